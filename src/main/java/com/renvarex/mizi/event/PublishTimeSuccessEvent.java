@@ -1,0 +1,7 @@
+package com.renvarex.mizi.event;
+
+/**
+ * Has no fields; its type alone is the signal to receivers.
+ */
+public class PublishTimeSuccessEvent {
+}

@@ -1,0 +1,10 @@
+package com.renvarex.mizi.ui.authority.contract;
+
+import com.renvarex.mizi.base.presenter.MvpPresenter;
+
+/**
+ * Marker presenter type for the authority screens; it declares no methods.
+ */
+public interface AuthorityPresenter extends MvpPresenter {
+
+}

@@ -1,0 +1,45 @@
+package com.renvarex.mizi.ui.user.presenter;
+
+import com.renvarex.mizi.base.presenter.BasePresenter;
+import com.renvarex.mizi.http.RxUtil;
+import com.renvarex.mizi.http.subscriber.CommonSubscriber;
+import com.renvarex.mizi.model.bean.MinePointsBean;
+import com.renvarex.mizi.model.bean.MyIntegralBean;
+import com.renvarex.mizi.ui.user.contract.MinePointsContract;
+
+import java.util.List;
+
+public class MyPointsPresenter extends BasePresenter<MinePointsContract.View2> implements MinePointsContract.Presenter {
+
+    public void loadMinePoints() {
+        // The response is cast to MinePointsBean. super.onNext runs before showPoints, so the base
+        // subscriber handles the result before the view is updated.
+        addDisposable(apiStores.mimePoints().a(RxUtil.rxSchedulerHelper()).a(RxUtil.handleResult())
+                .b(new CommonSubscriber(mView, false) {
+                    @Override
+                    public void onNext(Object pointsBeanCommonResponse) {
+                        handlePoints((MinePointsBean) pointsBeanCommonResponse);
+                    }
+
+                    public void handlePoints(MinePointsBean points) {
+                        super.onNext(points);
+                        MyPointsPresenter.this.mView.showPoints(points);
+                    }
+                }));
+    }
+
+    /**
+     * Unlike loadMinePoints, this subscriber is typed and built with true as its second argument,
+     * so no cast is needed.
+     */
+    public void loadMyIntegral() {
+        addDisposable(apiStores.getMyIntegral().a(RxUtil.rxSchedulerHelper()).a(RxUtil.handleResult())
+                .b(new CommonSubscriber<List<MyIntegralBean>>(mView, true) {
+                    @Override
+                    public void onNext(List<MyIntegralBean> records) {
+                        super.onNext(records);
+                        MyPointsPresenter.this.mView.showIntegralList(records);
+                    }
+                }));
+    }
+}
