@@ -17,8 +17,8 @@ public class HelperActivity_ViewBinding extends BaseMvpWebViewActivity_ViewBindi
     super(activity, source);
     this.activity = activity;
 
-    activity.tvTitle = butterknife.internal.b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    activity.toolBar = butterknife.internal.b.a(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+    activity.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    activity.toolBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
   }
 
   @Override public void unbind() {

@@ -14,11 +14,11 @@ public class HelperPresenter
      */
     public void loadHelpCenter() {
         addDisposable(
-                mRetrofit
+                apiStores
                         .getHelpCenter()
-                        .a(RxUtil.rxSchedulerHelper())
-                        .a(RxUtil.handleResult())
-                        .b(
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.handleResult())
+                        .subscribeWith(
                                 new CommonSubscriber(mView,true) {
                                     @Override
                                     public void onNext(Object o) {

@@ -126,7 +126,7 @@ public class AreaNumActivity extends BaseMvpActivity implements AreaNumContract.
                 // Keeps the side index on the letter of the row the layout manager reports while
                 // scrolling.
                 if (areaList != null && areaList.size() > 0) {
-                    int position = layoutManager.kG();
+                    int position = layoutManager.findFirstVisibleItemPosition();
                     wnWords.setTouchIndex(areaList.get(position).getLetter());
                 }
             }
@@ -149,7 +149,7 @@ public class AreaNumActivity extends BaseMvpActivity implements AreaNumContract.
         // where it is.
         for (int i = 0; i < areaList.size(); i++) {
             if (word.equals(areaList.get(i).getLetter())) {
-                layoutManager.af(i, 0);
+                layoutManager.scrollToPositionWithOffset(i, 0);
                 break;
             }
         }

@@ -18,9 +18,9 @@ public class AreaNumActivity_ViewBinding implements Unbinder {
 
     public AreaNumActivity_ViewBinding(AreaNumActivity target, View source) {
         this.target = target;
-        target.toolBar = Utils.a(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
-        target.rlCommon = Utils.a(source, R.id.rl_common, "field 'rlCommon'", RecyclerView.class);
-        target.wnWords = Utils.a(source, R.id.wn_words, "field 'wnWords'", WordsNavigation.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+        target.rlCommon = Utils.findRequiredViewAsType(source, R.id.rl_common, "field 'rlCommon'", RecyclerView.class);
+        target.wnWords = Utils.findRequiredViewAsType(source, R.id.wn_words, "field 'wnWords'", WordsNavigation.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
  * Binds country dialing-code rows and draws letter headers and dividers by comparing each row's
  * letter with the rows before and after it in mData.
  */
-public class AreaNumAdapter extends BaseQuickAdapter<AreaNumBean> {
+public class AreaNumAdapter extends BaseQuickAdapter<AreaNumBean, BaseViewHolder> {
 
     public AreaNumAdapter(int layoutResId, List<AreaNumBean> data) {
         super(layoutResId, data);

@@ -16,7 +16,7 @@ public interface AreaNumContract {
     }
     
     
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
         
         
     }

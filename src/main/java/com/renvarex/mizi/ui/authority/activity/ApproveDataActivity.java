@@ -372,7 +372,7 @@ public class ApproveDataActivity extends BaseMvpActivity implements ApproveDataC
         // Each call compresses every image again but uploads only files[uploadIndex]. A successful
         // upload calls this again for the next index.
         Flowable.just(localImagePaths)
-                .subscribeOn(io.reactivex.g.a.CY())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> strings) throws Exception {
@@ -385,7 +385,7 @@ public class ApproveDataActivity extends BaseMvpActivity implements ApproveDataC
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.subscribers.b<List<File>>() {
+                .subscribe(new io.reactivex.subscribers.DisposableSubscriber<List<File>>() {
                     @Override
                     public void onNext(List<File> files) {
                         // Key is rootPath + "/matter/pic/" + generateOrderNo() + ".jpg"; the key

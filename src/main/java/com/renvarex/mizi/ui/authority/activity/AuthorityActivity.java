@@ -44,7 +44,7 @@ public class AuthorityActivity extends BaseMvpWebViewActivity implements AuthorU
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:// 图片保存成功
-                    ToastUtil.showShortToast(getString(R.string.save_pic_tips)+ StoragePaths.PIC_SAVE_DIR);
+                    ToastUtil.showShortToast(getString(R.string.save_pic_tips)+ StoragePaths.imageCacheDir);
                     break;
                 case 1: // 图片保存失败
                     ToastUtil.showShortToast(getString(R.string.pic_save_failed));

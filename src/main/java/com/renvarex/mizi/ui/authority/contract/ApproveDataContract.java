@@ -15,6 +15,6 @@ public interface ApproveDataContract {
         void onLogin(LoginBean response);
     }
 
-    interface ApproveDataPresenterContract extends MvpPresenter {
+    interface ApproveDataPresenterContract extends MvpPresenter<ApproveDataView> {
     }
 }

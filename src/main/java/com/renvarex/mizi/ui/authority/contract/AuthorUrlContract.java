@@ -13,6 +13,6 @@ public interface AuthorUrlContract {
         void showAuthorUrl(AuthorUrlBean response);
     }
 
-    interface AuthorUrlPresenter extends MvpPresenter {
+    interface AuthorUrlPresenter extends MvpPresenter<AuthorUrlView> {
     }
 }

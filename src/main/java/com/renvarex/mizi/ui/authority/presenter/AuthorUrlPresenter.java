@@ -8,7 +8,7 @@ import com.renvarex.mizi.ui.authority.contract.AuthorUrlContract;
 
 import java.util.Map;
 
-public class AuthorUrlPresenter extends BasePresenter<AuthorUrlContract.AuthorUrlView> implements AuthorUrlContract.AuthorUrlPresenterContract {
+public class AuthorUrlPresenter extends BasePresenter<AuthorUrlContract.AuthorUrlView> implements AuthorUrlContract.AuthorUrlPresenter {
     /**
      * 请求认证
      *
@@ -19,9 +19,9 @@ public class AuthorUrlPresenter extends BasePresenter<AuthorUrlContract.AuthorUr
         // showAuthorUrl.
         addDisposable(
                 apiStores.getAuthorUrl(params)
-                        .a(RxUtil.rxSchedulerHelper())
-                        .a(RxUtil.handleResult())
-                        .b(new CommonSubscriber<AuthorUrlBean>(mView, true) {
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.handleResult())
+                        .subscribeWith(new CommonSubscriber<AuthorUrlBean>(mView, true) {
                             @Override
                             public void onNext(AuthorUrlBean authorUrlBean) {
                                 onAuthorUrlReceived(authorUrlBean);

@@ -12,6 +12,6 @@ public interface ShareContract {
         void showShare(WechatShareBean bean);
     }
 
-    interface SharePresenter extends MvpPresenter {
+    interface SharePresenter extends MvpPresenter<ShareView> {
     }
 }

@@ -23,9 +23,9 @@ public class ArticleSharePresenter extends BasePresenter<ShareContract.ShareView
         params.put("id", id);
         addDisposable(
                 apiStores.getArticleShare(params)
-                        .a(RxUtil.rxSchedulerHelper())
-                        .a(RxUtil.handleResult())
-                        .b(new CommonSubscriber<WechatShareBean>(mView, true) {
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.handleResult())
+                        .subscribeWith(new CommonSubscriber<WechatShareBean>(mView, true) {
                             @Override
                             public void onNext(WechatShareBean bean) {
                                 onShareReceived(bean);

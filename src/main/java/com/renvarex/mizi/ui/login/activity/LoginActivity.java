@@ -49,7 +49,7 @@ import com.renvarex.mizi.widget.TextViewCountDownTimer;
 import com.renvarex.mizi.wxapi.WXEntryActivity;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     LinearLayout llPhoneCode;
     @BindView(R.id.ll_phone_password)
     LinearLayout llPhonePassword;
-    @BindView(R.id.login_bg_video_view)
+    @BindView(R.id.surface_view)
     SurfaceView loginBgVideoView;
     private VideoPlayer videoPlayer;
     Uri videoUri;
@@ -374,14 +374,14 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             ToastUtil.showShortToast("请先完善微信号");
             showCompleteWechatPanel();
         } else {
-            MainActivity.start(this);
+            MainActivity.start4(this);
             finish();
         }
     }
 
     @Override
     public void onWechatLogin(WechatLoginBean bean) {
-        MainActivity.start(this);
+        MainActivity.start4(this);
         finish();
     }
 
@@ -587,7 +587,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             }
             this.exitPending = true;
             ToastUtil.showShortToast(getString(R.string.out_app_tips));
-            g_2.a(5L, TimeUnit.SECONDS).a(RxUtil.rxSchedulerHelper()).subscribe(new Consumer<Long>() {
+            Flowable.timer(5L, TimeUnit.SECONDS).compose(RxUtil.rxSchedulerHelper()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     LoginActivity.this.exitPending = false;

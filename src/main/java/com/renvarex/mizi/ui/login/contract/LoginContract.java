@@ -12,7 +12,7 @@ import com.renvarex.mizi.model.bean.WechatLoginSendCodeBean;
  */
 public interface LoginContract {
 
-    interface LoginPresenterView extends MvpPresenter {
+    interface LoginPresenterView extends MvpPresenter<LoginView> {
 
     }
 

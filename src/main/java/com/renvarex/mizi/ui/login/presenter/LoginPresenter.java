@@ -18,15 +18,14 @@ import java.util.Map;
  */
 public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
     implements LoginContract.LoginPresenterView {
-  @Override
   public void sendCode(Map<String, Object> map) {
     // Unlike the other requests, this one overrides onError so the view also hears of transport
     // failures through onWechatAuthError.
     addDisposable(
         apiStores
             .getSendCode(map)
-            .a(RxUtil.rxSchedulerHelper())
-            .b(
+            .compose(RxUtil.rxSchedulerHelper())
+            .subscribeWith(
                 new CommonSubscriber(mView, true) {
                   @Override
                   public void onNext(Object obj_returnBean) {
@@ -44,7 +43,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
                       LoginPresenter.this.mView.onWechatAuthCancel();
                     } else {
                       LoginPresenter.this.mView.onWechatAuthError();
-                      LoginPresenter.this.mView.showMessage(returnBean.getMsg());
+                      LoginPresenter.this.mView.showToast(returnBean.getMsg());
                     }
                   }
 
@@ -58,13 +57,12 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
                 }));
   }
 
-  @Override
   public void login(Map<String, Object> map) {
     addDisposable(
         apiStores
             .login(map)
-            .a(RxUtil.rxSchedulerHelper())
-            .b(
+            .compose(RxUtil.rxSchedulerHelper())
+            .subscribeWith(
                 new CommonSubscriber(mView, true) {
                   @Override
                   public void onNext(Object obj) {
@@ -80,19 +78,18 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
                       LoginBean.setLoginBean(returnBean.getData());
                       LoginPresenter.this.mView.onLogin(returnBean.getData());
                     } else {
-                      LoginPresenter.this.mView.showMessage(returnBean.getMsg());
+                      LoginPresenter.this.mView.showToast(returnBean.getMsg());
                     }
                   }
                 }));
   }
 
-  @Override
   public void updateUserInfo(Map<String, Object> map) {
     addDisposable(
         apiStores
             .updateUserInfo(map)
-            .a(RxUtil.rxSchedulerHelper())
-            .b(
+            .compose(RxUtil.rxSchedulerHelper())
+            .subscribeWith(
                 new CommonSubscriber(mView, true) {
                   @Override
                   public void onNext(Object obj) {
@@ -108,19 +105,18 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
                       LoginBean.setLoginBean(returnBean.getData());
                       LoginPresenter.this.mView.onLogin(returnBean.getData());
                     } else {
-                      LoginPresenter.this.mView.showMessage(returnBean.getMsg());
+                      LoginPresenter.this.mView.showToast(returnBean.getMsg());
                     }
                   }
                 }));
   }
 
-  @Override
   public void loginWechat(Map<String, Object> map) {
     addDisposable(
         apiStores
             .loginWechat(map)
-            .a(RxUtil.rxSchedulerHelper())
-            .b(
+            .compose(RxUtil.rxSchedulerHelper())
+            .subscribeWith(
                 new CommonSubscriber(mView, true) {
                   @Override
                   public void onNext(Object obj) {
@@ -141,19 +137,18 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
                         LoginPresenter.this.mView.onWechatNotInstalled();
                       }
                     } else {
-                      LoginPresenter.this.mView.showMessage(returnBean.getMsg());
+                      LoginPresenter.this.mView.showToast(returnBean.getMsg());
                     }
                   }
                 }));
   }
 
-  @Override
   public void requestWechatCode(Map<String, Object> map) {
     addDisposable(
         apiStores
             .getWechat(map)
-            .a(RxUtil.rxSchedulerHelper())
-            .b(
+            .compose(RxUtil.rxSchedulerHelper())
+            .subscribeWith(
                 new CommonSubscriber(mView, true) {
                   @Override
                   public void onNext(Object obj) {
@@ -165,19 +160,18 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
                     if (returnBean.getCode() == 1) {
                       LoginPresenter.this.mView.onWechatLoginSendCode(returnBean.getData());
                     } else {
-                      LoginPresenter.this.mView.showMessage(returnBean.getMsg());
+                      LoginPresenter.this.mView.showToast(returnBean.getMsg());
                     }
                   }
                 }));
   }
 
-  @Override
   public void bindWechat(Map<String, Object> map) {
     addDisposable(
         apiStores
             .bingWechat(map)
-            .a(RxUtil.rxSchedulerHelper())
-            .b(
+            .compose(RxUtil.rxSchedulerHelper())
+            .subscribeWith(
                 new CommonSubscriber(mView, true) {
                   @Override
                   public void onNext(Object obj) {
@@ -193,7 +187,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
                       // onWechatLogin must accept a null argument.
                       LoginPresenter.this.mView.onWechatLogin(null);
                     } else {
-                      LoginPresenter.this.mView.showMessage(returnBean.getMsg());
+                      LoginPresenter.this.mView.showToast(returnBean.getMsg());
                     }
                   }
                 }));

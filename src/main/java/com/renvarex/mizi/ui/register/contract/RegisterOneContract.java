@@ -26,7 +26,7 @@ public interface RegisterOneContract {
         void showRegisterResult(RegisterOneBean bean);
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
 
     }
 

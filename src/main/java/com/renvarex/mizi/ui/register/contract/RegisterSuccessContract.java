@@ -14,7 +14,7 @@ public interface RegisterSuccessContract {
         void showHelper(HelperBean helperBean);
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
 
     }
 

@@ -22,7 +22,7 @@ public interface WechatShareContract {
         void openRegisterTwo();
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
 
     }
 

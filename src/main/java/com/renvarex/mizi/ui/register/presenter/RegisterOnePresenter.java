@@ -12,10 +12,9 @@ import java.util.Map;
 /**
  * Presenter for step one: requests a verification code and checks the agent.
  */
-public class RegisterOnePresenter extends BasePresenter<RegisterOneContract.View> implements RegisterOneContract.Presenter {
-    @Override
+public class RegisterOnePresenter extends BasePresenter<RegisterOneContract.View2> implements RegisterOneContract.Presenter {
     public void sendCode(Map<String, Object> postForm) {
-        addSubscribe(apiStores.getSendCode(postForm).a(RxUtil.rxSchedulerHelper()).b(new CommonSubscriber<CommonResponse>(mView, true) {
+        addDisposable(apiStores.getSendCode(postForm).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
             @Override
             public void onNext(CommonResponse commonResponse) {
                 super.onNext(commonResponse);
@@ -38,10 +37,9 @@ public class RegisterOnePresenter extends BasePresenter<RegisterOneContract.View
         }));
     }
 
-    @Override
     public void checkAgent(Map<String, Object> postForm) {
         // On code 1 the data goes to the view. Any other code shows the server message instead.
-        addSubscribe(apiStores.checkAgant(postForm).a(RxUtil.rxSchedulerHelper()).b(new CommonSubscriber<CommonResponse<RegisterOneBean>>(mView, true) {
+        addDisposable(apiStores.checkAgant(postForm).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<RegisterOneBean>>(mView, true) {
             @Override
             public void onNext(CommonResponse<RegisterOneBean> commonResponse) {
                 super.onNext(commonResponse);

@@ -13,14 +13,13 @@ import java.util.Map;
 /**
  * Used by RegisterTwoActivity to load the account protocol and submit registration.
  */
-public class RegisterPresenter extends BasePresenter<RegisterSuccessContract.View> implements RegisterSuccessContract.Presenter {
+public class RegisterPresenter extends BasePresenter<RegisterSuccessContract.View2> implements RegisterSuccessContract.Presenter {
 
 
-    @Override
     public void register(Map<String, Object> postForm) {
         // There is no onError override, so a failed request gets only CommonSubscriber's default
         // handling and no success callback.
-        addSubscribe(apiStores.register(postForm).a(RxUtil. rxSchedulerHelper()).b(new CommonSubscriber<CommonResponse<RegisterSuccessBean>>(mView,true) {
+        addDisposable(apiStores.register(postForm).compose(RxUtil. rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<RegisterSuccessBean>>(mView,true) {
             @Override
             public void onNext(CommonResponse<RegisterSuccessBean> commonResponse) {
                 super.onNext(commonResponse);
@@ -33,11 +32,10 @@ public class RegisterPresenter extends BasePresenter<RegisterSuccessContract.Vie
         }));
     }
 
-    @Override
     public void loadProtocol(Map<String, Object> postForm) {
         // Only a code-1 reply calls showHelper. On any other code the view never gets a protocol
         // URL, and its protocol link stays inactive.
-        addSubscribe(apiStores.getProtocolNoLogin(postForm).a(RxUtil. rxSchedulerHelper()).b(new CommonSubscriber<CommonResponse<HelperBean>>(mView,true) {
+        addDisposable(apiStores.getProtocolNoLogin(postForm).compose(RxUtil. rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<HelperBean>>(mView,true) {
             @Override
             public void onNext(CommonResponse<HelperBean> commonResponse) {
                 super.onNext(commonResponse);

@@ -12,11 +12,10 @@ import java.util.Map;
 /**
  * Presenter for the share screen: loads share data and submits a change application.
  */
-public class RegisterSharePresenter extends BasePresenter<WechatShareContract.View> implements WechatShareContract.Presenter {
-    @Override
+public class RegisterSharePresenter extends BasePresenter<WechatShareContract.View2> implements WechatShareContract.Presenter {
     public void loadProxyShare(Map<String, Object> postForm) {
 
-        addSubscribe(apiStores.getProxyShare(postForm).a(RxUtil.rxSchedulerHelper()).b(new CommonSubscriber<CommonResponse<WechatShareBean>>(mView, true) {
+        addDisposable(apiStores.getProxyShare(postForm).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<WechatShareBean>>(mView, true) {
             @Override
             public void onNext(CommonResponse<WechatShareBean> commonResponse) {
                 super.onNext(commonResponse);
@@ -35,11 +34,10 @@ public class RegisterSharePresenter extends BasePresenter<WechatShareContract.Vi
         }));
     }
 
-    @Override
     public void changeApply(Map<String, Object> postForm) {
 
         // The response body is not read. Only the code decides whether openRegisterTwo runs.
-        addSubscribe(apiStores.changeApply(postForm).a(RxUtil.rxSchedulerHelper()).b(new CommonSubscriber<CommonResponse>(mView, true) {
+        addDisposable(apiStores.changeApply(postForm).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
             @Override
             public void onNext(CommonResponse commonResponse) {
                 super.onNext(commonResponse);

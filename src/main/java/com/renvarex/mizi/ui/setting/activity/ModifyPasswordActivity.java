@@ -173,7 +173,7 @@ public class ModifyPasswordActivity extends BaseMvpActivity implements ResetPass
      * 开始验证码倒计时
      */
     private void startCountdown() {
-        mDisposable = io.reactivex.r.interval(0, 1, TimeUnit.SECONDS)
+        mDisposable = io.reactivex.Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Long, Integer>() {

@@ -22,8 +22,8 @@ public class AccountPresenter extends BasePresenter<ForgetPasswordContract.Forge
      */
     public void sendCode(Map<String, Object> params) {
         addDisposable(apiStores.getSendCode(params)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber(mView, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((CommonResponse) o);
@@ -55,8 +55,8 @@ public class AccountPresenter extends BasePresenter<ForgetPasswordContract.Forge
      */
     public void checkUser(Map<String, Object> params) {
         addDisposable(apiStores.checkUser(params)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber(mView, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((CommonResponse) o);
@@ -84,8 +84,8 @@ public class AccountPresenter extends BasePresenter<ForgetPasswordContract.Forge
     public void checkSendCode(Map<String, Object> params) {
         // Any other code shows the server message and does not move on to resetting the password.
         addDisposable(apiStores.checkSendCode(params)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber(mView, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((CommonResponse) o);

@@ -23,7 +23,7 @@ import com.renvarex.mizi.util.QiniuUploadUtils;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,16 +67,16 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
         Map<String, Object> map = new ArrayMap<>();
         map.put("filename", "image");
         addDisposable(apiStores.getUploadInfo(map)
-                .a(new Function<CommonResponse<UploadTokenBean>, g_2<String>>() {
+                .flatMap(new Function<CommonResponse<UploadTokenBean>, Flowable<String>>() {
                     @Override
-                    public g_2<String> apply(CommonResponse<UploadTokenBean> response) throws Exception {
+                    public Flowable<String> apply(CommonResponse<UploadTokenBean> response) throws Exception {
                         // Kept in a field because uploadNextImage reads the token again for every
                         // file.
                         uploadToken = response.getData();
-                        return g_2.a(imagePaths);
+                        return Flowable.fromIterable(imagePaths);
                     }
                 })
-                .b(new Function<String, File>() {
+                .map(new Function<String, File>() {
                     @Override
                     public File apply(String s) throws Exception {
                         return compressImage(s);
@@ -85,14 +85,14 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
                     // images larger than 2000px on either side are compressed first
                     public File compressImage(String path) throws Exception {
                         return BitmapFactory.decodeFile(path).getWidth() > 2000 || BitmapFactory.decodeFile(path).getHeight() > 2000 ?
-                                (File) top.zibin.luban.c.aR(MiziApplication.getContext())
-                                        .cH(path)
-                                        .Il()
+                                (File) top.zibin.luban.Luban.with(MiziApplication.getContext())
+                                        .load(path)
+                                        .get()
                                         .get(0)
                                 : new File(path);
                     }
                 })
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // uploadNextImage reads compressedFiles and uploadToken, so it must not
@@ -100,7 +100,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
                         uploadNextImage();
                     }
                 })
-                .b(io.reactivex.g.a.CY())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
@@ -168,8 +168,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
             map.put("path", JsonUtil.toJson(uploadedMedia));
         }
         addDisposable(apiStores.userFeedBack(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber<CommonResponse>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
                     @Override
                     public void onNext(CommonResponse o) {
                         handleResponse(o);

@@ -27,8 +27,8 @@ public class PasswordPresenter extends BasePresenter<ResetPasswordContract.Reset
         map.put("mobile", LoginBean.getInstance().getUsername());
         map.put("telcode", LoginBean.getInstance().getTelcode());
         addDisposable(apiStores.getSendCode(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber(mView, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((CommonResponse) o);
@@ -64,8 +64,8 @@ public class PasswordPresenter extends BasePresenter<ResetPasswordContract.Reset
         // Expected to be the code delivered by sendVerificationCode to the same mobile.
         map.put("sms_code", verificationCode);
         addDisposable(apiStores.resetPsw(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber(mView, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((CommonResponse) o);

@@ -16,8 +16,8 @@ public class ResetPasswordPresenter extends BasePresenter<ActionContract.ActionV
 
     public void resetPassword(Map<String, Object> params) {
         addDisposable(apiStores.resetPsw(params)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber(mView, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((CommonResponse) o);

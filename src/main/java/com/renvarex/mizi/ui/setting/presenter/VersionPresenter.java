@@ -12,9 +12,9 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionView>
 
     public void checkVersion(Map<String, Object> params) {
         addDisposable(apiStores.versionStatus(params)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<VersionBean>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<VersionBean>(mView, true) {
                     @Override
                     public void onNext(VersionBean object) {
                         handleVersion(object);

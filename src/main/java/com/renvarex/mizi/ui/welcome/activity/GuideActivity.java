@@ -18,7 +18,7 @@ import com.renvarex.mizi.ui.welcome.adapter.GuidePagerAdapter;
 import com.renvarex.mizi.util.ToastUtil;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,8 +135,8 @@ public class GuideActivity extends BaseActivity {
         ToastUtil.showShortToast(getString(R.string.out_app_tips));
 
         // a second back press within 5 seconds leaves the page
-        g_2.a(5, TimeUnit.SECONDS)
-                .a(RxUtil.rxSchedulerHelper())
+        Flowable.timer(5, TimeUnit.SECONDS)
+                .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

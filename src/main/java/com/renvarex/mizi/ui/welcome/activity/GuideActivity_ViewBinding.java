@@ -23,13 +23,13 @@ public class GuideActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vpLogin = Utils.a(source, R.id.vp_login, "field 'vpLogin'", ViewPager.class);
-    target.viewIndexFirst = Utils.a(source, R.id.view_index_first, "field 'viewIndexFirst'", LinearLayout.class);
-    target.viewIndexSecond = Utils.a(source, R.id.view_index_second, "field 'viewIndexSecond'", LinearLayout.class);
-    target.viewIndexThird = Utils.a(source, R.id.view_index_third, "field 'viewIndexThird'", LinearLayout.class);
+    target.vpLogin = Utils.findRequiredViewAsType(source, R.id.vp_login, "field 'vpLogin'", ViewPager.class);
+    target.viewIndexFirst = Utils.findRequiredViewAsType(source, R.id.view_index_first, "field 'viewIndexFirst'", LinearLayout.class);
+    target.viewIndexSecond = Utils.findRequiredViewAsType(source, R.id.view_index_second, "field 'viewIndexSecond'", LinearLayout.class);
+    target.viewIndexThird = Utils.findRequiredViewAsType(source, R.id.view_index_third, "field 'viewIndexThird'", LinearLayout.class);
     // The button view is kept in viewBtnToLogin so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.btn_to_login, "field 'btnToLogin' and method 'toLogin'");
-    target.btnToLogin = Utils.b(view, R.id.btn_to_login, "field 'btnToLogin'", TextView.class);
+    target.btnToLogin = Utils.castView(view, R.id.btn_to_login, "field 'btnToLogin'", TextView.class);
     viewBtnToLogin = view;
     // Butter Knife's debouncing listener drops rapid repeat clicks, so toLogin is not started
     // twice by a double tap.

@@ -5,5 +5,5 @@ import com.renvarex.mizi.base.presenter.MvpPresenter;
 /**
  * Marker interface for the welcome screen; it adds nothing to MvpPresenter.
  */
-public interface WelcomeView extends MvpPresenter{
+public interface WelcomeView extends MvpPresenter<WelcomePresenter> {
 }

@@ -10,7 +10,7 @@ import com.renvarex.mizi.ui.authority.contract.ApproveDataContract;
 
 import java.util.Map;
 
-public class AuthorityPresenter extends BasePresenter<ApproveDataContract.ApproveDataView> implements ApproveDataContract.ApproveDataPresenterContract {
+public class ApproveDataPresenter extends BasePresenter<ApproveDataContract.ApproveDataView> implements ApproveDataContract.ApproveDataPresenterContract {
     /**
      * 请求上传token
      *
@@ -22,9 +22,9 @@ public class AuthorityPresenter extends BasePresenter<ApproveDataContract.Approv
         // here.
         addDisposable(
                 apiStores.getUploadInfo(params)
-                        .a(RxUtil.rxSchedulerHelper())
-                        .a(RxUtil.handleResult())
-                        .b(new CommonSubscriber<UploadTokenBean>(mView, false) {
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.handleResult())
+                        .subscribeWith(new CommonSubscriber<UploadTokenBean>(mView, false) {
                             @Override
                             public void onNext(UploadTokenBean uploadTokenBean) {
                                 onUploadTokenReceived(uploadTokenBean);
@@ -54,9 +54,9 @@ public class AuthorityPresenter extends BasePresenter<ApproveDataContract.Approv
         // the stored login.
         addDisposable(
                 apiStores.realNameAuthen(params)
-                        .a(RxUtil.rxSchedulerHelper())
-                        .a(RxUtil.handleResult())
-                        .b(new CommonSubscriber<LoginBean>(mView, false) {
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.handleResult())
+                        .subscribeWith(new CommonSubscriber<LoginBean>(mView, false) {
                             @Override
                             public void onNext(LoginBean loginBean) {
                                 onRealNameSubmitted(loginBean);

@@ -5,6 +5,6 @@ import com.renvarex.mizi.base.presenter.MvpPresenter;
 /**
  * Marker presenter type for the authority screens; it declares no methods.
  */
-public interface AuthorityPresenter extends MvpPresenter {
+public interface AuthorityPresenterContract extends MvpPresenter<AuthorityView> {
 
 }
