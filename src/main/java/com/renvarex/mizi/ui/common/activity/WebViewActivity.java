@@ -212,7 +212,7 @@ public class WebViewActivity extends BaseWebViewActivity implements ShareContrac
     public void showShare(final WechatShareBean bean) {
         // Registration is attempted on every share. A null wxApi afterwards is taken as a failed
         // registration.
-        WXEntryActivity.registerWechatApi();
+        WXEntryActivity.initWxApi();
         if (WXEntryActivity.wxApi == null) {
             //微信注册失败
             ToastUtil.showShortToast("微信组件注册失败！");

@@ -164,12 +164,12 @@ public class RegisterThreeActivity extends BaseMvpActivity<RegisterSharePresente
     public void showWechatShare(WechatShareBean shareBean) {
         // The API is registered before every share; a null api or a missing WeChat client stops
         // here with a toast.
-        WXEntryActivity.registerApi();
-        if (WXEntryActivity.api == null ){
+        WXEntryActivity.initWxApi();
+        if (WXEntryActivity.wxApi == null ){
             ToastUtil.showShortToast("微信组件注册失败！");
             return;
         }
-        if (!WXEntryActivity.api.isWXAppInstalled()){
+        if (!WXEntryActivity.wxApi.isWXAppInstalled()){
             ToastUtil.showShortToast("您还未安装微信客户端！");
             return;
         }

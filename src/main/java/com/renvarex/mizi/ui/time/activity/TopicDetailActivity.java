@@ -272,7 +272,7 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
     @Override
     public void showWechatShare(final WechatShareBean bean) {
         // Registration must come first; a null wxApi afterwards means it failed.
-        WXEntryActivity.registerToWx();   // 注册微信
+        WXEntryActivity.initWxApi();   // 注册微信
         if (WXEntryActivity.wxApi == null) {
             ToastUtil.showShortToast("微信组件注册失败！");
             return;
