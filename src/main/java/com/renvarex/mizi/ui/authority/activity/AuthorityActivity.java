@@ -95,14 +95,14 @@ public class AuthorityActivity extends BaseMvpWebViewActivity implements AuthorU
     }
 
     /**
-     * Called from page script rather than the UI thread. A null URL is turned into an empty
-     * string.
+     * Called from page script rather than the UI thread, so the dialog is built on the UI thread. A
+     * null URL is turned into an empty string.
      */
     @JavascriptInterface
     public void androidShareCallback(String imgUrl) {  // 选择分享图片的回调
         ArrayList<String> list = new ArrayList<String>();
         list.add(CommonUtils.nullToEmpty(imgUrl));
-        ShareHelper.showShareDialog(this,list,messageHandler);
+        runOnUiThread(() -> ShareHelper.showShareDialog(this,list,messageHandler));
     }
 
     @JavascriptInterface

@@ -193,5 +193,6 @@ public class ModifyPasswordActivity extends BaseMvpActivity implements ResetPass
                         }
                     }
                 });
+        addDisposable(mDisposable);
     }
 }

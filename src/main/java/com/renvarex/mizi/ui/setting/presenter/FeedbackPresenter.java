@@ -54,6 +54,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
     public void submitFeedback(String content, List<String> imagePaths) {
         this.content = content;
         this.imagePaths = imagePaths;
+        compressedFiles.clear();
+        uploadedMedia.clear();
+        currentImageIndex = uploadProgress = 0;
         // With no images the upload step is skipped and the text goes straight to sendFeedback.
         if (imagePaths != null && imagePaths.size() > 0) {
             uploadImages();
