@@ -137,7 +137,7 @@ public class RegisterOneActivity extends BaseMvpActivity<RegisterOnePresenter> i
     private void initCountryCode() {
         // The saved value has the form "area:code". For example, "China:86" shows "China" and
         // "+86" and sets telCode to "86".
-        String countryCode = SpUtil.get(this, "country_code");
+        String countryCode = SpUtil.getString(this, "country_code");
         if (CommonUtils.isNull(countryCode)){
             tvCodeArea.setText(getString(R.string.china));
             tvCodeAreaNum.setText("+"+getString(R.string.china_code));
