@@ -17,6 +17,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * WeChat starts this activity with the answer to an auth or share request. It holds the app's
  * IWXAPI, hands the answer on as a WxBean (login) or WxShareResultBean (share) event, and closes.
@@ -75,9 +78,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp) {
-            // Only a granted auth logs in; a cancel or denial leaves the login screen as it is.
+            // Only a granted auth logs in; a cancel or denial leaves the login screen as it is. The
+            // user is named under the key WeChat's user info uses (openid).
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                EventBusUtil.post(new WxBean(JsonUtil.toJson(resp)));
+                Map<String, String> info = new HashMap<>();
+                info.put("openid", resp.openId);
+                info.put("code", ((SendAuth.Resp) resp).code);
+                EventBusUtil.post(new WxBean(JsonUtil.toJson(info)));
             }
         } else if (resp instanceof SendMessageToWX.Resp) {
             EventBusUtil.post(new WxShareResultBean(resp.errCode));
