@@ -15,7 +15,7 @@ public class CommonUtils {
             // Whitespace-only values also count as null, because "  " trims to length 0.
             return (para == null || String.valueOf(para).trim().length() == 0);
         } catch (Exception e) {
-            com.a.a.f.e(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
         return false;
     }
@@ -31,7 +31,7 @@ public class CommonUtils {
             // Matches the exact lowercase text "null"; "NULL" returns false.
             return (isNull(para) || para.toString().equals("null"));
         } catch (Exception e) {
-            com.a.a.f.e(e.getMessage());
+            com.orhanobut.logger.Logger.e(e.getMessage());
         }
         return false;
     }
@@ -42,7 +42,7 @@ public class CommonUtils {
 
     public static String generateOrderNo() {
         String customerInceptDate;
-        customerInceptDate = DateUtil.format(new Date(), "yyyyMMddHHmmss");
+        customerInceptDate = DateUtil.formatDate(new Date(), "yyyyMMddHHmmss");
         // 14 timestamp digits followed by the random value. Two numbers made in the same second
         // differ only by that suffix.
         return customerInceptDate + RandomUtil.nextInt(1000, 9999);

@@ -8,24 +8,24 @@ import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtil {
     public static void register(Object subscriber) {
-        EventBus.getDefault().aH(subscriber);
+        EventBus.getDefault().post(subscriber);
     }
 
     public static void unregister(Object subscriber) {
-        EventBus.getDefault().aI(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     public static void post(Object event) {
-        EventBus.getDefault().bh(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void registerIfNotRegistered(Object subscriber) {
-        if (!EventBus.getDefault().bf(subscriber)) {
-            EventBus.getDefault().aK(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     public static void removeSticky(Object event) {
-        EventBus.getDefault().bg(event);
+        EventBus.getDefault().unregister(event);
     }
 }

@@ -13,8 +13,8 @@ public class GlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object object, ImageView imageView) {
         // Banner items must be HomeBannerBean; any other object throws ClassCastException here.
         HomeBannerBean banner = (HomeBannerBean) object;
-        com.bumptech.glide.i.au(context).ax(banner.getCover())
-                .ec(R.drawable.icon_default_article_pic)
-                .ed(R.drawable.icon_default_article_pic).d(imageView);
+        com.bumptech.glide.Glide.with(context).load(banner.getCover())
+                .placeholder(R.drawable.icon_default_article_pic)
+                .error(R.drawable.icon_default_article_pic).into(imageView);
     }
 }

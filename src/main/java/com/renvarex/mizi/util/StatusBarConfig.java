@@ -90,8 +90,8 @@ public class StatusBarConfig {
 
             // For that root type, clipping to padding is turned off so children can draw into the
             // inset padding.
-            if (mContentView instanceof android.support.v4.widget.e) {
-                ((android.support.v4.widget.e) mContentView).setClipToPadding(false);
+            if (mContentView instanceof android.support.v4.widget.DrawerLayout) {
+                ((android.support.v4.widget.DrawerLayout) mContentView).setClipToPadding(false);
             }
         }
     }
@@ -139,7 +139,7 @@ public class StatusBarConfig {
                 fakeStatusBarView.setBackgroundColor(color);
                 fakeStatusBarLinearLayout.addView(fakeStatusBarView, params);
 
-                android.support.v4.widget.e mContentFrameLayout = (android.support.v4.widget.e) mContentChild;
+                android.support.v4.widget.DrawerLayout mContentFrameLayout = (android.support.v4.widget.DrawerLayout) mContentChild;
                 View mContentChildChild = activity.findViewById(childViewId);
                 // If the view is not a direct child of the root, it keeps its parent and the
                 // addView below throws IllegalStateException.
@@ -195,7 +195,7 @@ public class StatusBarConfig {
 
                 fakeStatusBarLinearLayout.addView(statusBarTintView, params);
 
-                android.support.v4.widget.e mContentFrameLayout = (android.support.v4.widget.e) mContentChild;
+                android.support.v4.widget.DrawerLayout mContentFrameLayout = (android.support.v4.widget.DrawerLayout) mContentChild;
                 View mContentChildChild = activity.findViewById(childViewId);
                 mContentFrameLayout.removeView(mContentChildChild);
                 fakeStatusBarLinearLayout.addView(mContentChildChild, mContentChildChild.getLayoutParams());

@@ -4,12 +4,12 @@ import android.content.Context;
 
 public class SweetAlertHelper {
 
-    public static cn.pedant.SweetAlert.c createSweetAlert(Context context, int alertType, String title, String content,
+    public static cn.pedant.SweetAlert.SweetAlertDialog createSweetAlert(Context context, int alertType, String title, String content,
                                                          String confirmText) {
-        return new cn.pedant.SweetAlert.c(context, alertType)
-                .P(title)
-                .Q(content)
-                .N("提示")
-                .O(confirmText);
+        return new cn.pedant.SweetAlert.SweetAlertDialog(context, alertType)
+                .setCancelText(title)
+                .setConfirmText(content)
+                .setTitleText("提示")
+                .setContentText(confirmText);
     }
 }

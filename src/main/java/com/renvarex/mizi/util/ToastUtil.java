@@ -26,9 +26,9 @@ public class ToastUtil {
             // Built on the application context, so no Activity is held by the static field.
             toast = Toast.makeText(MiziApplication.getInstance(), msg, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            // Also centres the message text; skipped when the toast view has no standard message
-            // TextView.
-            View message = toast.getView().findViewById(android.R.id.message);
+            // Also centres the message text; skipped when the toast has no view (text toasts from
+            // targetSdk 30 on, and under Robolectric) or no standard message TextView.
+            View message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
             if (message != null && message instanceof TextView) {
                 ((TextView) message).setGravity(Gravity.CENTER);
             }
@@ -49,7 +49,7 @@ public class ToastUtil {
         if (toast == null) {
             toast = Toast.makeText(MiziApplication.getInstance(), msg, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            View message = toast.getView().findViewById(android.R.id.message);
+            View message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
             if (message != null && message instanceof TextView) {
                 ((TextView) message).setGravity(Gravity.CENTER);
             }

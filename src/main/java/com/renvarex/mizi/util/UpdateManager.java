@@ -142,14 +142,14 @@ public class UpdateManager {
                 SweetAlertHelper.createSweetAlert(mContext,
                         3,
                         "暂不", "继续下载", "当前使用的是移动网络,确定要继续下载吗?")
-                        .b(new SweetAlertDialog.OnSweetClickListener() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlert) {
                                 sweetAlert.dismiss();
                                 downloadApk();
                             }
                         })
-                        .a(new SweetAlertDialog.OnSweetClickListener() {
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlert) {
                                 sweetAlert.dismiss();
@@ -166,7 +166,7 @@ public class UpdateManager {
 
     private void downloadApk() {
         try {
-            Flowable.b(new Publisher<File>() {
+            Flowable.fromPublisher(new Publisher<File>() {
                 @Override
                 public void subscribe(Subscriber<? super File> emitter) {
                     String url = mVersionBean.getPackage_url();
@@ -188,8 +188,8 @@ public class UpdateManager {
                     }
                 }
             })
-                    .a(RxUtil.rxSchedulerHelper())
-                    .b(new io.reactivex.subscribers.b<File>() {
+                    .compose(RxUtil.<File>rxSchedulerHelper())
+                    .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<File>() {
                         @Override
                         protected void onStart() {
                             super.onStart();
