@@ -251,7 +251,7 @@ public class ApproveDataActivity extends BaseMvpActivity implements ApproveDataC
                 dismiss();
                 switch (position) {
                     case 0:
-                        ImagePickUtil.pickImage(ApproveDataActivity.this, 1);
+                        ImagePickUtil.pickImages(ApproveDataActivity.this, 1);
                         break;
                     case 1:
                         takePhoto(fileName);

@@ -156,7 +156,7 @@ public class DepositActivity extends BaseMvpActivity implements DepositContract.
                     protocolDialog = new CommonDialog(activity, R.layout.dialog_common_max_height);
                 }
                 protocolDialog = new CommonDialog(activity, R.layout.dialog_common_max_height);
-                ((MaxHeightScrollerView) protocolDialog.getView(R.id.sl_max)).setMaxHeight(DensityUtil.dipToPx(this, 421f));
+                ((MaxHeightScrollerView) protocolDialog.getView(R.id.sl_max)).setMaxHeight(DensityUtil.dp2px(this, 421f));
                 WebView webView = (WebView) protocolDialog.findViewById(R.id.wv_webView);
                 webView.loadUrl(helperBean.getUrl());
                 // The dialog only appears when the page reaches 100% progress. The isShowing check

@@ -176,7 +176,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
     private void shareCurrent() {
         // type 2 is a video post, which is downloaded before sharing
         if (2 == timeBean.getType()) {
-            addDisposable(FileDownloader.getInstance().downloadFile2(timeBean.getVideo(), StoragePaths.cameraDir, DateUtil.currentMillis() + ".mp4", new DownloadSubscriber() {
+            addDisposable(FileDownloader.getInstance().downloadFile(timeBean.getVideo(), StoragePaths.cameraDir, DateUtil.currentMillis() + ".mp4", new DownloadSubscriber() {
                 @Override
                 public void onItem(Object t) {
                     onVideoFile((File) t);
@@ -246,7 +246,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
             @Override
             public void onSuccess(ArrayList<String> paths) {
                 shareHandler.sendEmptyMessage(SUCCESS);
-                ShareUtil.shareImages(TimeDetailActivity.this, shareContent, paths);
+                ShareUtil.shareImagesWithText(TimeDetailActivity.this, shareContent, paths);
             }
 
             @Override
@@ -451,8 +451,8 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
 
             ImageView playImageView = new ImageView(this);
             // The play icon is a 35dp square, centred over the cover.
-            int width = DensityUtil.dpToPx(this, 35.0F);
-            int height = DensityUtil.dpToPx(this, 35.0F);
+            int width = DensityUtil.dp2px(this, 35.0F);
+            int height = DensityUtil.dp2px(this, 35.0F);
             FrameLayout.LayoutParams playImageViewLayoutParams = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
             playImageView.setLayoutParams(playImageViewLayoutParams);
             playImageView.setImageResource(R.drawable.selector_play);

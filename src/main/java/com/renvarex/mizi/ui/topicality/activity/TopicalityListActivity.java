@@ -58,7 +58,7 @@ public class TopicalityListActivity extends BaseMvpRefreshActivity implements To
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         // Two columns share the screen width less 45 dp, and each item is 1.42 times the column
         // width. For example, 1080 px with 45 dp = 135 px gives 945 / 2 × 1.42 ≈ 670 px.
-        double itemHeight = (screenWidth - DensityUtil.dpToPx(activity, 45.0F)) / 2 * 1.42;
+        double itemHeight = (screenWidth - DensityUtil.dp2px(activity, 45.0F)) / 2 * 1.42;
         // The grid is configured only while no adapter exists.
         if (adapter == null) {
             GridLayoutManager gridLayout = new GridLayoutManager(this, 2);
