@@ -1,7 +1,9 @@
 package com.renvarex.mizi.util;
 
 import android.app.Activity;
-import android.content.Intent;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 /**
  * 从相册选择图片, 结果以请求码24回到调用的Activity, 由Matisse.obtainPathResult读出路径
@@ -11,10 +13,9 @@ public class ImagePickUtil {
     private static final int REQUEST_CODE_CHOOSE = 24;
 
     public static void pickImages(Activity activity, int maxSelectable) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
-        activity.startActivityForResult(intent, REQUEST_CODE_CHOOSE);
+        Matisse.from(activity)
+                .choose(MimeType.ofImage())
+                .maxSelectable(maxSelectable)
+                .forResult(REQUEST_CODE_CHOOSE);
     }
 }

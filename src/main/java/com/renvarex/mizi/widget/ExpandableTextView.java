@@ -208,6 +208,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.setVisibility(TextUtils.isEmpty(text) ? GONE : View.VISIBLE);
         if (this.getVisibility() == View.VISIBLE) {
             this.collapsed = true;
+            this.toggleView.setText(this.expandText);
             // Undoes any fixed height left by an earlier animation.
             this.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             this.requestLayout();

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.kevin.crop.UCrop;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,14 +16,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 图片裁剪: 从输入图片中间截取请求的宽高比(未给出时保持原图), 写入输出地址后以RESULT_OK返回输出地址。
- * 由com.kevin.crop.UCrop以请求码69启动, extra名称与其一致。
+ * 图片裁剪: 由UCrop以请求码69启动, 从输入图片中间截取请求的宽高比(未给出时保持原图), 写入输出地址后以
+ * RESULT_OK返回输出地址。
  */
 public class CropActivity extends AppCompatActivity {
-    public static final String EXTRA_INPUT_URI = "com.kevin.crop.InputUri";
-    public static final String EXTRA_OUTPUT_URI = "com.kevin.crop.OutputUri";
-    public static final String EXTRA_ASPECT_RATIO_X = "com.kevin.crop.AspectRatioX";
-    public static final String EXTRA_ASPECT_RATIO_Y = "com.kevin.crop.AspectRatioY";
     /**
      * 大图按2的幂缩小解码, 缩小后长边不少于该值
      */
@@ -31,11 +29,11 @@ public class CropActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Uri inputUri = intent.getParcelableExtra(EXTRA_INPUT_URI);
-        Uri outputUri = intent.getParcelableExtra(EXTRA_OUTPUT_URI);
+        Uri inputUri = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        Uri outputUri = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
             Bitmap cropped = crop(decode(inputUri),
-                    intent.getFloatExtra(EXTRA_ASPECT_RATIO_X, 0), intent.getFloatExtra(EXTRA_ASPECT_RATIO_Y, 0));
+                    intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0));
             OutputStream out = "file".equals(outputUri.getScheme())
                     ? new FileOutputStream(outputUri.getPath()) : getContentResolver().openOutputStream(outputUri);
             try {
@@ -43,7 +41,7 @@ public class CropActivity extends AppCompatActivity {
             } finally {
                 out.close();
             }
-            setResult(RESULT_OK, new Intent().putExtra(EXTRA_OUTPUT_URI, outputUri));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, outputUri));
         } catch (Exception e) {
             e.printStackTrace();
         }
