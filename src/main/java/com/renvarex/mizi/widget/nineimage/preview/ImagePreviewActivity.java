@@ -18,7 +18,7 @@ import com.renvarex.mizi.widget.nineimage.NineImageConfig;
 import java.util.List;
 
 /**
- * 大图预览: 左右滑动切换, 点击图片关闭
+ * 大图预览: 打开时从点击的图片位置放大, 左右滑动切换, 点击图片关闭
  */
 public class ImagePreviewActivity extends AppCompatActivity {
     public static final String IMAGE_INFO = "IMAGE_INFO";
@@ -55,6 +55,28 @@ public class ImagePreviewActivity extends AppCompatActivity {
         });
         viewPager.setCurrentItem(currentItem);
         showPosition(currentItem);
+        zoomIn(viewPager, imageInfo.get(currentItem));
+    }
+
+    /**
+     * Grows the pager from the bounds of the image view that was tapped to the full screen.
+     */
+    private void zoomIn(final View pager, final ImageInfo from) {
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                int width = pager.getWidth();
+                int height = pager.getHeight();
+                if (width == 0 || height == 0 || from.imageViewWidth == 0 || from.imageViewHeight == 0) {
+                    return;
+                }
+                pager.setScaleX((float) from.imageViewWidth / width);
+                pager.setScaleY((float) from.imageViewHeight / height);
+                pager.setTranslationX(from.imageViewX + from.imageViewWidth / 2f - width / 2f);
+                pager.setTranslationY(from.imageViewY + from.imageViewHeight / 2f - height / 2f);
+                pager.animate().scaleX(1).scaleY(1).translationX(0).translationY(0).setDuration(200).start();
+            }
+        });
     }
 
     private void showPosition(int position) {
