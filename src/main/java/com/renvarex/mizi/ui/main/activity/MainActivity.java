@@ -43,7 +43,7 @@ import com.renvarex.mizi.widget.dialog.AccountDialog;
 import com.renvarex.mizi.widget.dialog.CommonDialog;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -246,7 +246,7 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.View2
      */
     private void showFragment(Fragment showFragment) {
         fragmentManager.beginTransaction()
-                .a(R.id.fl_content, showFragment).commit();
+                .add(R.id.fl_content, showFragment).commit();
         currentFragment = homeFragment;
     }
 
@@ -309,9 +309,9 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.View2
         if (to != currentFragment) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (to.isAdded()) {
-                transaction.b(currentFragment).c(to).commitAllowingStateLoss();
+                transaction.hide(currentFragment).show(to).commitAllowingStateLoss();
             } else {
-                transaction.b(currentFragment).a(R.id.fl_content, to).commitAllowingStateLoss();
+                transaction.hide(currentFragment).add(R.id.fl_content, to).commitAllowingStateLoss();
             }
             currentFragment = to;
         }
@@ -337,8 +337,8 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.View2
         } else {
             exitPending = true;
             ToastUtil.showShortToast(getString(R.string.out_app_tips));
-            g_2.a(5L, TimeUnit.SECONDS)
-                    .a(RxUtil.rxSchedulerHelper())
+            Flowable.timer(5L, TimeUnit.SECONDS)
+                    .compose(RxUtil.rxSchedulerHelper())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {

@@ -1,8 +1,8 @@
 package com.renvarex.mizi.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.renvarex.mizi.model.bean.HomeTabBean;
 
@@ -13,12 +13,12 @@ import java.util.List;
  * fragments and tabs are indexed in parallel; getCount uses fragments, so tabs must be at least as
  * long.
  */
-public class HomeTabPagerAdapter extends p {
+public class HomeTabPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<HomeTabBean> tabs = new ArrayList<>();
 
-    public HomeTabPagerAdapter(l fm, List<Fragment> fragments, List<HomeTabBean> tabs) {
+    public HomeTabPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<HomeTabBean> tabs) {
         super(fm);
         // Both lists are stored as given, replacing the empty defaults, so changes made by the
         // caller show up here.
@@ -27,7 +27,7 @@ public class HomeTabPagerAdapter extends p {
     }
 
     @Override
-    public Fragment ak(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 

@@ -57,13 +57,13 @@ public class BusinessFragment extends BaseFragment implements MainView {
         // Ids without a case fall through to default and are ignored.
         switch (view.getId()) {
             case R.id.cl_my_team: //我的团队
-                TeamMemberActivity.start(de());
+                TeamMemberActivity.start(getActivity());
                 break;
             case R.id.cl_open_agent: //开通代理
-                DredgeAgencyActivity.start(de());
+                DredgeAgencyActivity.start2(getActivity());
                 break;
             case R.id.cl_agent_audit: //代理审核
-                startActivity(new Intent(de(), AgentAuditActivity.class));
+                startActivity(new Intent(getActivity(), AgentAuditActivity.class));
                 break;
             default:
                 break;

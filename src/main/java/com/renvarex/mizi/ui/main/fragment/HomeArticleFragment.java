@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class HomeArticleFragment
         extends BaseRefreshFragment
-        implements ArticleContract.View {
+        implements ArticleContract.View2 {
 
     private ArticleListPresenter articlePresenter;
 
@@ -151,13 +151,13 @@ public class HomeArticleFragment
                         // the new count without a reload.
                         bean.setView(bean.getView() + 1);
                         adapter.notifyItemChanged(position);
-                        WebViewActivity.startWithId(de(), bean.getId(), url, "\u5e42\u59ff");
+                        WebViewActivity.startWithArticle(getActivity(), bean.getId(), url, "\u5e42\u59ff");
                     }
                 }
             }
         });
         rvHomeContent.setAdapter(adapter);
-        refreshLayout.At();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class HomeArticleFragment
 
     @Override
     protected void onLoadMoreData() {
-        rvHomeContent.li();
+        rvHomeContent.stopScroll();
         ((ArticleListPresenter) presenter).loadMore();
     }
 

@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * 描   述：首页
  */
-public class HomeFragment extends BaseFragment implements HomeContract.View {
+public class HomeFragment extends BaseFragment implements HomeContract.View2 {
 
     @BindView(R.id.appbar_layout)
     AppBarLayout appBarLayout;
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     HomeBannerBean banner = banners.get(position);
                     String url = banner.getUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        WebViewActivity.startWithUrl(de(), url, "");
+                        WebViewActivity.startWithUrl(getActivity(), url, "");
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         for (int i = 0; i < categories.size(); i++) {
             fragments.add(HomeArticleFragment.newInstance(categories.get(i).getId()));
         }
-        HomeTabPagerAdapter adapter = new HomeTabPagerAdapter(dg(), fragments, categories);
+        HomeTabPagerAdapter adapter = new HomeTabPagerAdapter(getChildFragmentManager(), fragments, categories);
         vpHome.setAdapter(adapter);
         tabLayout.setViewPager(vpHome);
     }
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
                     }
                 });
-        new UpdateManager(de(), builder).start();
+        new UpdateManager(getActivity(), builder).start();
     }
 
     /**

@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment implements MinePointsContract.Vie
     }
 
     private void refreshUserInfo() {
-        ImageLoader2.load(getHostActivity(), LoginBean.getInstance().getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
+        ImageLoader2.load(getActivity(), LoginBean.getInstance().getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
         // Falls back to the nickname when the real name is null or empty.
         tvUserName.setText(TextUtils.isEmpty(LoginBean.getInstance().getReal_name()) ? LoginBean.getInstance().getNickname() : LoginBean.getInstance().getReal_name());
         tvAgentLevel.setText(LoginBean.getInstance().getLevel_name());
@@ -167,14 +167,14 @@ public class MineFragment extends BaseFragment implements MinePointsContract.Vie
 
             // The overlay is added to the window's decor view so it covers the whole screen, not
             // just this fragment.
-            final ViewGroup decorView = (ViewGroup) getHostActivity().getWindow().getDecorView();
+            final ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
             if (AppVersionUtil.hasNavigationBar()) {
                 // The navigation bar is hidden only on devices that have one. The click handler
                 // below clears exactly the same two flags under the same check.
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
             }
 
-            final ImageView guideView = new ImageView(getHostActivity());
+            final ImageView guideView = new ImageView(getActivity());
             guideView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             guideView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             guideView.setImageResource(R.drawable.pic_guide_mime);
@@ -259,12 +259,12 @@ public class MineFragment extends BaseFragment implements MinePointsContract.Vie
         } else if (!WXEntryActivity.wxApi.isWXAppInstalled()) {
             ToastUtil.showShortToast("您还未安装微信客户端！");
         } else {
-            shareUtil = WechatShareHelper.getInstance(getHostActivity());
+            shareUtil = WechatShareHelper.getInstance(getActivity());
             ArrayList<String> picList = new ArrayList<>();
             picList.add(wechatShareBean.getThumbs());
             // The thumbnail is saved to a file on a new thread before sharing. Only the first
             // returned path is decoded and used as the share image.
-            BitmapSaveTask bitmapTask = new BitmapSaveTask(getHostActivity(), picList, new ResultCallback() {
+            BitmapSaveTask bitmapTask = new BitmapSaveTask(getActivity(), picList, new ResultCallback() {
                 @Override
                 public void onSuccess(ArrayList<String> resultMsg) {
                     WechatShareHelper.ShareContentImpl shareContent = (WechatShareHelper.ShareContentImpl) shareUtil.createShareContent(
@@ -297,25 +297,25 @@ public class MineFragment extends BaseFragment implements MinePointsContract.Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_setting://设置
-                SettingActivity.start(getHostActivity());
+                SettingActivity.start(getActivity());
                 break;
             case R.id.cl_user_data://编辑个人信息
-                UserDataActivity.start(getHostActivity());
+                UserDataActivity.start(getActivity());
                 break;
             case R.id.cl_points://积分查看界面
-                MinePointsActivity.start(getHostActivity());
+                MinePointsActivity.start(getActivity());
                 break;
             case R.id.siv_certificate://星级证书
-                startActivity(new Intent(getHostActivity(), AuthorityActivity.class));
+                startActivity(new Intent(getActivity(), AuthorityActivity.class));
                 break;
             case R.id.siv_app_share://APP推广分享
                 ((PointsPresenter) presenter).shareApp();
                 break;
             case R.id.siv_help_center://帮助中心
-                HelperActivity.start(getHostActivity());
+                HelperActivity.start(getActivity());
                 break;
             case R.id.siv_about://关于
-                AboutActivity.start(getHostActivity());
+                AboutActivity.start(getActivity());
                 break;
             default:
                 break;

@@ -36,12 +36,12 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rivUserPic = Utils.a(source, R.id.riv_user_pic, "field 'rivUserPic'", ImageView.class);
-    target.tvUserName = Utils.a(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvAgentLevel = Utils.a(source, R.id.tv_agent_level, "field 'tvAgentLevel'", TextView.class);
-    target.ivLabel = Utils.a(source, R.id.iv_label, "field 'ivLabel'", ImageView.class);
-    target.horizontalProgressBar = Utils.a(source, R.id.horizontal_progress_bar, "field 'horizontalProgressBar'", HorizontalProgressBar.class);
-    target.tvGrowthValue = Utils.a(source, R.id.tv_growth_value, "field 'tvGrowthValue'", TextView.class);
+    target.rivUserPic = Utils.findRequiredViewAsType(source, R.id.riv_user_pic, "field 'rivUserPic'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvAgentLevel = Utils.findRequiredViewAsType(source, R.id.tv_agent_level, "field 'tvAgentLevel'", TextView.class);
+    target.ivLabel = Utils.findRequiredViewAsType(source, R.id.iv_label, "field 'ivLabel'", ImageView.class);
+    target.horizontalProgressBar = Utils.findRequiredViewAsType(source, R.id.horizontal_progress_bar, "field 'horizontalProgressBar'", HorizontalProgressBar.class);
+    target.tvGrowthValue = Utils.findRequiredViewAsType(source, R.id.tv_growth_value, "field 'tvGrowthValue'", TextView.class);
     // findRequiredView throws when the layout lacks the id, so every id listed in the fragment's
     // @OnClick must exist in fragment_mine.
     view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onClick'");

@@ -127,7 +127,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
     @Override
     protected void loadData() {
         NineImageConfig.setImageLoader(new GlideImageLoader2());
-        EventBusUtil.register(this);
+        EventBusUtil.registerIfNotRegistered(this);
         // Defaults to 1 when the argument is absent; only type 1 reloads after a publish event.
         contentType = getArguments().getInt(TimeFragment.argTypeKey, 1);
         initRecyclerView();
@@ -179,25 +179,25 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                                 imageInfoItem.imageViewX = points[0];
                                 // Y is taken relative to the window and then reduced by the action
                                 // bar height, e.g. 300 - 56 = 244.
-                                imageInfoItem.imageViewY = points[1] - StatusBarConfig.getActionBarHeight(de());
+                                imageInfoItem.imageViewY = points[1] - StatusBarConfig.getActionBarHeight(getActivity());
                             }
-                            Intent intent = new Intent(de(), ImagePreviewActivity.class);
+                            Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
                             ///启动图片预览页,这里指定了图片信息集合和默认查看的图片索引
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("IMAGE_INFO", (ArrayList<ImageInfo>) imageInfo);
                             // The preview always opens on the first image.
                             bundle.putInt("CURRENT_ITEM", 0);
                             intent.putExtras(bundle);
-                            de().startActivity(intent);
+                            getActivity().startActivity(intent);
                             // Passing 0, 0 turns off the default activity transition animation.
-                            de().overridePendingTransition(0, 0);
+                            getActivity().overridePendingTransition(0, 0);
                         }
                     } else if (bean.getType() == 2) {
                         // The first cover is passed along with the video URL.
-                        PlayVideoActivity.start(de(), bean.getVideo(), true, true, bean.getCover().get(0));
+                        PlayVideoActivity.start(getActivity(), bean.getVideo(), true, true, bean.getCover().get(0));
                     }
                 } else {
-                    TopicDetailActivity.start7(de(), bean.getActivity_id().toString(), bean.getTitle());
+                    TopicDetailActivity.start(getActivity(), bean.getActivity_id().toString(), bean.getTitle());
                 }
             }
 
@@ -224,8 +224,8 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                         // Type 2 is shared by saving the video to local storage; other types share
                         // their images or, if they have none, copy their text.
                         if (2 == bean.getType()) {
-                            addSubscribe(FileDownloader.getInstance().download(bean.getVideo(), StoragePaths.VIDEO_DIR,
-                                    DateUtil.getTimeStamp() + ".mp4", new DownloadSubscriber() {
+                            addDisposable(FileDownloader.getInstance().download(bean.getVideo(), StoragePaths.cameraDir,
+                                    DateUtil.currentMillis() + ".mp4", new DownloadSubscriber() {
                                 @Override
                                 public void onDownloadResult(Object result) {
                                     onFileSaved((File) result);
@@ -237,14 +237,14 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                                 }
 
                                 public void onFileSaved(File file) {
-                                    ToastUtil.showShortToast(getString(R.string.save_video_tips) + StoragePaths.VIDEO_DIR);
+                                    ToastUtil.showShortToast(getString(R.string.save_video_tips) + StoragePaths.cameraDir);
                                     // The share is reported only after the file is saved, not when
                                     // the download starts.
                                     reportShare(bean.getId(),bean.getActivity_id(),bean.getGenre());
                                     if (file != null && file.exists()) {
                                         // A media scan makes the saved file visible to other apps
                                         // such as the gallery.
-                                        FileUtil.scanFile(de(), file);
+                                        FileUtil.scanFile(getActivity(), file);
                                     }
                                 }
 
@@ -272,14 +272,14 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                                 }
                                 shareImages(imageUrls,bean.getId(),bean.getActivity_id(),bean.getGenre());
                             } else {
-                                ClipboardUtil.copyToClipboard(shareContent, de());
+                                ClipboardUtil.copyToClipboard(shareContent, getActivity());
                                 ToastUtil.showShortToast(getString(R.string.copy_text_tips));
                                 reportShare(bean.getId(),bean.getActivity_id(),bean.getGenre());
                             }
                         }
                         break;
                     case R.id.tv_event_join:
-                        TopicDetailActivity.start7(de(), bean.getActivity_id().toString(), bean.getTitle());
+                        TopicDetailActivity.start(getActivity(), bean.getActivity_id().toString(), bean.getTitle());
                         break;
                     case R.id.tv_point_num:
                         if (bean!=null) {
@@ -301,7 +301,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                         }
                         break;
                     case R.id.iv_pic:
-                        Intent intent = new Intent(de(), TeamTimeActivity.class);
+                        Intent intent = new Intent(getActivity(), TeamTimeActivity.class);
                         intent.putExtra("uid", bean.getUid());
                         startActivity(intent);
                         break;
@@ -341,11 +341,11 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
             @Override
             public void onItemClick(TimeListBean bean) {
                 if (bean.getGenre() == 2){
-                    TopicDetailActivity.start7(de(), bean.getActivity_id().toString(), bean.getTitle());
+                    TopicDetailActivity.start(getActivity(), bean.getActivity_id().toString(), bean.getTitle());
                 }
             }
         });
-        mRlCommon.a(new RecyclerView.OnScrollListener() {
+        mRlCommon.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -360,7 +360,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                 super.onScrolled(recyclerView, dx, dy);
                 // Only a following row of view type 1 pushes the floating bar.
                 if (adapter.getItemViewType(currentGroupPosition + 1) == 1) {
-                    View nextTitleView = linearLayoutManager.cl(currentGroupPosition + 1);
+                    View nextTitleView = linearLayoutManager.findViewByPosition(currentGroupPosition + 1);
                     if (nextTitleView != null) {
                         if (nextTitleView.getTop() <= suspensionBarHeight) {
                             // The bar moves up by the overlap: with a 40 px bar and the next
@@ -372,8 +372,8 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                         }
                     }
                 }
-                if (currentGroupPosition != linearLayoutManager.kG()) {
-                    currentGroupPosition = linearLayoutManager.kG();
+                if (currentGroupPosition != linearLayoutManager.findFirstVisibleItemPosition()) {
+                    currentGroupPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     // On a group change the bar is put back in place before its text is updated.
                     suspensionBar.setY(0);
                     updateTimeHeader();
@@ -448,7 +448,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
     public void showTimeList(PagerBean<TimeListBean> bean) {
         // Page info is handled before the empty check, so an empty page still updates paging
         // state.
-        handlePageInfo(bean);
+        handlePagerData(bean);
         data = new ArrayList<>();
         List<TimeListBean> list = bean.getData();
         if (list != null && list.size() > 0) {
@@ -495,9 +495,9 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                     item.setDate(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "", ""));
                     //用于详细时间
                     if (DateUtil.isToday(item.getCreate_time() * 1000)) {
-                        item.setTime_detail(DateUtil.formatDate(item.getCreate_time() * 1000, "今天  HH:mm"));
+                        item.setTime_detail(DateUtil.formatMillis(item.getCreate_time() * 1000, "今天  HH:mm"));
                     } else {
-                        item.setTime_detail(DateUtil.formatDate(item.getCreate_time() * 1000, "MM/dd HH:mm"));
+                        item.setTime_detail(DateUtil.formatMillis(item.getCreate_time() * 1000, "MM/dd HH:mm"));
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -637,12 +637,12 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
     private void shareImages(ArrayList<String> imageUrls,Long id,Long activityId , int genre) {
         // Hidden again by the handler on either result.
         showLoading();
-        BitmapSaveTask in = new BitmapSaveTask(de(), imageUrls, new ResultCallback() {
+        BitmapSaveTask in = new BitmapSaveTask(getActivity(), imageUrls, new ResultCallback() {
             @Override
             public void onSuccess(final ArrayList<String> imagePaths) {
                 handler.sendEmptyMessage(SUCCESS);
                 reportShare(id,activityId,genre);
-                ShareUtil.shareImagesWithText(de(), shareContent, imagePaths);
+                ShareUtil.shareImagesWithText(getActivity(), shareContent, imagePaths);
             }
 
             @Override

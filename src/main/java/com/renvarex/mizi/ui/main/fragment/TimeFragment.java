@@ -133,7 +133,7 @@ public class TimeFragment extends BaseFragment implements TimeContract.View2 {
         titles.add("关注");
         fragments.add(TimeContentFragment.newInstance(bundle3));
 
-        AgentAuditPagerAdapter adapter = new AgentAuditPagerAdapter(dg(), fragments, titles);
+        AgentAuditPagerAdapter adapter = new AgentAuditPagerAdapter(getChildFragmentManager(), fragments, titles);
         vpHome.setAdapter(adapter);
         // With three tabs, a limit of 3 keeps every tab page alive, so switching tabs does not
         // rebuild them.
@@ -157,10 +157,10 @@ public class TimeFragment extends BaseFragment implements TimeContract.View2 {
     }
 
     private void initHeaderLayout() {
-        int statusBarHeight = com.anthouse.commonlibrary.util.StatusBarUtil.getStatusBarHeight(de());
+        int statusBarHeight = com.anthouse.commonlibrary.util.StatusBarUtil.getStatusBarHeight(getActivity());
         // When the header collapses it still keeps at least the status bar height.
         rlHeaderLayout.setMinimumHeight(statusBarHeight);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The range is read only once, so later changes to the header height are not
@@ -235,12 +235,12 @@ public class TimeFragment extends BaseFragment implements TimeContract.View2 {
     public void showUserInfo(final TimeUserInfoBean userInfo) {
         // Only the avatar URL is passed through nullToEmpty. The default logo is shown when it
         // cannot be loaded.
-        ImageLoader2.loadAvatar(de(), CommonUtils.nullToEmpty(userInfo.getAvatar()), ivPic, R.drawable.icon_user_logo_default);
+        ImageLoader2.loadAvatar(getActivity(), CommonUtils.nullToEmpty(userInfo.getAvatar()), ivPic, R.drawable.icon_user_logo_default);
         tvAgentName.setText(userInfo.getReal_name());
         tvLevel.setText(userInfo.getLevel());
 
-        ImageLoader2.loadImage(de(), userInfo.getBackdrop_url(), ivTimeBg);
-        ImageLoader2.loadImage(de(), userInfo.getLcon_url(), ivLevel);
+        ImageLoader2.loadImage(getActivity(), userInfo.getBackdrop_url(), ivTimeBg);
+        ImageLoader2.loadImage(getActivity(), userInfo.getLcon_url(), ivLevel);
         tvFollowCount.setText("粉丝  " + userInfo.getFollow_count());
         tvLikesCount.setText("获赞  " + userInfo.getLikes_count());
         tvShareCount.setText("分享  " + userInfo.getShare_count());
@@ -249,7 +249,7 @@ public class TimeFragment extends BaseFragment implements TimeContract.View2 {
         ivPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(de(), TeamTimeActivity.class);
+                Intent intent = new Intent(getActivity(), TeamTimeActivity.class);
                 intent.putExtra("uid", userInfo.getUid());
                 startActivity(intent);
             }
@@ -272,7 +272,7 @@ public class TimeFragment extends BaseFragment implements TimeContract.View2 {
 
         if (!hasShow) {
             SpUtil.putBoolean(getContext(), "SHARE_PRE_IS_FIRST_OPEN_TIME", true);
-            final ViewGroup decorView = (ViewGroup) de().getWindow().getDecorView();
+            final ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
 
             // The navigation bar is hidden while the full-screen guide is up. The same two flags
             // are cleared again on the second tap.
@@ -280,7 +280,7 @@ public class TimeFragment extends BaseFragment implements TimeContract.View2 {
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
 
-            final ImageView guideView = new ImageView(de());
+            final ImageView guideView = new ImageView(getActivity());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             guideView.setLayoutParams(params);
             guideView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -21,19 +21,19 @@ public class TimeFragment_ViewBinding implements Unbinder {
 
         // Each lookup is tied to a layout id in fragment_time and to the declared view type of its
         // field.
-        target.appBarLayout = Utils.a(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
-        target.rlHeaderLayout = Utils.a(source, R.id.rl_header_layout, "field 'rlHeaderLayout'", ViewGroup.class);
-        target.statusBarView = Utils.a(source, R.id.statusBarView, "field 'statusBarView'");
-        target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
-        target.vpHome = Utils.a(source, R.id.vp_home, "field 'vpHome'", ViewPager.class);
-        target.ivPic = Utils.a(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
-        target.tvAgentName = Utils.a(source, R.id.tv_agent_name, "field 'tvAgentName'", TextView.class);
-        target.ivTimeBg = Utils.a(source, R.id.iv_time_bg, "field 'ivTimeBg'", ImageView.class);
-        target.ivLevel = Utils.a(source, R.id.iv_level, "field 'ivLevel'", ImageView.class);
-        target.tvFollowCount = Utils.a(source, R.id.tv_follow_count, "field 'tvFollowCount'", TextView.class);
-        target.tvLikesCount = Utils.a(source, R.id.tv_likes_count, "field 'tvLikesCount'", TextView.class);
-        target.tvShareCount = Utils.a(source, R.id.tv_share_count, "field 'tvShareCount'", TextView.class);
-        target.tvLevel = Utils.a(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.rlHeaderLayout = Utils.findRequiredViewAsType(source, R.id.rl_header_layout, "field 'rlHeaderLayout'", ViewGroup.class);
+        target.statusBarView = Utils.findRequiredView(source, R.id.statusBarView, "field 'statusBarView'");
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
+        target.vpHome = Utils.findRequiredViewAsType(source, R.id.vp_home, "field 'vpHome'", ViewPager.class);
+        target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
+        target.tvAgentName = Utils.findRequiredViewAsType(source, R.id.tv_agent_name, "field 'tvAgentName'", TextView.class);
+        target.ivTimeBg = Utils.findRequiredViewAsType(source, R.id.iv_time_bg, "field 'ivTimeBg'", ImageView.class);
+        target.ivLevel = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'ivLevel'", ImageView.class);
+        target.tvFollowCount = Utils.findRequiredViewAsType(source, R.id.tv_follow_count, "field 'tvFollowCount'", TextView.class);
+        target.tvLikesCount = Utils.findRequiredViewAsType(source, R.id.tv_likes_count, "field 'tvLikesCount'", TextView.class);
+        target.tvShareCount = Utils.findRequiredViewAsType(source, R.id.tv_share_count, "field 'tvShareCount'", TextView.class);
+        target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
     }
 
     @Override

@@ -46,9 +46,9 @@ public class ArticleListPresenter extends BasePresenter<ArticleContract.View2> i
         map.put("page", pageIndex);
 
         addDisposable(apiStores.getArticle(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<PagerBean<HomeArticleBean>>(mView, false) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<PagerBean<HomeArticleBean>>(mView, false) {
                     @Override
                     public void onNext(PagerBean<HomeArticleBean> pagerBean) {
                         super.onNext(pagerBean);

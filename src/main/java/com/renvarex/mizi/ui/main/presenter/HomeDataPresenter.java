@@ -22,9 +22,9 @@ public class HomeDataPresenter extends BasePresenter<HomeContract.View2> impleme
 
     public void loadBanners() {
         addDisposable(apiStores.getBanner()
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<List<HomeBannerBean>>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<List<HomeBannerBean>>(mView, true) {
                     @Override
                     public void onNext(final List<HomeBannerBean> data) {
                         super.onNext(data);
@@ -36,9 +36,9 @@ public class HomeDataPresenter extends BasePresenter<HomeContract.View2> impleme
 
     public void loadCategories() {
         addDisposable(apiStores.getCategory()
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<List<HomeTabBean>>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<List<HomeTabBean>>(mView, true) {
                     @Override
                     public void onNext(final List<HomeTabBean> data) {
                         super.onNext(data);
@@ -53,9 +53,9 @@ public class HomeDataPresenter extends BasePresenter<HomeContract.View2> impleme
      */
     public void loadDistricts() {
         addDisposable(apiStores.getDistricts()
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<List<JsonObject>>(mView, false) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<List<JsonObject>>(mView, false) {
                     @Override
                     public void onNext(final List<JsonObject> districts) {
                         super.onNext(districts);
@@ -77,9 +77,9 @@ public class HomeDataPresenter extends BasePresenter<HomeContract.View2> impleme
      */
     public void checkVersion(Map<String, Object> map) {
         addDisposable(apiStores.versionStatus(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<VersionBean>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<VersionBean>(mView, true) {
                     @Override
                     public void onNext(VersionBean data) {
                         super.onNext(data);

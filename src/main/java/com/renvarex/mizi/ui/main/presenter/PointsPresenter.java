@@ -14,9 +14,9 @@ public class PointsPresenter extends BasePresenter<MinePointsContract.View2> imp
 
     public void loadPoints() {
         addDisposable(apiStores.mimePoints()
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<MinePointsBean>(mView, false) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<MinePointsBean>(mView, false) {
                     @Override
                     public void onNext(MinePointsBean data) {
                         super.onNext(data);
@@ -31,9 +31,9 @@ public class PointsPresenter extends BasePresenter<MinePointsContract.View2> imp
      */
     public void shareApp() {
         addDisposable(apiStores.shareApp()
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<WechatShareBean>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<WechatShareBean>(mView, true) {
                     @Override
                     public void onNext(WechatShareBean data) {
                         super.onNext(data);

@@ -9,7 +9,7 @@ import com.renvarex.mizi.model.bean.TimeListBean;
 import com.renvarex.mizi.model.bean.TimeUserInfoBean;
 import com.renvarex.mizi.ui.main.contract.TimeContract;
 
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +23,9 @@ public class UgcPresenter extends BasePresenter<TimeContract.View2> implements T
 
     public void loadUgcList(Map<String, Object> map) {
         addDisposable(apiStores.getUGCList(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<PagerBean<TimeListBean>>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<PagerBean<TimeListBean>>(mView, true) {
                     @Override
                     public void onNext(PagerBean<TimeListBean> data) {
                         super.onNext(data);
@@ -37,9 +37,9 @@ public class UgcPresenter extends BasePresenter<TimeContract.View2> implements T
 
     public void loadUgcInfo(Map<String, Object> map) {
         addDisposable(apiStores.getUgcInfo(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<TimeUserInfoBean>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<TimeUserInfoBean>(mView, true) {
                     @Override
                     public void onNext(TimeUserInfoBean data) {
                         super.onNext(data);
@@ -56,8 +56,8 @@ public class UgcPresenter extends BasePresenter<TimeContract.View2> implements T
      */
     public void followUser(final Map<String, Object> map) {
         addDisposable(apiStores.isFollow(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber<CommonResponse>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
                     @Override
                     public void onNext(CommonResponse data) {
                         super.onNext(data);
@@ -80,8 +80,8 @@ public class UgcPresenter extends BasePresenter<TimeContract.View2> implements T
 
     public void likeUgc(final Map<String, Object> map) {
         addDisposable(apiStores.likesUgc(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber<CommonResponse>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
                     @Override
                     public void onNext(CommonResponse data) {
                         super.onNext(data);
@@ -106,8 +106,8 @@ public class UgcPresenter extends BasePresenter<TimeContract.View2> implements T
      */
     public void likeActivity(final Map<String, Object> map, final Long time) {
         addDisposable(apiStores.likesActivity(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber<CommonResponse>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
                     @Override
                     public void onNext(CommonResponse data) {
                         super.onNext(data);
@@ -131,8 +131,8 @@ public class UgcPresenter extends BasePresenter<TimeContract.View2> implements T
      */
     public void incrementShare(final Map<String, Object> map, final Long time) {
         addDisposable(apiStores.shareInc(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber<CommonResponse>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
                     @Override
                     public void onNext(CommonResponse data) {
                         super.onNext(data);
@@ -160,7 +160,7 @@ public class UgcPresenter extends BasePresenter<TimeContract.View2> implements T
      */
     public void loadMergedTeamUgc(Map<String, Object> map1, Map<String, Object> map2) {
         // Combines both team UGC responses into one page, skipping failed or empty ones
-        addDisposable(g_2.a(apiStores.getTeamUgc(map1), apiStores.getTeamUgc(map2), new io.reactivex.c.c<CommonResponse<PagerBean<TimeListBean>>, CommonResponse<PagerBean<TimeListBean>>, PagerBean<TimeListBean>>() {
+        addDisposable(Flowable.zip(apiStores.getTeamUgc(map1), apiStores.getTeamUgc(map2), new io.reactivex.functions.BiFunction<CommonResponse<PagerBean<TimeListBean>>, CommonResponse<PagerBean<TimeListBean>>, PagerBean<TimeListBean>>() {
             @Override
             public PagerBean<TimeListBean> apply(CommonResponse<PagerBean<TimeListBean>> responseFormal, CommonResponse<PagerBean<TimeListBean>> responseBizAnc) throws Exception {
                 // Only the data list is set here. Every other field of the returned PagerBean
@@ -184,8 +184,8 @@ public class UgcPresenter extends BasePresenter<TimeContract.View2> implements T
                 return ugcBean;
             }
         })
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber<PagerBean<TimeListBean>>(mView, false) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber<PagerBean<TimeListBean>>(mView, false) {
                     @Override
                     public void onNext(PagerBean<TimeListBean> data) {
                         super.onNext(data);
@@ -204,8 +204,8 @@ public class UgcPresenter extends BasePresenter<TimeContract.View2> implements T
      */
     public void loadTeamUgc(Map<String, Object> map) {
         addDisposable(apiStores.getTeamUgc(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber<CommonResponse<PagerBean<TimeListBean>>>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber<CommonResponse<PagerBean<TimeListBean>>>(mView, true) {
                     @Override
                     public void onNext(CommonResponse<PagerBean<TimeListBean>> data) {
                         super.onNext(data);
@@ -231,8 +231,8 @@ public class UgcPresenter extends BasePresenter<TimeContract.View2> implements T
      */
     public void deleteUgc(Map<String, Object> map) {
         addDisposable(apiStores.delUgc(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber<CommonResponse>(mView, true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
                     @Override
                     public void onNext(CommonResponse data) {
                         super.onNext(data);

@@ -18,9 +18,9 @@ public class UserInfoPresenter extends BasePresenter<LoginContract.View2> implem
      */
     public void refreshUserInfo() {
         addDisposable(apiStores.refreshUserInfo(new HashMap<String, Object>())
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber<LoginBean>(mView, false) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<LoginBean>(mView, false) {
                     @Override
                     public void onNext(LoginBean data) {
                         super.onNext(data);

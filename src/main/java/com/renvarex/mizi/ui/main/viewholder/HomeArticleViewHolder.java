@@ -88,8 +88,8 @@ public class HomeArticleViewHolder extends BaseViewHolder {
         map.put("is_type", isType);
 
         apiStores.likesArticle(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .b(new CommonSubscriber<Object>((MvpView) itemView.getContext(), true) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribeWith(new CommonSubscriber<Object>((MvpView) itemView.getContext(), true) {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((CommonResponse) response);
