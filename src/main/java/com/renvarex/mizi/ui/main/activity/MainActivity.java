@@ -563,6 +563,7 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.View2
      * is empty. A null review status leaves identityDone and lastReviewStatus as they were.
      */
     private void refreshActivationStatus() {
+        if (LoginBean.getInstance() == null) return;
         //身份证的状态  -1：驳回 0:待审核 1:成功
         if (CommonUtils.isNull(LoginBean.getInstance().getId_number()) ||
                 CommonUtils.isNull(LoginBean.getInstance().getReal_name())) {

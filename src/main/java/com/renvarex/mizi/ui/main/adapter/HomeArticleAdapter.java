@@ -1,19 +1,17 @@
 package com.renvarex.mizi.ui.main.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvarex.mizi.model.bean.HomeArticleBean;
 import com.renvarex.mizi.ui.main.viewholder.HomeArticleViewHolder;
 
 /**
- * Items must be HomeArticleBean, and the adapter must create HomeArticleViewHolder instances, or
- * convert throws ClassCastException.
+ * The type arguments let the adapter create HomeArticleViewHolder instances for its rows.
  */
-public class HomeArticleAdapter extends BaseQuickAdapter {
+public class HomeArticleAdapter extends BaseQuickAdapter<HomeArticleBean, HomeArticleViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        bindArticle((HomeArticleViewHolder) baseViewHolder, (HomeArticleBean) o);
+    protected void convert(HomeArticleViewHolder baseViewHolder, HomeArticleBean o) {
+        bindArticle(baseViewHolder, o);
     }
 
     public HomeArticleAdapter(int layoutResId) {

@@ -118,6 +118,7 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
                     }
                 });
             } else {
+                viewHolder.getView(R.id.ll_time_head).setOnClickListener(null);
                 viewHolder.setVisible(R.id.tv_team_agent_img, true);
                 viewHolder.setGone(R.id.tv_team_event, false);
                 ImageLoader2.load(mContext, listBean.getLcon_url(), (ImageView) viewHolder.getView(R.id.tv_team_agent_img));
@@ -292,6 +293,7 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
                 });
             } else {
                 //动态
+                viewHolder.getView(R.id.ll_time_foot).setOnClickListener(null);
                 if (listBean.getUid().equals(LoginBean.getInstance().getUid())) {
                     //是自己 删除
                     viewHolder.setGone(R.id.tv_time_delete, true);

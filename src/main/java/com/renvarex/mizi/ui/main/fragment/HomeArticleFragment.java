@@ -77,7 +77,6 @@ public class HomeArticleFragment
             for (int i = 0; i < beanList.size(); i++) {
                 HomeArticleBean bean = beanList.get(i);
                 if (TextUtils.equals(bean.getId(), event.getId())) {
-                    EventBusUtil.post(event);
                     if (event.isLike()) {
                         // Likes change by exactly one. For example, 5 likes become 6 on a like
                         // with is_type 1, or 4 on an unlike with is_type 0.

@@ -529,6 +529,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
             }
             updateTimeHeader();
         }
+        data = adapter.getData();
     }
 
     @Override
@@ -603,12 +604,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                 TimeListBean bean = (TimeListBean) model.getData();
                 Long oid = id;
                 if ((oid).equals(bean.getId())) {
-                    // Type 1 adds one share; any other value takes one away, never going below 0.
-                    if ((Integer)map.get("type") == 1){
-                        bean.setShare_count(bean.getShare_count()  + 1);
-                    }else {
-                        bean.setShare_count( bean.getShare_count() > 0 ? bean.getShare_count() - 1 : 0);
-                    }
+                    bean.setShare_count(bean.getShare_count()  + 1);
                     break;
                 }
             }
