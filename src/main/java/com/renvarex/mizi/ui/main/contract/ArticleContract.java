@@ -9,7 +9,7 @@ import com.renvarex.mizi.model.bean.PagerBean;
  * Pairs an empty presenter with a view that receives one page of home articles.
  */
 public interface ArticleContract {
-    interface Presenter extends MvpPresenter { }
+    interface Presenter extends MvpPresenter<View2> { }
 
     interface View2 extends MvpView {
         void showArticles(PagerBean<HomeArticleBean> articleBeanPagerBean);

@@ -13,7 +13,7 @@ import java.util.List;
  * separate callbacks.
  */
 public interface HomeContract {
-    interface Presenter extends MvpPresenter { }
+    interface Presenter extends MvpPresenter<View2> { }
 
     interface View2 extends MvpView {
         void showBanners(List<HomeBannerBean> homeBannerBeans);

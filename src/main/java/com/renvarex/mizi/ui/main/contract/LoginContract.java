@@ -8,7 +8,7 @@ import com.renvarex.mizi.model.bean.LoginBean;
  * The view receives a LoginBean; the presenter adds no methods.
  */
 public interface LoginContract {
-    interface Presenter extends MvpPresenter { }
+    interface Presenter extends MvpPresenter<View2> { }
 
     interface View2 extends MvpView {
         void showLogin(LoginBean loginBean);

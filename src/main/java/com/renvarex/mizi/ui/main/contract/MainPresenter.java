@@ -5,5 +5,5 @@ import com.renvarex.mizi.base.presenter.MvpPresenter;
 /**
  * Marker interface; declares nothing beyond MvpPresenter.
  */
-public interface MainPresenter extends MvpPresenter {
+public interface MainPresenter extends MvpPresenter<MainView> {
 }

@@ -10,7 +10,7 @@ import com.renvarex.mizi.model.bean.WechatShareBean;
  * nothing.
  */
 public interface MinePointsContract {
-    interface Presenter extends MvpPresenter { }
+    interface Presenter extends MvpPresenter<View2> { }
 
     interface View2 extends MvpView {
         void showMinePoints(MinePointsBean pointsBean);

@@ -9,7 +9,7 @@ import com.renvarex.mizi.model.bean.TimeUserInfoBean;
 import java.util.Map;
 
 public interface TimeContract {
-    interface Presenter extends MvpPresenter { }
+    interface Presenter extends MvpPresenter<View2> { }
 
     interface View2 extends MvpView {
         /**
