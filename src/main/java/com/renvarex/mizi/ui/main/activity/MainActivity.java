@@ -38,7 +38,7 @@ import com.renvarex.mizi.util.CommonUtils;
 import com.renvarex.mizi.util.StatusBarConfig;
 import com.renvarex.mizi.util.ToastUtil;
 import com.renvarex.mizi.util.UpdateManager;
-import com.renvarex.mizi.util.NetworkUtils;
+import com.renvarex.mizi.util.NetworkUtil;
 import com.renvarex.mizi.widget.dialog.AccountDialog;
 import com.renvarex.mizi.widget.dialog.CommonDialog;
 
@@ -537,7 +537,7 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.View2
         super.onResume();
         // User info is fetched only when a network is connected, but the status is recomputed from
         // the cached LoginBean either way.
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtil.isNetworkConnected()) {
             ((UserInfoPresenter) presenter).refreshUserInfo();
         }
         refreshActivationStatus();

@@ -224,15 +224,15 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                         // Type 2 is shared by saving the video to local storage; other types share
                         // their images or, if they have none, copy their text.
                         if (2 == bean.getType()) {
-                            addDisposable(FileDownloader.getInstance().download(bean.getVideo(), StoragePaths.cameraDir,
+                            addDisposable(FileDownloader.getInstance().downloadFile(bean.getVideo(), StoragePaths.cameraDir,
                                     DateUtil.currentMillis() + ".mp4", new DownloadSubscriber() {
                                 @Override
-                                public void onDownloadResult(Object result) {
+                                public void onItem(Object result) {
                                     onFileSaved((File) result);
                                 }
 
                                 @Override
-                                public void onDownloadStart() {
+                                public void onBegin() {
                                     ToastUtil.showShortToast(getString(R.string.download_start));
                                 }
 
@@ -249,14 +249,14 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                                 }
 
                                 @Override
-                                public void onDownloadError(Throwable e) {
+                                public void onFailure(Throwable e) {
                                     if (!isDetached()) {
                                         ToastUtil.showShortToast(getString(R.string.download_failed));
                                     }
                                 }
 
                                 @Override
-                                public void onDownloadProgress(int progress, long total) {
+                                public void onProgress(int progress, long total) {
                                     LogUtil.e("progress", "" + progress);
                                 }
                             }));
