@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class HomeArticleFragment
         extends BaseRefreshFragment
-        implements ArticleContract.View {
+        implements ArticleContract.View2 {
 
     private ArticleListPresenter articlePresenter;
 
@@ -77,7 +77,6 @@ public class HomeArticleFragment
             for (int i = 0; i < beanList.size(); i++) {
                 HomeArticleBean bean = beanList.get(i);
                 if (TextUtils.equals(bean.getId(), event.getId())) {
-                    EventBusUtil.post(event);
                     if (event.isLike()) {
                         // Likes change by exactly one. For example, 5 likes become 6 on a like
                         // with is_type 1, or 4 on an unlike with is_type 0.
@@ -151,13 +150,13 @@ public class HomeArticleFragment
                         // the new count without a reload.
                         bean.setView(bean.getView() + 1);
                         adapter.notifyItemChanged(position);
-                        WebViewActivity.startWithId(de(), bean.getId(), url, "\u5e42\u59ff");
+                        WebViewActivity.startWithArticle(getActivity(), bean.getId(), url, "\u5e42\u59ff");
                     }
                 }
             }
         });
         rvHomeContent.setAdapter(adapter);
-        refreshLayout.At();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -172,7 +171,7 @@ public class HomeArticleFragment
 
     @Override
     protected void onLoadMoreData() {
-        rvHomeContent.li();
+        rvHomeContent.stopScroll();
         ((ArticleListPresenter) presenter).loadMore();
     }
 
