@@ -24,7 +24,6 @@ import com.anthouse.commonlibrary.util.StatusBarUtil;
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.base.activity.BaseMvpActivity;
 import com.renvarex.mizi.base.app.StoragePaths;
-import com.renvarex.mizi.base.presenter.MvpPresenter;
 import com.renvarex.mizi.model.bean.LoginBean;
 import com.renvarex.mizi.model.bean.PagerBean;
 import com.renvarex.mizi.model.bean.TimeListBean;
@@ -52,7 +51,7 @@ import com.renvarex.mizi.widget.nineimage.ImageInfo;
 import com.renvarex.mizi.widget.nineimage.preview.ImagePreviewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.File;
 import java.text.ParseException;
@@ -66,10 +65,10 @@ import java.util.Map;
  * posts around the anchor post's create_time. Each open increments teamLevel: level 1 queries by
  * the shown user's uid, higher levels by that user's puid.
  */
-public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements TimeContract.TimeView {
+public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements TimeContract.View2 {
     @BindView(R.id.ll_left_layout)
     LinearLayout llLeftLayout;
-    @BindView(R.id.rl_left_drawer_layout)
+    @BindView(R.id.main_left_drawer_layout)
     RelativeLayout rlLeftDrawerLayout;
     @BindView(R.id.tv_time)
     TextView tvTime;
@@ -89,13 +88,13 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     ImageView ivPic;
     @BindView(R.id.iv_level)
     ImageView ivLevel;
-    @BindView(R.id.common_recycler_view)
+    @BindView(R.id.rl_common)
     RecyclerView mRlCommon;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolBar)
     Toolbar toolbar;
     @BindView(R.id.rl_header_layout)
     ViewGroup rlHeaderLayout;
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -141,7 +140,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     private int totalScrollRange = -1;
 
     @Override
-    protected MvpPresenter createPresenter() {
+    protected UgcPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -156,9 +155,9 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     }
 
     protected void initRefreshLayout() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // In team mode this callback advances teamPageOne, which loadNextPage sends with
                 // type 2. The other callback advances teamPageTwo, which loadFirstPage sends with
                 // type 1.
@@ -170,8 +169,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                     // timelinePage is already incremented here. When the last response reported no
                     // further page, no request is sent.
                     if (!hasNextPage) {
-                        layout.Aw();
-                        layout.br(false);
+                        layout.finishLoadMoreWithNoMoreData();
+                        layout.setEnableLoadMore(false);
                         return;
                     }
 
@@ -182,13 +181,13 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             }
 
             @Override
-            public void b(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 if (isTeamMode) {
                     teamPageTwo++;
                 } else {
                     isRefresh = true;
                 }
-                refreshLayout.bm(true);
+                refreshLayout.setEnableLoadMore(true);
                 loadFirstPage();
             }
         });
@@ -266,8 +265,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     public void showError(Throwable throwable) {
         super.showError(throwable);
         if (null != refreshLayout) {
-            refreshLayout.As();
-            refreshLayout.Ar();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -275,8 +274,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     public void onRequestComplete() {
         super.onRequestComplete();
         if (null != refreshLayout) {
-            refreshLayout.As();
-            refreshLayout.Ar();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -285,12 +284,12 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         if (isRefresh) {
             timelinePage = 1;
             if (null != refreshLayout) {
-                refreshLayout.Ar();
+                refreshLayout.finishRefresh();
             }
 
         } else {
             if (null != refreshLayout) {
-                refreshLayout.As();
+                refreshLayout.finishLoadMore();
             }
         }
         // The flag from this response decides whether the next page callback sends a request.
@@ -339,7 +338,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         // Keeps the header at least as tall as the enlarged toolbar.
         rlHeaderLayout.setMinimumHeight(toolbarParams.height);
         // Fade the toolbar in as the header collapses
-        appbarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Cached from the first offset callback and never read again, so later changes to
@@ -469,9 +468,9 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         teamPageOne = 1;
         // The anchor is the row at the layout manager's reported position. Its create_time becomes
         // the "time" parameter of every team request.
-        int position = layoutManager.kG();
+        int position = layoutManager.findFirstVisibleItemPosition();
         if (null != timeContentAdapter && timeContentAdapter.getData().size() > 0) {
-            currentTimeBean = (TimeListBean) timeContentAdapter.getData().get(position).getData();
+            currentTimeBean = (TimeListBean) ((TimeTypeModel) timeContentAdapter.getData().get(position)).getData();
         } else {
             currentTimeBean = new TimeListBean();
             // With no rows, the anchor time is now in seconds, matching create_time. For example,
@@ -520,7 +519,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     }
 
     private String formatDate(int i) {
-        return ((TimeListBean) timeContentAdapter.getData().get(i).getData()).getDate();
+        return ((TimeListBean) ((TimeTypeModel) timeContentAdapter.getData().get(i)).getData()).getDate();
     }
 
     @Override
@@ -791,7 +790,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                         }
                         break;
                     case R.id.tv_event_join:
-                        TopicDetailActivity.startWithTitle(TeamTimeActivity.this, item.getActivity_id().toString(), item.getTitle());
+                        TopicDetailActivity.start(TeamTimeActivity.this, item.getActivity_id().toString(), item.getTitle());
                         break;
                     case R.id.tv_point_num:
                         if (null != item) {
@@ -816,7 +815,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                         if (2 == item.getType()) {
                             // Videos are downloaded into cameraDir under a millisecond-based name.
                             // The share is recorded only once the file is saved.
-                            addSubscribe(FileDownloader.getInstance().downloadFile(item.getVideo(), StoragePaths.cameraDir, DateUtil.currentMillis() + ".mp4", new DownloadSubscriber() {
+                            addDisposable(FileDownloader.getInstance().downloadFile(item.getVideo(), StoragePaths.cameraDir, DateUtil.currentMillis() + ".mp4", new DownloadSubscriber() {
                                 @Override
                                 public void onItem(Object item) {
                                     onFileSaved((File) item);
@@ -944,7 +943,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                         PlayVideoActivity.start(TeamTimeActivity.this, item.getVideo(), true, true, item.getCover().get(0));
                     }
                 } else {
-                    TopicDetailActivity.startWithTitle(TeamTimeActivity.this, item.getActivity_id().toString(), item.getTitle());
+                    TopicDetailActivity.start(TeamTimeActivity.this, item.getActivity_id().toString(), item.getTitle());
                 }
             }
 
@@ -952,12 +951,12 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             public void onItemClick(TimeListBean data) {
                 // Item clicks open a topic only for genre 2.
                 if (data.getGenre() == 2) {
-                    TopicDetailActivity.startWithTitle(TeamTimeActivity.this, data.getActivity_id().toString(), data.getTitle());
+                    TopicDetailActivity.start(TeamTimeActivity.this, data.getActivity_id().toString(), data.getTitle());
                 }
             }
         });
         // Keeps the floating date bar in sync with the first visible item and pushes it up at the next date header
-        mRlCommon.a(new RecyclerView.OnScrollListener() {
+        mRlCommon.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -974,7 +973,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                 // Row type 1 is a date header. As the next header reaches the bar, the bar is
                 // pushed up by the overlap. For example, bar 60 and top 20 give y = -40.
                 if (timeContentAdapter.getItemViewType(currentPosition + 1) == 1) {
-                    View view = layoutManager.cl(currentPosition + 1);
+                    View view = layoutManager.findViewByPosition(currentPosition + 1);
                     if (view != null) {
                         if (view.getTop() <= suspensionBarHeight) {
                             suspensionBar.setY(-(suspensionBarHeight - view.getTop()));
@@ -985,8 +984,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                 }
                 // When the reported position changes, the bar is reset and the date text is
                 // refreshed.
-                if (currentPosition != layoutManager.kG()) {
-                    currentPosition = layoutManager.kG();
+                if (currentPosition != layoutManager.findFirstVisibleItemPosition()) {
+                    currentPosition = layoutManager.findFirstVisibleItemPosition();
                     suspensionBar.setY(0);
                     updateTimeHeader();
                 }
@@ -1077,7 +1076,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                             // continues the same day therefore does not repeat the header. This
                             // works because every row's data is a TimeListBean whose date was set
                             // by the body or header step.
-                            if (!((TimeListBean) timeContentAdapter.getData().get(timeContentAdapter.getData().size() - 1).getData()).getDate().equals(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "", ""))) {
+                            if (!((TimeListBean) ((TimeTypeModel) timeContentAdapter.getData().get(timeContentAdapter.getData().size() - 1)).getData()).getDate().equals(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "", ""))) {
                                 addDateHeader(item);
                             }
 
@@ -1104,9 +1103,9 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                 try {
                     item.setDate(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "", ""));
                     if (DateUtil.isToday(item.getCreate_time() * 1000)) {
-                        item.setTime_detail(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "今天  HH:mm"));
+                        item.setTime_detail(DateUtil.formatMillis(item.getCreate_time() * 1000, "今天  HH:mm"));
                     } else {
-                        item.setTime_detail(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "MM/dd HH:mm"));
+                        item.setTime_detail(DateUtil.formatMillis(item.getCreate_time() * 1000, "MM/dd HH:mm"));
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -32,7 +32,7 @@ import com.renvarex.mizi.model.bean.LoginBean;
 import com.renvarex.mizi.model.bean.TimeListBean;
 import com.renvarex.mizi.model.bean.WxShareResultBean;
 import com.renvarex.mizi.ui.media.PlayVideoActivity;
-import com.renvarex.mizi.ui.time.contract.TimeListView;
+import com.renvarex.mizi.ui.time.contract.TimeListContract.TimeListView;
 import com.renvarex.mizi.ui.time.presenter.TimeDetailPresenter;
 import com.renvarex.mizi.util.DateUtil;
 import com.renvarex.mizi.util.DensityUtil;
@@ -158,7 +158,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
         switch (view.getId()) {
             case R.id.tv_follow://关注
                 // The request asks for the opposite of the current state. timeBean itself is only
-                // flipped in onFollowSuccess/onLikeSuccess, after the server accepts it.
+                // flipped in showLoading4/showEmpty (follow/like accepted by the server).
                 newState = timeBean.getIs_follow() == 1 ? 0 : 1;
                 presenter.follow(timeBean.getUid(), newState);
                 break;
@@ -345,19 +345,19 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
     }
 
     @Override
-    public void onFollowSuccess() {
+    public void showLoading4() {
         timeBean.setIs_follow(timeBean.getIs_follow() == 1 ? 0 : 1);
         updateFollowButton();
     }
 
     @Override
-    public void onShareSuccess() {
+    public void hideLoading4() {
         timeBean.setShare_count(timeBean.getShare_count() + 1);
         tvShareCount.setText(String.valueOf(timeBean.getShare_count()));
     }
 
     @Override
-    public void onLikeSuccess() {
+    public void showEmpty() {
         // Flips the like state and moves the count by one to match: liked with 5 becomes unliked
         // with 4.
         if (timeBean.getIs_likes() == 1) {

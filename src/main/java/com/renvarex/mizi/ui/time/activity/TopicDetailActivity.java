@@ -249,7 +249,7 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
     @Override
     public void showActivityList(PagerBean<ActivityListBean> bean, int pageType) {
         handlePagerData(bean);
-        recyclerView.li();
+        recyclerView.stopScroll();
         // pageType follows the response, not the click. Until the new list arrives, the tv_switch
         // toggle still works from the old sort. The label is changed only when the sort actually
         // changes.
@@ -404,7 +404,7 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // 第一行之后的条目顶部留出间距
-            if (parent.bf(view) > 2) {
+            if (parent.getChildAdapterPosition(view) > 2) {
                 outRect.set(0, DensityUtil.dp2px(TopicDetailActivity.this, 10.0F), 0, 0);
             } else {
                 outRect.set(0, 0, 0, 0);

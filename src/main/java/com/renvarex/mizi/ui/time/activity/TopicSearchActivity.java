@@ -72,7 +72,7 @@ public class TopicSearchActivity extends BaseMvpRefreshActivity<TopicSearchPrese
             }
         });
         rvTopicList.setAdapter(topicSearchAdapter);
-        smartRefreshLayout.At();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override

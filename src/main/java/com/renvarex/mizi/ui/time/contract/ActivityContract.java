@@ -26,6 +26,6 @@ public interface ActivityContract {
         void showWechatShare(WechatShareBean shareBean);
     }
 
-    interface ActivityPresenter extends MvpPresenter {
+    interface ActivityPresenter extends MvpPresenter<ActivityView> {
     }
 }

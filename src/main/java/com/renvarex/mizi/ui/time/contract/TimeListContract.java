@@ -22,6 +22,6 @@ public interface TimeListContract {
         void hideLoading4();
     }
 
-    interface TimeListPresenter extends MvpPresenter {
+    interface TimeListPresenter extends MvpPresenter<TimeListView> {
     }
 }

@@ -17,6 +17,6 @@ public interface TimeSettingContract {
         void setLoadingMore(boolean isLoadingMore);
     }
 
-    interface TimeSettingPresenter extends MvpPresenter {
+    interface TimeSettingPresenter extends MvpPresenter<TimeSettingView> {
     }
 }

@@ -13,6 +13,6 @@ public interface TopicSearchContract {
         void showTopics(PagerBean<TopicSearchBean> searchBean);
     }
 
-    interface TopicSearchPresenter extends MvpPresenter {
+    interface TopicSearchPresenter extends MvpPresenter<TopicSearchView> {
     }
 }

@@ -34,7 +34,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityContract.Acti
     this.activityId = activityId;
   }
 
-  @Override public void loadActivityInfo() {
+  public void loadActivityInfo() {
     Map<String, Object> params = new ArrayMap<>();
     params.put("id", activityId);
     addDisposable(apiStores.getActivityInfo(params)
@@ -52,7 +52,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityContract.Acti
         }));
   }
 
-  @Override public void loadActivityList(int type, boolean refresh) {
+  public void loadActivityList(int type, boolean refresh) {
     // A refresh restarts at page 1, otherwise the next page is requested. The page starts at 0, so
     // a first call without refresh also asks for page 1.
     page = refresh ? 1 : page + 1;
@@ -80,7 +80,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityContract.Acti
         }));
   }
 
-  @Override public void loadShareInfo() {
+  public void loadShareInfo() {
     Map<String, Object> params = new ArrayMap<>();
     params.put("id", activityId);
     addDisposable(apiStores.activityShare(params)
@@ -98,7 +98,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityContract.Acti
         }));
   }
 
-  @Override public void shareActivity() {
+  public void shareActivity() {
     Map<String, Object> params = new ArrayMap<>();
     // Type 2 counts a share of an activity. TimeDetailPresenter sends 1 for a time entry.
     params.put("type", 2);

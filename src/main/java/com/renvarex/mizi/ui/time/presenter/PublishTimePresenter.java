@@ -24,7 +24,7 @@ import com.renvarex.mizi.util.QiniuUploadUtils;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -128,32 +128,32 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
     Map<String, Object> params = new ArrayMap<>();
     params.put("filename", "image");
     addDisposable(apiStores.getUploadInfo(params)
-        .a(new Function<CommonResponse<UploadTokenBean>, g_2<String>>() {
-          @Override public g_2<String> apply(CommonResponse<UploadTokenBean> response)
+        .flatMap(new Function<CommonResponse<UploadTokenBean>, Flowable<String>>() {
+          @Override public Flowable<String> apply(CommonResponse<UploadTokenBean> response)
               throws Exception {
             uploadToken = response.getData();
-            return g_2.a(timeBean.getPathList());
+            return Flowable.fromIterable(timeBean.getPathList());
           }
         })
-        .b(new Function<String, File>() {
+        .map(new Function<String, File>() {
           @Override public File apply(String path) throws Exception {
             // 宽高都不超过 2000 的图片直接上传，否则先压缩
             if (BitmapFactory.decodeFile(path).getWidth() <= 2000
                 && BitmapFactory.decodeFile(path).getHeight() <= 2000) {
               return new File(path);
             }
-            return (File) top.zibin.luban.c.aR(MiziApplication.getContext()).cH(path)
-                .Il()
+            return (File) top.zibin.luban.Luban.with(MiziApplication.getContext()).load(path)
+                .get()
                 .get(0);
           }
         })
-        .a(new Action() {
+        .doOnComplete(new Action() {
           @Override public void run() throws Exception {
             // uploadNextPicture reads imageFiles by index, so it needs the file list filled first.
             uploadNextPicture();
           }
         })
-        .b(Schedulers.CY())
+        .subscribeOn(Schedulers.io())
         .subscribeWith(new CommonSubscriber(mView, false) {
           @Override public void onNext(Object o) {
             addImageFile((File) o);
@@ -177,7 +177,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
     params.put("filename", "video");
     addDisposable(apiStores.getUploadInfo(params)
         .compose(RxUtil.handleResult())
-        .b(Schedulers.CY())
+        .subscribeOn(Schedulers.io())
         .subscribeWith(new CommonSubscriber(mView, false) {
           @Override public void onNext(Object o) {
             handleUploadToken((UploadTokenBean) o);

@@ -32,7 +32,7 @@ public class TimeDetailPresenter extends BasePresenter<TimeListContract.TimeList
    * Loads one time entry. In the follow, share and like calls, response code 1 counts as success
    * and any other code goes to onError as an ApiException.
    */
-  @Override public void loadDetail() {
+  public void loadDetail() {
     Map<String, Object> params = new ArrayMap<>();
     params.put("id", timeId);
     addDisposable(
@@ -49,7 +49,7 @@ public class TimeDetailPresenter extends BasePresenter<TimeListContract.TimeList
             }));
   }
 
-  @Override public void follow(long id, int type) {
+  public void follow(long id, int type) {
     Map<String, Object> params = new ArrayMap<>();
     // The user id and type are passed through as uid and is_type.
     params.put("uid", id);
@@ -72,7 +72,7 @@ public class TimeDetailPresenter extends BasePresenter<TimeListContract.TimeList
             }));
   }
 
-  @Override public void shareTime() {
+  public void shareTime() {
     Map<String, Object> params = new ArrayMap<>();
     // Type 1 counts a share of a time entry. ActivityDetailPresenter sends 2 for an activity.
     params.put("type", 1);
@@ -94,7 +94,6 @@ public class TimeDetailPresenter extends BasePresenter<TimeListContract.TimeList
         }));
   }
 
-  @Override
   public void likeTime(int type) {
     Map<String, Object> params = new ArrayMap<>();
     params.put("id", timeId);

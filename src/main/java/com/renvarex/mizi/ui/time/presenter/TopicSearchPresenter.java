@@ -37,9 +37,9 @@ public class TopicSearchPresenter extends BasePresenter<TopicSearchContract.Topi
         // Page size sent with every request, so page n covers items (n-1)*10+1 to n*10.
         map.put("limit", 10);
         addDisposable(apiStores.getActivity(map)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.handleResult())
-                .b(new CommonSubscriber(mView, false) {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber(mView, false) {
                     @Override
                     public void onNext(Object o) {
                         // Casts the handled result to a PagerBean; any other type fails here.

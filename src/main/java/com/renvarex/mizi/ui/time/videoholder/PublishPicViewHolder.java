@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.renvarex.mizi.R;
 import com.renvarex.mizi.ui.time.adapter.PublishMediaAdapter;
 import com.renvarex.mizi.util.ImageLoader2;
 
@@ -17,9 +18,9 @@ import java.io.File;
  * position.
  */
 public class PublishPicViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.iv_pic)
     ImageView ivPic;
-    @BindView
+    @BindView(R.id.iv_delete)
     ImageView ivDelete;
 
     /**

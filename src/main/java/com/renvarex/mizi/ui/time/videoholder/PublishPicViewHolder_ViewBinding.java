@@ -17,8 +17,8 @@ public class PublishPicViewHolder_ViewBinding implements Unbinder {
     public PublishPicViewHolder_ViewBinding(PublishPicViewHolder target, View source) {
         this.target = target;
 
-        target.ivPic = Utils.a(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
-        target.ivDelete = Utils.a(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.renvarex.mizi.R;
 import com.renvarex.mizi.event.PublishVideoReleaseEvent;
 import com.renvarex.mizi.ui.time.adapter.PublishMediaAdapter;
 
@@ -24,9 +25,9 @@ import org.greenrobot.eventbus.Subscribe;
  * surface is ready.
  */
 public class PublishVideoViewHolder extends RecyclerView.ViewHolder implements TextureView.SurfaceTextureListener {
-    @BindView
+    @BindView(R.id.texture_view)
     TextureView textureView;
-    @BindView
+    @BindView(R.id.iv_delete)
     ImageView ivDelete;
 
     private String videoPath;

@@ -18,8 +18,8 @@ public class PublishVideoViewHolder_ViewBinding implements Unbinder {
     public PublishVideoViewHolder_ViewBinding(PublishVideoViewHolder target, View source) {
         this.target = target;
 
-        target.textureView = Utils.a(source, R.id.texture_view, "field 'textureView'", TextureView.class);
-        target.ivDelete = Utils.a(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.textureView = Utils.findRequiredViewAsType(source, R.id.texture_view, "field 'textureView'", TextureView.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     }
 
     @Override

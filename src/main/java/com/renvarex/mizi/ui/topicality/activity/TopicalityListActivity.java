@@ -21,11 +21,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Shows topicality items in a two-column grid inside the base activity's refresh layout.
  */
 public class TopicalityListActivity extends BaseMvpRefreshActivity implements TopicalityView {
-    @BindView
+    @BindView(R.id.toolBar)
     Toolbar toolBar;
-    @BindView
+    @BindView(R.id.rl_common)
     RecyclerView rlCommon;
-    @BindView
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout easyRl;
 
     TopicalityListAdapter adapter;

@@ -18,10 +18,10 @@ public class TopicalityListActivity_ViewBinding implements Unbinder {
 
     public TopicalityListActivity_ViewBinding(TopicalityListActivity target, View view) {
         this.target = target;
-        target.toolBar = Utils.a(view, R.id.toolBar, "field 'toolBar'", Toolbar.class);
-        target.rlCommon = Utils.a(view, R.id.rl_common, "field 'rlCommon'", RecyclerView.class);
+        target.toolBar = Utils.findRequiredViewAsType(view, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+        target.rlCommon = Utils.findRequiredViewAsType(view, R.id.rl_common, "field 'rlCommon'", RecyclerView.class);
         // The field easyRl binds to id smart_refresh_layout; field names and ids need not match.
-        target.easyRl = Utils.a(view, R.id.smart_refresh_layout, "field 'easyRl'", SmartRefreshLayout.class);
+        target.easyRl = Utils.findRequiredViewAsType(view, R.id.smart_refresh_layout, "field 'easyRl'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -5,5 +5,5 @@ import com.renvarex.mizi.base.presenter.MvpPresenter;
 /**
  * Presenter contract for the topicality screen; it declares nothing beyond MvpPresenter.
  */
-public interface TopicalityPresenterContract extends MvpPresenter {
+public interface TopicalityPresenterContract extends MvpPresenter<TopicalityView> {
 }

@@ -91,7 +91,7 @@ public class MinePointsActivity extends BaseMvpActivity implements MinePointsCon
 
     @Override
     protected void initViews() {
-        initToolbar(toolBar, getString(R.string.mine_points), true);
+        setupToolbar(toolBar, getString(R.string.mine_points), true);
         initUserInfo();
         ((MyPointsPresenter) presenter).loadMinePoints();
         ((MyPointsPresenter) presenter).loadMyIntegral();

@@ -66,7 +66,7 @@ public class PointsRecordActivity extends BaseMvpRefreshActivity implements Poin
     protected void initViews() {
         // The refresh layout is bound and the adapter set before loading, so neither the score nor
         // the first log page can arrive before the views are ready.
-        initToolbar(toolBar, getString(R.string.score_record), true);
+        setupToolbar(toolBar, getString(R.string.score_record), true);
         initRecycler();
         ((PointsLogPresenter) presenter).loadMinePoints();
     }
@@ -79,7 +79,7 @@ public class PointsRecordActivity extends BaseMvpRefreshActivity implements Poin
         rvScoreList.setLayoutManager(linearLayoutManager);
         adapter = new PointsRecordAdapter(R.layout.item_points_record_detail);
         rvScoreList.setAdapter(adapter);
-        smartRefreshLayout.At();
+        smartRefreshLayout.autoRefresh();
     }
 
 
@@ -96,7 +96,7 @@ public class PointsRecordActivity extends BaseMvpRefreshActivity implements Poin
         // handlePagerData sees the page first; isRefresh is read after it, when the adapter is
         // updated with the same page.
         handlePagerData(pagerBean);
-        adapter.updateData(pagerBean.getData(), isRefresh);
+        adapter.setData(pagerBean.getData(), isRefresh);
     }
 
     @Override

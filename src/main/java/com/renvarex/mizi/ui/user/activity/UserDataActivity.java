@@ -218,9 +218,9 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
                         map.put(CITY, cityName);
                         ((UserDataPresenter) presenter).updateUserInfo(map);
                     }
-                }).dK(getResources().getColor(R.color.color_2E2E2E))
-                .dJ(getResources().getColor(R.color.white))
-                .dI(getResources().getColor(R.color.white))
+                }).setTitleBgColor(getResources().getColor(R.color.color_2E2E2E))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
                 .setDecorView(contentView)
                 .build();
         pvOptions.setPicker(((UserDataPresenter) presenter).getAreaList(), ((UserDataPresenter) presenter).getAreaNameList());
@@ -242,9 +242,9 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
                 map.put(birthdayKey, time);
                 ((UserDataPresenter) presenter).updateUserInfo(map);
             }
-        }).dN(getResources().getColor(R.color.color_2E2E2E))
-                .dM(getResources().getColor(R.color.white))
-                .dL(getResources().getColor(R.color.white))
+        }).setTitleBgColor(getResources().getColor(R.color.color_2E2E2E))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.white))
                 .setDecorView(contentView)
                 .build()
                 .show();
@@ -360,20 +360,20 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
         }
         Uri outputUri = Uri.fromFile(destFile);
         // 用户头像裁剪比例1:1
-        com.kevin.crop.a_2.a options = new com.kevin.crop.a_2.a();
+        com.kevin.crop.UCrop.Options options = new com.kevin.crop.UCrop.Options();
         options.setOvalDimmedLayer(false);
-        com.kevin.crop.a_2.a(uri, outputUri)
-                .h(CropActivity.class)
-                .a(options)
-                .p(1.0F, 1.0F)
-                .p(this);
+        com.kevin.crop.UCrop.of(uri, outputUri)
+                .withTargetActivity(CropActivity.class)
+                .withOptions(options)
+                .withAspectRatio(1.0F, 1.0F)
+                .start(this);
     }
 
     //截图结果
     public void handleCropResult(Intent result) {
         // A null result means no crop output. Nothing is uploaded, and the user is told the crop
         // failed.
-        final Uri resultUri = com.kevin.crop.a_2.i(result);
+        final Uri resultUri = com.kevin.crop.UCrop.getOutput(result);
         if (null != resultUri) {
             // The encoded path is decoded so percent escapes such as %20 become real characters in
             // the file path passed to upload.

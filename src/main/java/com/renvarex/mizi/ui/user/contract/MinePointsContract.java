@@ -21,7 +21,7 @@ public interface MinePointsContract {
         void showIntegralList(List<MyIntegralBean> list);
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
 
     }
 }

@@ -21,7 +21,7 @@ public interface PointsRecordContract {
         void showIntegralLog(PagerBean<IntegralLogBean> pagerBean);
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
 
     }
 }

@@ -25,7 +25,7 @@ public interface UserInfoContract {
         void hideEmpty();
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
 
     }
 }

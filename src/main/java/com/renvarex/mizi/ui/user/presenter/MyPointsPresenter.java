@@ -14,8 +14,8 @@ public class MyPointsPresenter extends BasePresenter<MinePointsContract.View2> i
     public void loadMinePoints() {
         // The response is cast to MinePointsBean. super.onNext runs before showPoints, so the base
         // subscriber handles the result before the view is updated.
-        addDisposable(apiStores.mimePoints().a(RxUtil.rxSchedulerHelper()).a(RxUtil.handleResult())
-                .b(new CommonSubscriber(mView, false) {
+        addDisposable(apiStores.mimePoints().compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber(mView, false) {
                     @Override
                     public void onNext(Object pointsBeanCommonResponse) {
                         handlePoints((MinePointsBean) pointsBeanCommonResponse);
@@ -33,8 +33,8 @@ public class MyPointsPresenter extends BasePresenter<MinePointsContract.View2> i
      * so no cast is needed.
      */
     public void loadMyIntegral() {
-        addDisposable(apiStores.getMyIntegral().a(RxUtil.rxSchedulerHelper()).a(RxUtil.handleResult())
-                .b(new CommonSubscriber<List<MyIntegralBean>>(mView, true) {
+        addDisposable(apiStores.getMyIntegral().compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber<List<MyIntegralBean>>(mView, true) {
                     @Override
                     public void onNext(List<MyIntegralBean> records) {
                         super.onNext(records);

@@ -20,8 +20,8 @@ public class PointsLogPresenter extends BasePresenter<PointsRecordContract.View2
     private int pageIndex;
 
     public void loadMinePoints() {
-        addDisposable(apiStores.mimePoints().a(RxUtil.rxSchedulerHelper()).a(RxUtil.handleResult())
-                .b(new CommonSubscriber(mView, false) {
+        addDisposable(apiStores.mimePoints().compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber(mView, false) {
                     @Override
                     public void onNext(Object o) {
                         handlePoints((MinePointsBean) o);
@@ -51,8 +51,8 @@ public class PointsLogPresenter extends BasePresenter<PointsRecordContract.View2
         params.put("page", pageIndex);
         // Fixed page size of 10: page 3 covers records 21 to 30.
         params.put("limit", 10);
-        addDisposable(apiStores.getIntegralLog(params).a(RxUtil.rxSchedulerHelper()).a(RxUtil.handleResult())
-                .b(new CommonSubscriber(mView, false) {
+        addDisposable(apiStores.getIntegralLog(params).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber(mView, false) {
                     @Override
                     public void onNext(Object pagerBeanCommonResponse) {
                         // Unchecked cast; the element type IntegralLogBean is not verified at

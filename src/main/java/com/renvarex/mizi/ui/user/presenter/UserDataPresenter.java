@@ -32,7 +32,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class UserDataPresenter extends BasePresenter<UserInfoContract.View2> imp
                 }
                 return options;
             }
-        }).subscribeOn(Schedulers.CY()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<List<String>>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<List<String>>>() {
             @Override
             public void accept(List<List<String>> options) throws Exception {
                 areaNameList = options;
@@ -112,8 +112,8 @@ public class UserDataPresenter extends BasePresenter<UserInfoContract.View2> imp
     }
 
     public void updateUserInfo(Map<String, Object> params) {
-        addDisposable(apiStores.updateUserInfo(params).a(RxUtil.rxSchedulerHelper()).a(RxUtil.handleResult())
-                .b(new CommonSubscriber(mView) {
+        addDisposable(apiStores.updateUserInfo(params).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
+                .subscribeWith(new CommonSubscriber(mView) {
                     @Override
                     public void onNext(Object o) {
                         handleLogin((LoginBean) o);
@@ -146,23 +146,23 @@ public class UserDataPresenter extends BasePresenter<UserInfoContract.View2> imp
         mView.showEmpty();
         Map<String, Object> params = new ArrayMap<>();
         params.put("filename", "avatar");
-        addDisposable(apiStores.getUploadInfo(params).a(new Function<CommonResponse<UploadTokenBean>, g_2<String>>() {
+        addDisposable(apiStores.getUploadInfo(params).flatMap(new Function<CommonResponse<UploadTokenBean>, Flowable<String>>() {
             @Override
-            public g_2<String> apply(CommonResponse<UploadTokenBean> uploadTokenBeanCommonResponse) throws Exception {
+            public Flowable<String> apply(CommonResponse<UploadTokenBean> uploadTokenBeanCommonResponse) throws Exception {
                 // The token is kept on the field because the upload step reads it later.
                 uploadToken = uploadTokenBeanCommonResponse.getData();
-                return g_2.aP(path);
+                return Flowable.just(path);
             }
-        }).b(new Function<String, File>() {
+        }).map(new Function<String, File>() {
             @Override
             public File apply(String path) throws Exception {
                 // images larger than 2000px on either side are compressed before upload
                 if (BitmapFactory.decodeFile(path).getWidth() > 2000 || BitmapFactory.decodeFile(path).getHeight() > 2000) {
-                    return Luban.with(MiziApplication.getContext()).cH(path).get().get(0);
+                    return Luban.with(MiziApplication.getContext()).load(path).get().get(0);
                 }
                 return new File(path);
             }
-        }).b(Schedulers.CY()).b(new CommonSubscriber(mView, false) {
+        }).subscribeOn(Schedulers.io()).subscribeWith(new CommonSubscriber(mView, false) {
             @Override
             public void onNext(Object o) {
                 uploadFile((File) o);
