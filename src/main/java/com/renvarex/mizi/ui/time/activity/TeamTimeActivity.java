@@ -525,7 +525,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     @Override
     public void showMoreTimeList(PagerBean<TimeListBean> pagerBean) {
         // this.data is replaced by a fresh list on every response, so after this it holds only the
-        // rows built from this response. The update loops below iterate this.data.
+        // rows built from this response. The update loops below iterate the adapter's rows.
         data = new ArrayList<>();
         buildTimeItems(pagerBean);
         timeContentAdapter.setNewData(data);
@@ -574,6 +574,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             presenter.loadMergedTeamUgc(params, paramsTwo);
         } else {
             timelinePage = 1;
+            isRefresh = true;
             Map<String, Object> params = new HashMap<>();
             params.put("type", 4);
             params.put("page", timelinePage);
@@ -680,11 +681,11 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
 
     @Override
     public void showSubmitResult(Map<String, Object> data) {
-        if (this.data == null || this.data.size() <= 0) {
+        if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
         // No break here: every post by that uid gets the new follow state.
-        for (TimeTypeModel timeTypeModel : this.data) {
+        for (TimeTypeModel timeTypeModel : (List<TimeTypeModel>) timeContentAdapter.getData()) {
             TimeListBean item = (TimeListBean) timeTypeModel.getData();
             if (data.get("uid").equals(item.getUid())) {
                 item.setIs_follow((Integer) data.get("is_type"));
@@ -695,13 +696,13 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
 
     @Override
     public void showUpdateResult(Map<String, Object> data) {
-        if (this.data == null || this.data.size() <= 0) {
+        if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
         // Every row of a post (header, body, content, footer) holds the same TimeListBean
         // instance, because buildTimeItems passes one item to each row. So updating the first
         // matching row updates them all, and break is enough.
-        for (TimeTypeModel timeTypeModel : this.data) {
+        for (TimeTypeModel timeTypeModel : (List<TimeTypeModel>) timeContentAdapter.getData()) {
             TimeListBean item = (TimeListBean) timeTypeModel.getData();
             if (!data.get("id").equals(item.getId())) {
                 continue;
@@ -725,10 +726,10 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
      */
     @Override
     public void addTime(Map<String, Object> data, Long id) {
-        if (this.data == null || this.data.size() <= 0) {
+        if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
-        for (TimeTypeModel timeTypeModel : this.data) {
+        for (TimeTypeModel timeTypeModel : (List<TimeTypeModel>) timeContentAdapter.getData()) {
             TimeListBean item = (TimeListBean) timeTypeModel.getData();
             if (!id.equals(item.getId())) {
                 continue;
@@ -748,21 +749,16 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
 
     @Override
     public void removeTime(Map<String, Object> data, Long id) {
-        if (this.data == null || this.data.size() <= 0) {
+        if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
-        for (TimeTypeModel timeTypeModel : this.data) {
+        for (TimeTypeModel timeTypeModel : (List<TimeTypeModel>) timeContentAdapter.getData()) {
             TimeListBean item = (TimeListBean) timeTypeModel.getData();
             if (!id.equals(item.getId())) {
                 continue;
             }
-            // A type of 1 adds one share. Any other value subtracts one, and the count never goes
-            // below 0.
-            if ((Integer) data.get("type") == 1) {
-                item.setShare_count(item.getShare_count() + 1);
-            } else {
-                item.setShare_count(item.getShare_count() > 0 ? item.getShare_count() - 1 : 0);
-            }
+            // The request's type is the post's genre; a counted share always adds one.
+            item.setShare_count(item.getShare_count() + 1);
             break;
         }
         timeContentAdapter.notifyDataSetChanged();

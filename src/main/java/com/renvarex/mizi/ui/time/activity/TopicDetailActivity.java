@@ -211,7 +211,7 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
 
     @Override
     protected void onRefresh() {
-
+        presenter.loadActivityList(pageType, true);
     }
 
     @Override
@@ -343,6 +343,7 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
             case R.id.tv_switch:
                 // Flips between 1 and 2 with refresh set. pageType itself changes once the list
                 // arrives.
+                isRefresh = true;
                 if (pageType == 1) {
                     presenter.loadActivityList(2, true);
                 } else {
