@@ -24,7 +24,6 @@ import com.anthouse.commonlibrary.util.StatusBarUtil;
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.base.activity.BaseMvpActivity;
 import com.renvarex.mizi.base.app.StoragePaths;
-import com.renvarex.mizi.base.presenter.MvpPresenter;
 import com.renvarex.mizi.model.bean.LoginBean;
 import com.renvarex.mizi.model.bean.PagerBean;
 import com.renvarex.mizi.model.bean.TimeListBean;
@@ -52,7 +51,7 @@ import com.renvarex.mizi.widget.nineimage.ImageInfo;
 import com.renvarex.mizi.widget.nineimage.preview.ImagePreviewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.File;
 import java.text.ParseException;
@@ -66,10 +65,10 @@ import java.util.Map;
  * posts around the anchor post's create_time. Each open increments teamLevel: level 1 queries by
  * the shown user's uid, higher levels by that user's puid.
  */
-public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements TimeContract.TimeView {
+public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements TimeContract.View2 {
     @BindView(R.id.ll_left_layout)
     LinearLayout llLeftLayout;
-    @BindView(R.id.rl_left_drawer_layout)
+    @BindView(R.id.main_left_drawer_layout)
     RelativeLayout rlLeftDrawerLayout;
     @BindView(R.id.tv_time)
     TextView tvTime;
@@ -89,13 +88,13 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     ImageView ivPic;
     @BindView(R.id.iv_level)
     ImageView ivLevel;
-    @BindView(R.id.common_recycler_view)
+    @BindView(R.id.rl_common)
     RecyclerView mRlCommon;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolBar)
     Toolbar toolbar;
     @BindView(R.id.rl_header_layout)
     ViewGroup rlHeaderLayout;
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -141,7 +140,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     private int totalScrollRange = -1;
 
     @Override
-    protected MvpPresenter createPresenter() {
+    protected UgcPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -156,9 +155,9 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     }
 
     protected void initRefreshLayout() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // In team mode this callback advances teamPageOne, which loadNextPage sends with
                 // type 2. The other callback advances teamPageTwo, which loadFirstPage sends with
                 // type 1.
@@ -170,8 +169,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                     // timelinePage is already incremented here. When the last response reported no
                     // further page, no request is sent.
                     if (!hasNextPage) {
-                        layout.Aw();
-                        layout.br(false);
+                        layout.finishLoadMoreWithNoMoreData();
+                        layout.setEnableLoadMore(false);
                         return;
                     }
 
@@ -182,13 +181,13 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             }
 
             @Override
-            public void b(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 if (isTeamMode) {
                     teamPageTwo++;
                 } else {
                     isRefresh = true;
                 }
-                refreshLayout.bm(true);
+                refreshLayout.setEnableLoadMore(true);
                 loadFirstPage();
             }
         });
@@ -266,8 +265,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     public void showError(Throwable throwable) {
         super.showError(throwable);
         if (null != refreshLayout) {
-            refreshLayout.As();
-            refreshLayout.Ar();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -275,8 +274,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     public void onRequestComplete() {
         super.onRequestComplete();
         if (null != refreshLayout) {
-            refreshLayout.As();
-            refreshLayout.Ar();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -285,12 +284,12 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         if (isRefresh) {
             timelinePage = 1;
             if (null != refreshLayout) {
-                refreshLayout.Ar();
+                refreshLayout.finishRefresh();
             }
 
         } else {
             if (null != refreshLayout) {
-                refreshLayout.As();
+                refreshLayout.finishLoadMore();
             }
         }
         // The flag from this response decides whether the next page callback sends a request.
@@ -339,7 +338,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         // Keeps the header at least as tall as the enlarged toolbar.
         rlHeaderLayout.setMinimumHeight(toolbarParams.height);
         // Fade the toolbar in as the header collapses
-        appbarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Cached from the first offset callback and never read again, so later changes to
@@ -469,9 +468,9 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         teamPageOne = 1;
         // The anchor is the row at the layout manager's reported position. Its create_time becomes
         // the "time" parameter of every team request.
-        int position = layoutManager.kG();
+        int position = layoutManager.findFirstVisibleItemPosition();
         if (null != timeContentAdapter && timeContentAdapter.getData().size() > 0) {
-            currentTimeBean = (TimeListBean) timeContentAdapter.getData().get(position).getData();
+            currentTimeBean = (TimeListBean) ((TimeTypeModel) timeContentAdapter.getData().get(position)).getData();
         } else {
             currentTimeBean = new TimeListBean();
             // With no rows, the anchor time is now in seconds, matching create_time. For example,
@@ -520,13 +519,13 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     }
 
     private String formatDate(int i) {
-        return ((TimeListBean) timeContentAdapter.getData().get(i).getData()).getDate();
+        return ((TimeListBean) ((TimeTypeModel) timeContentAdapter.getData().get(i)).getData()).getDate();
     }
 
     @Override
     public void showMoreTimeList(PagerBean<TimeListBean> pagerBean) {
         // this.data is replaced by a fresh list on every response, so after this it holds only the
-        // rows built from this response. The update loops below iterate this.data.
+        // rows built from this response. The update loops below iterate the adapter's rows.
         data = new ArrayList<>();
         buildTimeItems(pagerBean);
         timeContentAdapter.setNewData(data);
@@ -575,6 +574,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             presenter.loadMergedTeamUgc(params, paramsTwo);
         } else {
             timelinePage = 1;
+            isRefresh = true;
             Map<String, Object> params = new HashMap<>();
             params.put("type", 4);
             params.put("page", timelinePage);
@@ -681,11 +681,11 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
 
     @Override
     public void showSubmitResult(Map<String, Object> data) {
-        if (this.data == null || this.data.size() <= 0) {
+        if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
         // No break here: every post by that uid gets the new follow state.
-        for (TimeTypeModel timeTypeModel : this.data) {
+        for (TimeTypeModel timeTypeModel : (List<TimeTypeModel>) timeContentAdapter.getData()) {
             TimeListBean item = (TimeListBean) timeTypeModel.getData();
             if (data.get("uid").equals(item.getUid())) {
                 item.setIs_follow((Integer) data.get("is_type"));
@@ -696,13 +696,13 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
 
     @Override
     public void showUpdateResult(Map<String, Object> data) {
-        if (this.data == null || this.data.size() <= 0) {
+        if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
         // Every row of a post (header, body, content, footer) holds the same TimeListBean
         // instance, because buildTimeItems passes one item to each row. So updating the first
         // matching row updates them all, and break is enough.
-        for (TimeTypeModel timeTypeModel : this.data) {
+        for (TimeTypeModel timeTypeModel : (List<TimeTypeModel>) timeContentAdapter.getData()) {
             TimeListBean item = (TimeListBean) timeTypeModel.getData();
             if (!data.get("id").equals(item.getId())) {
                 continue;
@@ -726,10 +726,10 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
      */
     @Override
     public void addTime(Map<String, Object> data, Long id) {
-        if (this.data == null || this.data.size() <= 0) {
+        if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
-        for (TimeTypeModel timeTypeModel : this.data) {
+        for (TimeTypeModel timeTypeModel : (List<TimeTypeModel>) timeContentAdapter.getData()) {
             TimeListBean item = (TimeListBean) timeTypeModel.getData();
             if (!id.equals(item.getId())) {
                 continue;
@@ -749,21 +749,16 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
 
     @Override
     public void removeTime(Map<String, Object> data, Long id) {
-        if (this.data == null || this.data.size() <= 0) {
+        if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
-        for (TimeTypeModel timeTypeModel : this.data) {
+        for (TimeTypeModel timeTypeModel : (List<TimeTypeModel>) timeContentAdapter.getData()) {
             TimeListBean item = (TimeListBean) timeTypeModel.getData();
             if (!id.equals(item.getId())) {
                 continue;
             }
-            // A type of 1 adds one share. Any other value subtracts one, and the count never goes
-            // below 0.
-            if ((Integer) data.get("type") == 1) {
-                item.setShare_count(item.getShare_count() + 1);
-            } else {
-                item.setShare_count(item.getShare_count() > 0 ? item.getShare_count() - 1 : 0);
-            }
+            // The request's type is the post's genre; a counted share always adds one.
+            item.setShare_count(item.getShare_count() + 1);
             break;
         }
         timeContentAdapter.notifyDataSetChanged();
@@ -791,7 +786,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                         }
                         break;
                     case R.id.tv_event_join:
-                        TopicDetailActivity.startWithTitle(TeamTimeActivity.this, item.getActivity_id().toString(), item.getTitle());
+                        TopicDetailActivity.start(TeamTimeActivity.this, item.getActivity_id().toString(), item.getTitle());
                         break;
                     case R.id.tv_point_num:
                         if (null != item) {
@@ -816,7 +811,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                         if (2 == item.getType()) {
                             // Videos are downloaded into cameraDir under a millisecond-based name.
                             // The share is recorded only once the file is saved.
-                            addSubscribe(FileDownloader.getInstance().downloadFile(item.getVideo(), StoragePaths.cameraDir, DateUtil.currentMillis() + ".mp4", new DownloadSubscriber() {
+                            addDisposable(FileDownloader.getInstance().downloadFile(item.getVideo(), StoragePaths.cameraDir, DateUtil.currentMillis() + ".mp4", new DownloadSubscriber() {
                                 @Override
                                 public void onItem(Object item) {
                                     onFileSaved((File) item);
@@ -944,7 +939,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                         PlayVideoActivity.start(TeamTimeActivity.this, item.getVideo(), true, true, item.getCover().get(0));
                     }
                 } else {
-                    TopicDetailActivity.startWithTitle(TeamTimeActivity.this, item.getActivity_id().toString(), item.getTitle());
+                    TopicDetailActivity.start(TeamTimeActivity.this, item.getActivity_id().toString(), item.getTitle());
                 }
             }
 
@@ -952,12 +947,12 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             public void onItemClick(TimeListBean data) {
                 // Item clicks open a topic only for genre 2.
                 if (data.getGenre() == 2) {
-                    TopicDetailActivity.startWithTitle(TeamTimeActivity.this, data.getActivity_id().toString(), data.getTitle());
+                    TopicDetailActivity.start(TeamTimeActivity.this, data.getActivity_id().toString(), data.getTitle());
                 }
             }
         });
         // Keeps the floating date bar in sync with the first visible item and pushes it up at the next date header
-        mRlCommon.a(new RecyclerView.OnScrollListener() {
+        mRlCommon.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -974,7 +969,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                 // Row type 1 is a date header. As the next header reaches the bar, the bar is
                 // pushed up by the overlap. For example, bar 60 and top 20 give y = -40.
                 if (timeContentAdapter.getItemViewType(currentPosition + 1) == 1) {
-                    View view = layoutManager.cl(currentPosition + 1);
+                    View view = layoutManager.findViewByPosition(currentPosition + 1);
                     if (view != null) {
                         if (view.getTop() <= suspensionBarHeight) {
                             suspensionBar.setY(-(suspensionBarHeight - view.getTop()));
@@ -985,8 +980,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                 }
                 // When the reported position changes, the bar is reset and the date text is
                 // refreshed.
-                if (currentPosition != layoutManager.kG()) {
-                    currentPosition = layoutManager.kG();
+                if (currentPosition != layoutManager.findFirstVisibleItemPosition()) {
+                    currentPosition = layoutManager.findFirstVisibleItemPosition();
                     suspensionBar.setY(0);
                     updateTimeHeader();
                 }
@@ -1077,7 +1072,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                             // continues the same day therefore does not repeat the header. This
                             // works because every row's data is a TimeListBean whose date was set
                             // by the body or header step.
-                            if (!((TimeListBean) timeContentAdapter.getData().get(timeContentAdapter.getData().size() - 1).getData()).getDate().equals(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "", ""))) {
+                            if (!((TimeListBean) ((TimeTypeModel) timeContentAdapter.getData().get(timeContentAdapter.getData().size() - 1)).getData()).getDate().equals(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "", ""))) {
                                 addDateHeader(item);
                             }
 
@@ -1104,9 +1099,9 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                 try {
                     item.setDate(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "", ""));
                     if (DateUtil.isToday(item.getCreate_time() * 1000)) {
-                        item.setTime_detail(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "今天  HH:mm"));
+                        item.setTime_detail(DateUtil.formatMillis(item.getCreate_time() * 1000, "今天  HH:mm"));
                     } else {
-                        item.setTime_detail(DateUtil.formatRelativeDate(item.getCreate_time() * 1000, "MM/dd HH:mm"));
+                        item.setTime_detail(DateUtil.formatMillis(item.getCreate_time() * 1000, "MM/dd HH:mm"));
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
