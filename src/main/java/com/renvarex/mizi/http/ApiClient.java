@@ -25,14 +25,14 @@ public class ApiClient {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             // BASIC logs only request and response lines, without headers or bodies.
             logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
-            b.a(new AddCookiesInterceptor());
-            b.a(new ReceivedCookiesInterceptor());
-            b.a(logging);
+            b.addInterceptor(new AddCookiesInterceptor());
+            b.addInterceptor(new ReceivedCookiesInterceptor());
+            b.addInterceptor(logging);
             //设置超时
-            b.b(30, TimeUnit.SECONDS);
-            b.c(30, TimeUnit.SECONDS);
-            b.d(30, TimeUnit.SECONDS);
-            b.bB(true);
+            b.connectTimeout(30, TimeUnit.SECONDS);
+            b.readTimeout(30, TimeUnit.SECONDS);
+            b.writeTimeout(30, TimeUnit.SECONDS);
+            b.retryOnConnectionFailure(true);
             OkHttpClient httpClient = b.build();
             // Retrofit requires HOST to end in "/". The RxJava2 adapter is what lets ApiStores
             // methods return Flowable.

@@ -1,6 +1,6 @@
 package com.renvarex.mizi.http;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.renvarex.mizi.http.exception.ApiException;
 import com.renvarex.mizi.model.bean.CommonResponse;
 
@@ -9,8 +9,9 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.FlowableTransformer;
-import io.reactivex.a.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxUtil {
 
@@ -21,7 +22,7 @@ public class RxUtil {
     return new FlowableTransformer<T, T>() {
       @Override
       public Flowable<T> apply(Flowable<T> tObservable) {
-        return tObservable.b(io.reactivex.g.a.CY()).a(a.BT());
+        return tObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       }
     };
   }
@@ -36,7 +37,7 @@ public class RxUtil {
     return new FlowableTransformer<CommonResponse<T>, T>() {
       @Override
       public Flowable<T> apply(Flowable<CommonResponse<T>> commonResponseObservable) {
-        return commonResponseObservable.a(new Function<CommonResponse<T>, Flowable<T>>() {
+        return commonResponseObservable.flatMap(new Function<CommonResponse<T>, Flowable<T>>() {
           @Override
           public Flowable<T> apply(CommonResponse<T> commonResponse) {
             if (commonResponse.getCode() == 1) {
@@ -60,7 +61,7 @@ public class RxUtil {
     return new FlowableTransformer<CommonResponse, String>() {
       @Override
       public Flowable<String> apply(Flowable<CommonResponse> commonResponseObservable) {
-        return commonResponseObservable.a(new Function<CommonResponse, Flowable<String>>() {
+        return commonResponseObservable.flatMap(new Function<CommonResponse, Flowable<String>>() {
           @Override
           public Flowable<String> apply(CommonResponse commonResponse) {
             if (commonResponse.getCode() == 1) {
@@ -87,7 +88,7 @@ public class RxUtil {
           emitter.onComplete();
         } catch (Exception e) {
           emitter.onError(e);
-          f.e(e.getMessage());
+          Logger.e(e.getMessage());
         }
       }
     }, BackpressureStrategy.BUFFER);

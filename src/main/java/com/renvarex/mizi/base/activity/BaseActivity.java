@@ -249,7 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         if (this.disposables == null) {
             this.disposables = new CompositeDisposable();
         }
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     protected void clearDisposables() {

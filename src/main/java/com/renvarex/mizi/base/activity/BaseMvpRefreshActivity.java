@@ -5,7 +5,8 @@ import android.view.View;
 import com.renvarex.mizi.base.presenter.MvpPresenter;
 import com.renvarex.mizi.model.bean.PagerBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 下拉刷新基类
@@ -33,12 +34,12 @@ public abstract class BaseMvpRefreshActivity<T extends MvpPresenter> extends Bas
             //下拉刷新
             setPageNo(1);
             if (refreshLayout != null) {
-                refreshLayout.Ar();
+                refreshLayout.finishRefresh();
             }
             if (pagerBean.getData() == null || pagerBean.getData().isEmpty()) {
                 //没有数据
                 if (refreshLayout != null) {
-                    refreshLayout.bm(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 if (emptyView != null && emptyView.getVisibility() != View.VISIBLE) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -55,7 +56,7 @@ public abstract class BaseMvpRefreshActivity<T extends MvpPresenter> extends Bas
             //上拉加载
             setPageNo(pageNo + 1);
             if (refreshLayout != null) {
-                refreshLayout.As();
+                refreshLayout.finishLoadMore();
             }
         }
         //有下一页
@@ -71,26 +72,26 @@ public abstract class BaseMvpRefreshActivity<T extends MvpPresenter> extends Bas
      * Dereferences refreshLayout at once, so bindRefreshLayout() must receive a non-null layout.
      */
     protected void initRefreshListener() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.d() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // With no next page, onLoadMore() is never called and no request goes out.
                 if (!hasNextPage) {
-                    refreshLayout.As();
+                    refreshLayout.finishLoadMore();
                     //没有更多数据了
-                    refreshLayout.bm(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
                     isRefresh = false;
-                    onLoadMore();
+                    BaseMvpRefreshActivity.this.onLoadMore();
                 }
             }
 
             @Override
-            public void b(j refreshlayout) {
-                refreshLayout.bm(true);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshLayout.setEnableLoadMore(true);
                 // Set before the request so that handlePagerData() takes the refresh branch.
                 isRefresh = true;
-                onRefresh();
+                BaseMvpRefreshActivity.this.onRefresh();
             }
         });
     }
@@ -104,8 +105,8 @@ public abstract class BaseMvpRefreshActivity<T extends MvpPresenter> extends Bas
         super.showError(error);
         if (refreshLayout != null) {
             // Both calls run whichever action was in progress, for failure and completion alike.
-            refreshLayout.As();
-            refreshLayout.Ar();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -113,8 +114,8 @@ public abstract class BaseMvpRefreshActivity<T extends MvpPresenter> extends Bas
     public void onRequestComplete() {
         super.onRequestComplete();
         if (refreshLayout != null) {
-            refreshLayout.As();
-            refreshLayout.Ar();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

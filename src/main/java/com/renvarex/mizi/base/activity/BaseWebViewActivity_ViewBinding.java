@@ -18,8 +18,8 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
   public BaseWebViewActivity_ViewBinding(BaseWebViewActivity target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.a(source, R.id.wv_webView, "field 'mWebView'", WebView.class);
-    target.progressBar = Utils.a(source, R.id.pb_progressBar, "field 'progressBar'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_webView, "field 'mWebView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.renvarex.mizi.R;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -19,11 +19,11 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * 下拉刷新头部
  */
 
-public class LoadingRefreshHeader extends FrameLayout implements g {
+public class LoadingRefreshHeader extends FrameLayout implements RefreshHeader {
 
     /**
-     * Refresh header whose spinner is started from b(...) and is replaced by successIcon on
-     * RefreshFinish.
+     * Refresh header whose spinner is started from onStartAnimator(...) and is replaced by
+     * successIcon on RefreshFinish.
      */
     private Animation rotateAnimation;
 
@@ -52,7 +52,7 @@ public class LoadingRefreshHeader extends FrameLayout implements g {
     }
 
     @Override
-    public void a(j layout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
@@ -72,44 +72,44 @@ public class LoadingRefreshHeader extends FrameLayout implements g {
     }
 
     @Override
-    public void a(i kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onPulling(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int height, int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void b(j layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
         loadingIcon.startAnimation(rotateAnimation);
 
     }
 
     @Override
-    public int a(j layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Returns 500 for every call, whether success is true or false.
         return 500;
     }
 
     @Override
-    public boolean vB() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         // On None the spinner is shown stopped and successIcon is hidden. On RefreshFinish
         // successIcon replaces the spinner. Other states leave both icons unchanged.
         if (newState == RefreshState.None) {

@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
+import android.support.multidex.MultiDex;
 
-import com.a.a.f;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.renvarex.mizi.EventBusIndex;
 import com.renvarex.mizi.base.activity.LoadingRefreshHeader;
 import com.renvarex.mizi.greendao.DaoMaster;
@@ -17,10 +19,12 @@ import com.renvarex.mizi.util.ProcessUtils;
 import com.renvarex.mizi.util.SpUtil;
 import com.renvarex.mizi.util.UmengAnalytics;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -35,11 +39,11 @@ public class MiziApplication extends Application {
 
     static {
         //全局默认的刷新头
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g a(Context context, j layout) {
-                layout.bq(false);
-                layout.j(android.R.color.white, android.R.color.white);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setEnableLoadMore(false);
+                layout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
                 return new LoadingRefreshHeader(context);
             }
         });
@@ -83,14 +87,14 @@ public class MiziApplication extends Application {
             }
 
             //eventbus开启索引
-            org.greenrobot.eventbus.c.HA().a(new EventBusIndex()).HC();
+            EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
         }
     }
 
     private void initLogger() {
-        f.a(new com.a.a.a() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
-            public boolean f(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });
@@ -153,7 +157,7 @@ public class MiziApplication extends Application {
     }
 
     private void initMultiDex() {
-        android.support.multidex.a.H(this);
+        MultiDex.install(this);
     }
 
     public static Context getContext() {

@@ -5,8 +5,8 @@ import android.view.View;
 import com.renvarex.mizi.base.presenter.MvpPresenter;
 import com.renvarex.mizi.model.bean.PagerBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 下拉刷新 分页请求到都抽取到这里
@@ -31,12 +31,12 @@ public abstract class BaseRefreshFragment<T extends MvpPresenter> extends BaseFr
         if (isRefresh) {
             setPage(1);
             if (refreshLayout != null) {
-                refreshLayout.Ar();
+                refreshLayout.finishRefresh();
             }
             //填充空白
             if (pagerData.getData() == null || pagerData.getData().isEmpty()) {
                 if (refreshLayout != null) {
-                    refreshLayout.bm(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 //显示空view
                 if (emptyView != null && emptyView.getVisibility() != View.VISIBLE) {
@@ -51,7 +51,7 @@ public abstract class BaseRefreshFragment<T extends MvpPresenter> extends BaseFr
         } else {
             setPage(page + 1);
             if (refreshLayout != null) {
-                refreshLayout.As();
+                refreshLayout.finishLoadMore();
             }
         }
         setHasNextPage(pagerData.isHaveNextPage());
@@ -66,14 +66,14 @@ public abstract class BaseRefreshFragment<T extends MvpPresenter> extends BaseFr
     }
 
     protected void initRefreshListener() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {//上拉加载更多
+            public void onLoadMore(RefreshLayout refreshlayout) {//上拉加载更多
                 // When the last response reported no next page, load-more is closed without a
                 // request.
                 if (!hasNextPage) { //没数据加载了
-                    refreshLayout.As();
-                    refreshLayout.bm(false);
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
                     isRefresh = false;
                     onLoadMoreData();
@@ -81,10 +81,10 @@ public abstract class BaseRefreshFragment<T extends MvpPresenter> extends BaseFr
             }
 
             @Override
-            public void b(j refreshlayout) {//下拉刷新
+            public void onRefresh(RefreshLayout refreshlayout) {//下拉刷新
                 // A pull-down refresh re-enables load-more that an empty or final page had
                 // switched off.
-                refreshLayout.bm(true);  //下拉刷新时,恢复状态
+                refreshLayout.setEnableLoadMore(true);  //下拉刷新时,恢复状态
                 isRefresh = true;
                 onRefreshData();
             }
@@ -107,8 +107,8 @@ public abstract class BaseRefreshFragment<T extends MvpPresenter> extends BaseFr
     public void showError(Throwable e) {
         super.showError(e);
         if (refreshLayout != null) {
-            refreshLayout.As();
-            refreshLayout.Ar();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -116,8 +116,8 @@ public abstract class BaseRefreshFragment<T extends MvpPresenter> extends BaseFr
     public void onRequestComplete() {
         super.onRequestComplete();
         if (refreshLayout != null) {
-            refreshLayout.As();
-            refreshLayout.Ar();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -22,8 +22,8 @@ import com.renvarex.mizi.widget.EmptyView;
 import com.renvarex.mizi.widget.dialog.TranslucentDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * MVP模式下 Fragment的基类,支持懒加载, 没用Presenter的情况下用SimpleFragment即可
@@ -54,7 +54,7 @@ public abstract class SimpleFragment extends Fragment implements MvpView{
 
     protected abstract void loadData();
 
-    protected a disposables;
+    protected CompositeDisposable disposables;
 
     @Override
     public void onAttach(Context context) {
@@ -78,7 +78,7 @@ public abstract class SimpleFragment extends Fragment implements MvpView{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.d(this,view);
+        unbinder = ButterKnife.bind(this,view);
 
         // Non-lazy fragments load each time the view is created. Lazy ones load at most once,
         // since firstLoad is never set back to true.
@@ -131,7 +131,7 @@ public abstract class SimpleFragment extends Fragment implements MvpView{
         if(loadingDialog != null) {
             loadingDialog.dismiss();
         }else {
-            loadingDialog =  new TranslucentDialog(de(),R.layout.dialog_loading);
+            loadingDialog =  new TranslucentDialog(getActivity(),R.layout.dialog_loading);
         }
         loadingDialog.setCancelable(cancelable);
         loadingDialog.show();
@@ -148,12 +148,12 @@ public abstract class SimpleFragment extends Fragment implements MvpView{
      * The container is created on first add. It is cleared in onDestroyView, so subscriptions
      * added for a view end with that view.
      */
-    protected void addDisposable(b d) {
+    protected void addDisposable(Disposable d) {
         if(this.disposables == null) {
-            this.disposables = new a();
+            this.disposables = new CompositeDisposable();
         }
 
-        this.disposables.b(d);
+        this.disposables.add(d);
     }
 
     protected void clearDisposables() {
@@ -166,7 +166,7 @@ public abstract class SimpleFragment extends Fragment implements MvpView{
     public void onDestroyView() {
         super.onDestroyView();
         if(unbinder != null) {
-            unbinder.nU();
+            unbinder.unbind();
         }
 
         this.clearDisposables();
@@ -180,7 +180,7 @@ public abstract class SimpleFragment extends Fragment implements MvpView{
         // changes what the started activity reads back.
         intent.putExtra("transition_animation", inTransition.ordinal());
         super.startActivity(intent);
-        de().overridePendingTransition(inTransition.inAnimId, inTransition.outAnimId);
+        getActivity().overridePendingTransition(inTransition.inAnimId, inTransition.outAnimId);
     }
 
     @Override
@@ -188,7 +188,7 @@ public abstract class SimpleFragment extends Fragment implements MvpView{
         ActivityTransition inTransition = ActivityTransition.getDefaultInTransition();
         intent.putExtra("transition_animation", inTransition.ordinal());
         super.startActivityForResult(intent, requestCode);
-        de().overridePendingTransition(inTransition.inAnimId, inTransition.outAnimId);
+        getActivity().overridePendingTransition(inTransition.inAnimId, inTransition.outAnimId);
     }
 
     @Override
@@ -198,8 +198,8 @@ public abstract class SimpleFragment extends Fragment implements MvpView{
             int code = ((ApiException)e).getCode();
             // Codes 1000 and 1001 log the user out, but only while the host activity exists and is
             // not finishing. Other errors just hide the loading dialog.
-            if((code == 1000 || code == 1001) && de() != null && !de().isFinishing()){
-                LogoutUtil.logout(de());
+            if((code == 1000 || code == 1001) && getActivity() != null && !getActivity().isFinishing()){
+                LogoutUtil.logout(getActivity());
             }
         }
     }

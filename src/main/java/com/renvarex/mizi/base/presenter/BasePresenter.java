@@ -28,7 +28,7 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         if (this.disposables == null) {
             this.disposables = new CompositeDisposable();
         }
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvarex.mizi.greendao.DaoMaster;
 import com.renvarex.mizi.greendao.LoginBeanDao;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -21,7 +22,7 @@ public class MySQLiteOpenHelper extends DaoMaster.DevOpenHelper {
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // The callbacks delegate to DaoMaster, so all generated tables are created or dropped
         // together.
-        com.github.a.a.a.a.a(db, new com.github.a.a.a.a.a_2() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, ifNotExists);
