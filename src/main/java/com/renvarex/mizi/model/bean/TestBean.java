@@ -1,0 +1,4 @@
+package com.renvarex.mizi.model.bean;
+
+public class TestBean {
+}
