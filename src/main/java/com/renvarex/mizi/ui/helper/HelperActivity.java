@@ -35,14 +35,14 @@ public class HelperActivity extends BaseMvpWebViewActivity implements HelperCont
     return R.layout.activity_common_web_view;
   }
 
-  @Override protected void initView() {
-    setToolBar(toolBar, getString(R.string.help_center), true);
+  @Override protected void initData() {
+    setupToolbar(toolBar, getString(R.string.help_center), true);
 
-    ((HelperPresenter) mPresenter).loadHelpCenter();
+    ((HelperPresenter) presenter).loadHelpCenter();
   }
 
-  @Override protected void onPageTitleReceived(WebView view, String title) {
-    super.onPageTitleReceived(view, title);
+  @Override protected void onPageLoaded(WebView view, String url) {
+    super.onPageLoaded(view, url);
 
     // The header follows the page's own title, and a null title shows as empty text.
     if (view != null && tvTitle != null) {

@@ -78,7 +78,7 @@ public class AuthorityActivity extends BaseMvpWebViewActivity implements AuthorU
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         // Registered before any URL is loaded, so the page sees the "android" object from its
         // first load.
         mWebView.addJavascriptInterface(this, "android");

@@ -135,9 +135,9 @@ public class WebViewActivity extends BaseWebViewActivity implements ShareContrac
         // With no title, the toolbar starts blank and onPageLoaded fills tvTitle with the page's
         // own title.
         if (CommonUtils.isNull(title)) {
-            initToolBar(toolBar, "", true);
+            setupToolbar(toolBar, "", true);
         } else {
-            initToolBar(toolBar, title, true);
+            setupToolbar(toolBar, title, true);
         }
 
         mWebView.loadUrl(CommonUtils.nullToEmpty(url));
@@ -182,7 +182,7 @@ public class WebViewActivity extends BaseWebViewActivity implements ShareContrac
             // The click is consumed even when there is no article id, and in that case nothing is
             // requested.
             if (!TextUtils.isEmpty(articleId)) {
-                ((ArticleSharePresenter) mPresenter).shareArticle(articleId);
+                ((ArticleSharePresenter) presenter).shareArticle(articleId);
             }
             return true;
         }
@@ -190,7 +190,7 @@ public class WebViewActivity extends BaseWebViewActivity implements ShareContrac
     }
 
     @Override
-    protected void bindJsBridge(WebView mWebView, ProgressBar pbWeb) {
+    protected void initWebView(WebView mWebView, ProgressBar pbWeb) {
         // Exposes JsBridge to page scripts under the name "android".
         mWebView.addJavascriptInterface(new JsBridge(), "android");
     }
