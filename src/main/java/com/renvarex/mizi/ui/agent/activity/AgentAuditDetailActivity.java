@@ -421,7 +421,7 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
             } else {
                 map.put("level", selectedLevel.getLevel());
                 if (selectedLevel.isFlatLevelAgent()) {
-                    ((AgentAuditPresenter) presenter).submitApply(map);
+                    ((AgentAuditPresenter) presenter).loadAuditResult(map);
                 } else {
                     ((AgentAuditPresenter) presenter).openAgent(map);
                 }

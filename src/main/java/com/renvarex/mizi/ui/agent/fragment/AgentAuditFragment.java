@@ -105,15 +105,15 @@ public class AgentAuditFragment extends BaseRefreshFragment implements AgentAudi
         // only. Later pages go through setData with isRefresh.
         if (adapter == null) {
             adapter = new AgentAuditAdapter(R.layout.item_agent_audit, agentAuditListBeanPagerBean.getData());
-            mRlCommon.setLayoutManager(new LinearLayoutManager(de(), LinearLayoutManager.VERTICAL, false));
+            mRlCommon.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             
-            adapter.setEmptyView(View.inflate(de(), R.layout.item_empty_view, null));
+            adapter.setEmptyView(View.inflate(getActivity(), R.layout.item_empty_view, null));
             mRlCommon.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    Intent intent = new Intent(de(), AgentAuditDetailActivity.class);
-                    intent.putExtra("agentAuditId", "" + AgentAuditFragment.this.adapter.getData().get(position).getId());
+                    Intent intent = new Intent(getActivity(), AgentAuditDetailActivity.class);
+                    intent.putExtra("agentAuditId", "" + ((AgentAuditListBean) AgentAuditFragment.this.adapter.getData().get(position)).getId());
                     // The whole item is passed as an extra. AgentAuditListBean must implement
                     // Serializable, or this cast throws ClassCastException.
                     intent.putExtra("bean",(Serializable) AgentAuditFragment.this.adapter.getData().get(position));

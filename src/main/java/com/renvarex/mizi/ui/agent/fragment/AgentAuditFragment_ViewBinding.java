@@ -17,8 +17,8 @@ public class AgentAuditFragment_ViewBinding implements Unbinder {
 
     public AgentAuditFragment_ViewBinding(AgentAuditFragment target, View source) {
         this.target = target;
-        target.mRlCommon = Utils.a(source, R.id.rl_common, "field 'mRlCommon'", RecyclerView.class);
-        target.smartRefreshLayout = Utils.a(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRlCommon = Utils.findRequiredViewAsType(source, R.id.rl_common, "field 'mRlCommon'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

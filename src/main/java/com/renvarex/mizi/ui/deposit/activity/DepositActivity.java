@@ -21,7 +21,7 @@ import com.renvarex.mizi.model.bean.LoginBean;
 import com.renvarex.mizi.model.bean.PayBean;
 import com.renvarex.mizi.model.bean.PayStatusBean;
 import com.renvarex.mizi.ui.deposit.contract.DepositContract;
-import com.renvarex.mizi.ui.deposit.presenter.DepositPresenter;
+import com.renvarex.mizi.ui.deposit.pay.DepositPresenter;
 import com.renvarex.mizi.util.AlipayHelper;
 import com.renvarex.mizi.util.CommonUtils;
 import com.renvarex.mizi.util.DensityUtil;

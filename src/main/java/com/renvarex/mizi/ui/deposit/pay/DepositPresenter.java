@@ -24,11 +24,11 @@ public class DepositPresenter
 
     public void submitBondPay(Map<String, Object> body) {
         addDisposable(
-                mRetrofit
+                apiStores
                         .bondPay(body)
-                        .a(RxUtil.rxSchedulerHelper())
-                        .a(RxUtil.handleResult())
-                        .b(
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.handleResult())
+                        .subscribeWith(
                                 new CommonSubscriber(mView) {
                                     @Override
                                     public void onNext(Object o) {
@@ -51,11 +51,11 @@ public class DepositPresenter
     public void refreshUserInfo() {
         // This call sends an empty map as its body.
         addDisposable(
-                mRetrofit
+                apiStores
                         .refreshUserInfo(new HashMap<>())
-                        .a(RxUtil.rxSchedulerHelper())
-                        .a(RxUtil.handleResult())
-                        .b(
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.handleResult())
+                        .subscribeWith(
                                 new CommonSubscriber(mView) {
                                     @Override
                                     public void onNext(Object o) {
@@ -77,11 +77,11 @@ public class DepositPresenter
     // 查询支付状态
     public void checkBondPayment(Map<String, Object> body) {
         addDisposable(
-                mRetrofit
+                apiStores
                         .checkBondPayment(body)
-                        .a(RxUtil.rxSchedulerHelper())
-                        .a(RxUtil.handleResult())
-                        .b(
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.handleResult())
+                        .subscribeWith(
                                 new CommonSubscriber(mView) {
                                     @Override
                                     public void onNext(Object o) {
@@ -100,8 +100,8 @@ public class DepositPresenter
 
       // This call skips handleResult, so the subscriber gets the whole CommonResponse and has to
       // check the code itself.
-      addDisposable(mRetrofit.getProtocol(map).a(RxUtil.rxSchedulerHelper())
-              .b(new CommonSubscriber(mView, true) {
+      addDisposable(apiStores.getProtocol(map).compose(RxUtil.rxSchedulerHelper())
+              .subscribeWith(new CommonSubscriber(mView, true) {
                   @Override public void onNext(Object o) {
                       handleProtocolResponse((CommonResponse<HelperBean>) o);
                   }

@@ -45,7 +45,7 @@ public class MemberSearchActivity extends BaseMvpRefreshActivity<TeamSearchPrese
     }
 
     @Override
-    protected TeamSearchPresenterImpl newPresenter() {
+    protected TeamSearchPresenterImpl createPresenter() {
         return new TeamSearchPresenterImpl();
     }
 
@@ -126,7 +126,7 @@ public class MemberSearchActivity extends BaseMvpRefreshActivity<TeamSearchPrese
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 点击空白处关闭键盘
-        KeyboardUtil.hideSoftKeyboard(this);
+        KeyboardUtil.hideKeyboard(this);
         // An activity only gets touches that no view handled, so taps on the list or the fields do
         // not close the keyboard here.
         return super.onTouchEvent(event);

@@ -32,7 +32,7 @@ public class MemberSearchActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onTextChanged'");
-        target.etSearch = Utils.b(view, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", EditText.class);
         etSearchView = view;
         // Only onTextChanged is forwarded; the other two callbacks do nothing.
         searchTextWatcher = new TextWatcher() {
@@ -51,7 +51,7 @@ public class MemberSearchActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(searchTextWatcher);
         view = Utils.findRequiredView(source, R.id.iv_search_delete, "field 'ivSearchDelete' and method 'onClick'");
-        target.ivSearchDelete = Utils.b(view, R.id.iv_search_delete, "field 'ivSearchDelete'", ImageView.class);
+        target.ivSearchDelete = Utils.castView(view, R.id.iv_search_delete, "field 'ivSearchDelete'", ImageView.class);
         ivSearchDeleteView = view;
         // Debounced: a tap arriving before the next frame after a previous one is ignored.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,8 +60,8 @@ public class MemberSearchActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.smartRefreshLayout = Utils.a(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.rvMemberList = Utils.a(source, R.id.rv_member_list, "field 'rvMemberList'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.rvMemberList = Utils.findRequiredViewAsType(source, R.id.rv_member_list, "field 'rvMemberList'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

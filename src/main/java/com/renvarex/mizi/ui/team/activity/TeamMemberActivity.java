@@ -43,7 +43,7 @@ public class TeamMemberActivity extends BaseMvpActivity<TeamLevelPresenterImpl>
     }
 
     @Override
-    protected TeamLevelPresenterImpl newPresenter() {
+    protected TeamLevelPresenterImpl createPresenter() {
         return new TeamLevelPresenterImpl();
     }
 
@@ -83,7 +83,7 @@ public class TeamMemberActivity extends BaseMvpActivity<TeamLevelPresenterImpl>
     private void initViewPager() {
         // The adapter wraps the same lists that showAgencyLevels fills later. It starts empty and
         // is notified there rather than rebuilt.
-        pagerAdapter = new TeamFragmentPagerAdapter(dP(), fragments, titles);
+        pagerAdapter = new TeamFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
         teamViewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(teamViewPager);
     }

@@ -20,9 +20,9 @@ public class TeamMemberActivity_ViewBinding implements Unbinder {
     public TeamMemberActivity_ViewBinding(TeamMemberActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
-        target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
-        target.teamViewPager = Utils.a(source, R.id.team_view_pager, "field 'teamViewPager'", ViewPager.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
+        target.teamViewPager = Utils.findRequiredViewAsType(source, R.id.team_view_pager, "field 'teamViewPager'", ViewPager.class);
     }
 
     @Override

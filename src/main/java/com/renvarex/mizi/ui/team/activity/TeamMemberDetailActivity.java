@@ -48,13 +48,13 @@ public class TeamMemberDetailActivity extends BaseMvpActivity<TeamMemberInfoPres
 
     public static void start(Activity activity, int uid) {
         Intent intent = new Intent(activity, TeamMemberDetailActivity.class);
-        // The key must match the one read in newPresenter.
+        // The key must match the one read in createPresenter.
         intent.putExtra("uid", uid);
         activity.startActivity(intent);
     }
 
     @Override
-    protected TeamMemberInfoPresenterImpl newPresenter() {
+    protected TeamMemberInfoPresenterImpl createPresenter() {
         // Read here because the presenter takes the id in its constructor; a missing extra gives
         // -1.
         memberId = getIntent().getIntExtra("uid", -1);

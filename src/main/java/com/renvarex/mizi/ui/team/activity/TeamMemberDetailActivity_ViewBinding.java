@@ -24,16 +24,16 @@ public class TeamMemberDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivUserBg = Utils.a(source, R.id.iv_user_bg, "field 'ivUserBg'", ImageView.class);
-        target.rivUserPic = Utils.a(source, R.id.riv_user_pic, "field 'rivUserPic'", RoundedImageView.class);
-        target.tvUserName = Utils.a(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-        target.tvUserLevel = Utils.a(source, R.id.tv_user_level, "field 'tvUserLevel'", TextView.class);
-        target.ivLabel = Utils.a(source, R.id.iv_label, "field 'ivLabel'", ImageView.class);
-        target.msvActualName = Utils.a(source, R.id.msv_actual_name, "field 'msvActualName'", MineSettingView.class);
-        target.msvPhoneNumber = Utils.a(source, R.id.msv_phone_number, "field 'msvPhoneNumber'", MineSettingView.class);
-        target.msvWxCode = Utils.a(source, R.id.msv_wx_code, "field 'msvWxCode'", MineSettingView.class);
-        target.msvArea = Utils.a(source, R.id.msv_area, "field 'msvArea'", MineSettingView.class);
-        target.msvRegisterTime = Utils.a(source, R.id.msv_register_time, "field 'msvRegisterTime'", MineSettingView.class);
+        target.ivUserBg = Utils.findRequiredViewAsType(source, R.id.iv_user_bg, "field 'ivUserBg'", ImageView.class);
+        target.rivUserPic = Utils.findRequiredViewAsType(source, R.id.riv_user_pic, "field 'rivUserPic'", RoundedImageView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvUserLevel = Utils.findRequiredViewAsType(source, R.id.tv_user_level, "field 'tvUserLevel'", TextView.class);
+        target.ivLabel = Utils.findRequiredViewAsType(source, R.id.iv_label, "field 'ivLabel'", ImageView.class);
+        target.msvActualName = Utils.findRequiredViewAsType(source, R.id.msv_actual_name, "field 'msvActualName'", MineSettingView.class);
+        target.msvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.msv_phone_number, "field 'msvPhoneNumber'", MineSettingView.class);
+        target.msvWxCode = Utils.findRequiredViewAsType(source, R.id.msv_wx_code, "field 'msvWxCode'", MineSettingView.class);
+        target.msvArea = Utils.findRequiredViewAsType(source, R.id.msv_area, "field 'msvArea'", MineSettingView.class);
+        target.msvRegisterTime = Utils.findRequiredViewAsType(source, R.id.msv_register_time, "field 'msvRegisterTime'", MineSettingView.class);
         // The back button is looked up only for its click handler and is not kept as a field on
         // the activity.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");

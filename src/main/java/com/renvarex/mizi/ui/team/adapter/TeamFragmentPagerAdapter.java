@@ -2,7 +2,7 @@ package com.renvarex.mizi.ui.team.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pages and titles are parallel lists: titles needs an entry for every fragment position, since
  * getPageTitle indexes it directly.
  */
-public class TeamFragmentPagerAdapter extends p {
+public class TeamFragmentPagerAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments = null;
     List<String> titles = null;
 
@@ -21,7 +21,7 @@ public class TeamFragmentPagerAdapter extends p {
     }
 
     @Override
-    public Fragment ak(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -79,7 +79,7 @@ public class TeamMemberAgencyFragment extends BaseRefreshFragment implements Tea
             // initView must come first: showTeamMembers writes into adapter, which only initView
             // creates.
             initView();
-            smartRefreshLayout.At();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -96,7 +96,7 @@ public class TeamMemberAgencyFragment extends BaseRefreshFragment implements Tea
                 TeamMemberBean bean = (TeamMemberBean) adapter.getItem(position);
 
                 // Opens the detail screen for the tapped member's uid.
-                TeamMemberDetailActivity.start(de(), bean.getUid());
+                TeamMemberDetailActivity.start(getActivity(), bean.getUid());
             }
         });
 
@@ -117,11 +117,11 @@ public class TeamMemberAgencyFragment extends BaseRefreshFragment implements Tea
 
     @Override
     protected void onRefreshData() {
-        ((TeamMemberListPresenterImpl) mPresenter).refresh();
+        ((TeamMemberListPresenterImpl) presenter).refresh();
     }
 
     @Override
     protected void onLoadMoreData() {
-        ((TeamMemberListPresenterImpl) mPresenter).loadNextPage();
+        ((TeamMemberListPresenterImpl) presenter).loadNextPage();
     }
 }

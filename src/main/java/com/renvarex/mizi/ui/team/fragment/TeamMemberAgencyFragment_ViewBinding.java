@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.renvarex.mizi.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,11 +19,11 @@ public class TeamMemberAgencyFragment_ViewBinding implements Unbinder {
 
     public TeamMemberAgencyFragment_ViewBinding(TeamMemberAgencyFragment target, View source) {
         this.fragment = target;
-        target.smartRefreshLayout = b.a(source, R.id.smart_refresh_layout,
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout,
                 "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.tvMemberCount = b.a(source, R.id.tv_member_count,
+        target.tvMemberCount = Utils.findRequiredViewAsType(source, R.id.tv_member_count,
                 "field 'tvMemberCount'", TextView.class);
-        target.rvMemberList = b.a(source, R.id.rv_member_list,
+        target.rvMemberList = Utils.findRequiredViewAsType(source, R.id.rv_member_list,
                 "field 'rvMemberList'", RecyclerView.class);
     }
 
