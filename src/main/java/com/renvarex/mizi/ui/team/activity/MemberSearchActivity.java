@@ -70,7 +70,13 @@ public class MemberSearchActivity extends BaseMvpRefreshActivity<TeamSearchPrese
 
     @Override
     protected void onRefresh() {
-
+        String text = etSearch.getText().toString();
+        // Empty input never reaches the presenter, but whitespace-only text still does.
+        if (!TextUtils.isEmpty(text)) {
+            presenter.searchMembers(text);
+        } else {
+            smartRefreshLayout.finishRefresh();
+        }
     }
 
     @Override
@@ -112,11 +118,11 @@ public class MemberSearchActivity extends BaseMvpRefreshActivity<TeamSearchPrese
                 etSearch.setText("");
                 break;
             case R.id.tv_search:
-                String text = etSearch.getText().toString();
-                // Empty input never reaches the presenter, but whitespace-only text still does.
-                if (!TextUtils.isEmpty(text)) {
-                    presenter.searchMembers(text);
-                }
+                // A new search starts over as a pull-down refresh does: load-more back on, results
+                // replaced.
+                smartRefreshLayout.setEnableLoadMore(true);
+                isRefresh = true;
+                onRefresh();
                 break;
             default:
                 break;
