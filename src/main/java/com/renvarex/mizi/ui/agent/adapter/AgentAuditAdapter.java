@@ -65,6 +65,8 @@ public class AgentAuditAdapter extends CommonRefreshAdapter {
                 helper.setVisible(R.id.ll_other_info, true);
                 helper.setText(R.id.tv_invite_name, mContext.getString(R.string.agent_inviter_man) + item.getRname());
                 helper.setText(R.id.tv_invite_person_level, item.getRlevel_name());
+            } else {
+                helper.setGone(R.id.ll_other_info, false);
             }
 
         }else {

@@ -152,8 +152,8 @@ public class AgentAuditFragment extends BaseRefreshFragment implements AgentAudi
     }
     
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusUtil.removeSticky(this);
     }
     
