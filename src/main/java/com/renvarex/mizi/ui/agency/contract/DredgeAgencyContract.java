@@ -13,7 +13,7 @@ import java.util.List;
  * the concrete implementation to reach its actions.
  */
 public interface DredgeAgencyContract {
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
 
     }
 

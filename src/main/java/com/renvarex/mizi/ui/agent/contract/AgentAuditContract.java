@@ -14,6 +14,6 @@ public interface AgentAuditContract {
         void showAuditList(PagerBean<AgentAuditListBean> pagerBean);
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
     }
 }

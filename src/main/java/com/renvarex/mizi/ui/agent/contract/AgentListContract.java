@@ -28,6 +28,6 @@ public interface AgentListContract {
         void showError();
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
     }
 }

@@ -38,7 +38,7 @@ public interface DepositContract {
         void showHelper(HelperBean helperBean);
     }
 
-    interface DepositPresenter extends MvpPresenter {
+    interface DepositPresenter extends MvpPresenter<DepositView> {
 
     }
 }

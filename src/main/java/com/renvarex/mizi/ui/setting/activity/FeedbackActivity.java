@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
         llPictures = new LinearLayout(this);
         llPictures.setGravity(Gravity.CENTER_VERTICAL);
         TextView tvAddPicture = ScreenViews.text(this, View.NO_ID, "+ 添加图片");
-        tvAddPicture.setOnClickListener(v -> ImagePickUtil.pickImage(this, MAX_PICTURES));
+        tvAddPicture.setOnClickListener(v -> ImagePickUtil.pickImages(this, MAX_PICTURES));
         llPictures.addView(tvAddPicture);
         ScreenViews.add(root, llPictures);
         TextView btnSubmit = ScreenViews.button(this, View.NO_ID, getString(R.string.common_submit));

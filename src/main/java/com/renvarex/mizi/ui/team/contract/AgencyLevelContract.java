@@ -14,6 +14,6 @@ public interface AgencyLevelContract {
         void showAgencyLevels(List<DredgeAgencyAgentLevelBean> levels);
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
     }
 }

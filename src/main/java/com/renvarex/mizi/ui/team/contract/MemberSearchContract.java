@@ -13,6 +13,6 @@ public interface MemberSearchContract {
         void showSearchResult(PagerBean<TeamMemberBean> pager);
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
     }
 }

@@ -13,6 +13,6 @@ public interface TeamMemberContract {
         void showTeamMembers(PagerBean<TeamMemberBean> pager);
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
     }
 }

@@ -12,6 +12,6 @@ public interface TeamMemberDetailContract {
         void showMemberInfo(TeamMemberInfoBean memberInfo);
     }
 
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends MvpPresenter<View2> {
     }
 }
