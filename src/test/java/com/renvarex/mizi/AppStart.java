@@ -70,14 +70,14 @@ public class AppStart {
     }
 
     /** Runs the main looper through the given time, giving background work time to post back. */
-    static void run(Duration time) throws InterruptedException {
+    public static void run(Duration time) throws InterruptedException {
         for (long t = 0; t < time.toMillis(); t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
 
-    static void save(Activity activity, File file) throws Exception {
+    public static void save(Activity activity, File file) throws Exception {
         View decor = activity.getWindow().getDecorView();
         int w = decor.getResources().getDisplayMetrics().widthPixels;
         int h = decor.getResources().getDisplayMetrics().heightPixels;
