@@ -3,10 +3,8 @@ package com.renvarex.mizi.ui.setting.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
-import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -57,24 +55,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<AccountPresenter> im
 
     @Override
     protected int getLayoutId() {
-        // No layout file: setContentView builds the views.
-        return 0;
-    }
-
-    @Override
-    public void setContentView(int layoutResID) {
-        LinearLayout root = ScreenViews.screen(this);
-        ScreenViews.add(root, ScreenViews.row(this, R.id.ll_code_area_num,
-                ScreenViews.text(this, R.id.tv_code_area, null),
-                ScreenViews.text(this, R.id.tv_code_area_num, null)));
-        EditText phone = ScreenViews.edit(this, R.id.ed_login_phone, getString(R.string.login_please_in_phone));
-        phone.setInputType(InputType.TYPE_CLASS_PHONE);
-        ScreenViews.add(root, phone);
-        ScreenViews.add(root, ScreenViews.row(this, View.NO_ID,
-                ScreenViews.edit(this, R.id.ed_login_code, getString(R.string.login_please_in_code)),
-                ScreenViews.text(this, R.id.tv_code_send, getString(R.string.login_get_code))));
-        ScreenViews.add(root, ScreenViews.button(this, R.id.btn_next, "下一步"));
-        setContentView(root);
+        return R.layout.activity_forget_password;
     }
 
     @Override
