@@ -70,7 +70,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     ConstraintLayout clPhoneLogin;
     @BindView(R.id.cl_wechat_login)
     ConstraintLayout clWechatLogin;
-    private TextViewCountDownTimer countDownTimer;
+    private TextViewCountDownTimer countDownTimer, wechatCountDownTimer;
     @BindView(R.id.ed_login_code)
     EditText edLoginCode;
     @BindView(R.id.ed_login_password)
@@ -325,10 +325,10 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
                 ToastUtil.showShortToast(getString(R.string.login_please_in_phone));
                 return;
             }
-            if (this.countDownTimer == null) {
-                this.countDownTimer = TextViewCountDownTimer.create(60000L, 1000L, this.tvWechatCodeSend, null);
+            if (this.wechatCountDownTimer == null) {
+                this.wechatCountDownTimer = TextViewCountDownTimer.create(60000L, 1000L, this.tvWechatCodeSend, null);
             }
-            this.countDownTimer.start();
+            this.wechatCountDownTimer.start();
             Map<String, Object> params2 = new HashMap<>();
             params2.put("mobile", this.edWechatPhone.getText().toString());
             params2.put("telcode", this.countryCode);
