@@ -1,0 +1,171 @@
+package com.renvarex.mizi.account;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.renvarex.mizi.R;
+import com.renvarex.mizi.model.bean.CommonResponse;
+import com.renvarex.mizi.model.bean.LoginBean;
+import com.renvarex.mizi.model.bean.WechatLoginBean;
+import com.renvarex.mizi.model.dao.LoginDao;
+import com.renvarex.mizi.ui.login.activity.LoginActivity;
+import com.renvarex.mizi.ui.main.activity.MainActivity;
+import com.renvarex.mizi.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 3 and 4: logging in by SMS code, by password, completing the WeChat id, and by WeChat. */
+public class LoginTest extends AccountTestCase {
+
+    private static LoginActivity openPhonePanel() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.ll_phone_login);
+        return login;
+    }
+
+    private static void assertMainOpened(LoginActivity login, String phone) {
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals(phone, LoginDao.queryFirstBean().getUsername());
+    }
+
+    @Test
+    public void logInBySmsCode() {
+        LoginActivity login = openPhonePanel();
+        type(login, R.id.ed_login_phone, "13800000000");
+        click(login, R.id.tv_code_send);
+        assertEquals(login.getString(R.string.activity_login_code_send), toast());
+        assertEquals("60s", text(login, R.id.tv_code_send));
+        assertFalse(login.findViewById(R.id.tv_code_send).isEnabled());
+        type(login, R.id.ed_login_code, server.lastSmsCode("13800000000"));
+        click(login, R.id.btn_login);
+        assertMainOpened(login, "13800000000");
+    }
+
+    @Test
+    public void logInByPassword() {
+        LoginActivity login = openPhonePanel();
+        click(login, R.id.tv_change_password);
+        type(login, R.id.ed_login_password_phone, "13800000000");
+        type(login, R.id.ed_login_password, "123456");
+        click(login, R.id.btn_login);
+        assertMainOpened(login, "13800000000");
+    }
+
+    /** An account a superior opened has no WeChat id: the login asks for it before the main screen. */
+    @Test
+    public void loginWithoutWechatIdCompletesIt() {
+        String phone = freshPhone();
+        signIn("13800000000");
+        Map<String, Object> open = new HashMap<>();
+        open.put("telcode", "86");
+        open.put("user_name", phone);
+        open.put("real_name", "赵新");
+        open.put("level", 2);
+        assertEquals(1, api().openAgency(open).blockingFirst().getCode());
+
+        LoginActivity login = openPhonePanel();
+        type(login, R.id.ed_login_phone, phone);
+        click(login, R.id.tv_code_send);
+        type(login, R.id.ed_login_code, server.lastSmsCode(phone));
+        click(login, R.id.btn_login);
+        assertEquals("请先完善微信号", toast());
+        assertNull(nextStarted());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.cl_complete_wechat).getVisibility());
+        type(login, R.id.et_complete_wechat, "zhaoxin");
+        click(login, R.id.btn_affirm);
+        assertMainOpened(login, phone);
+        assertEquals("zhaoxin", LoginDao.queryFirstBean().getWechat());
+        assertEquals("zhaoxin", api().refreshUserInfo(new HashMap<>()).blockingFirst().getData().getWechat());
+    }
+
+    /** WeChat's answer to an auth request, delivered to WXEntryActivity as WeChat delivers it. */
+    private static void answerWechatAuth(String openId) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.openId = openId;
+        resp.code = "auth-" + openId;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm"));
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        idle();
+        assertTrue(entry.isFinishing());
+    }
+
+    /** An unknown WeChat account binds a phone first; afterwards WeChat alone logs it in. */
+    @Test
+    public void logInByWechat() {
+        String openId = "o" + freshPhone();
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.ll_home_wechat_login);
+        answerWechatAuth(openId);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.cl_wechat_login).getVisibility());
+
+        type(login, R.id.ed_wechat_phone, "13800000001");
+        click(login, R.id.tv_wechat_code_send);
+        assertEquals("lixiaohe", text(login, R.id.ed_wechat_login_wechat));
+        assertFalse(login.findViewById(R.id.ed_wechat_login_wechat).isEnabled());
+        type(login, R.id.ed_wechat_login_code, server.lastSmsCode("13800000001"));
+        click(login, R.id.btn_now_bind);
+        assertMainOpened(login, "13800000001");
+
+        LoginActivity again = launch(LoginActivity.class);
+        click(again, R.id.ll_home_wechat_login);
+        answerWechatAuth(openId);
+        assertMainOpened(again, "13800000001");
+    }
+
+    /** Code 1 logs in; an error code shows the server's message, stores nothing and stays. */
+    @Test
+    public void wrongCodeOrEmptyPhoneKeepsTheLoginScreen() {
+        LoginDao.deleteAll();
+        LoginActivity login = openPhonePanel();
+        click(login, R.id.tv_code_send);
+        assertEquals(login.getString(R.string.login_please_in_phone), toast());
+        assertTrue(login.findViewById(R.id.tv_code_send).isEnabled());
+        type(login, R.id.ed_login_phone, "13800000000");
+        type(login, R.id.ed_login_code, "000000".equals(server.lastSmsCode("13800000000")) ? "111111" : "000000");
+        click(login, R.id.btn_login);
+        assertEquals("验证码错误或已过期", toast());
+        assertNull(nextStarted());
+        assertNull(LoginDao.queryFirstBean());
+    }
+
+    /** The phone panel's countdown and the WeChat bind panel's are separate. */
+    @Test
+    public void eachSendButtonCountsDownItself() {
+        LoginActivity login = openPhonePanel();
+        type(login, R.id.ed_login_phone, "13800000000");
+        click(login, R.id.tv_code_send);
+        click(login, R.id.iv_back);
+        click(login, R.id.ll_home_wechat_login);
+        answerWechatAuth("o" + freshPhone());
+        type(login, R.id.ed_wechat_phone, "13800000001");
+        click(login, R.id.tv_wechat_code_send);
+        assertEquals("60s", text(login, R.id.tv_wechat_code_send));
+        assertEquals("60s", text(login, R.id.tv_code_send));
+    }
+}
