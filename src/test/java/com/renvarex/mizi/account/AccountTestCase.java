@@ -9,6 +9,8 @@ import com.renvarex.mizi.AppTestCase;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static org.junit.Assert.assertEquals;
@@ -21,6 +23,17 @@ abstract class AccountTestCase extends AppTestCase {
     /** A phone number no account or application has used yet. */
     static String freshPhone() {
         return String.valueOf(13900000000L + PHONES.incrementAndGet() % 100000000L);
+    }
+
+    /** An account the seeded superior opens for this phone, as DredgeAgencyActivity does: no password, no WeChat id. */
+    static void openAccount(String phone) {
+        signIn("13800000000");
+        Map<String, Object> params = new HashMap<>();
+        params.put("telcode", "86");
+        params.put("user_name", phone);
+        params.put("real_name", "赵新");
+        params.put("level", 2);
+        assertEquals(1, api().openAgency(params).blockingFirst().getCode());
     }
 
     static void type(Activity activity, int id, String text) {

@@ -16,7 +16,6 @@ import com.renvarex.mizi.ui.register.activity.RegisterOneActivity;
 import com.renvarex.mizi.util.SpUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +54,6 @@ public class AreaNumTest extends AccountTestCase {
 
     @Test
     public void pickedCodeReachesLogin() {
-        SpUtil.putString(RuntimeEnvironment.getApplication(), "country_code", "");
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.ll_phone_login);
         click(login, R.id.ll_code_area_num);

@@ -76,7 +76,6 @@ public class LaunchTest extends AccountTestCase {
         SpUtil.putBoolean(RuntimeEnvironment.getApplication(), FIRST_OPEN, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        LoginDao.deleteAll();
         launch(WelcomeActivity.class);
         waitOnWelcome();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.renvarex.mizi.R;
-import com.renvarex.mizi.model.bean.CommonResponse;
-import com.renvarex.mizi.model.bean.LoginBean;
-import com.renvarex.mizi.model.bean.WechatLoginBean;
 import com.renvarex.mizi.model.dao.LoginDao;
 import com.renvarex.mizi.ui.login.activity.LoginActivity;
 import com.renvarex.mizi.ui.main.activity.MainActivity;
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,13 +67,7 @@ public class LoginTest extends AccountTestCase {
     @Test
     public void loginWithoutWechatIdCompletesIt() {
         String phone = freshPhone();
-        signIn("13800000000");
-        Map<String, Object> open = new HashMap<>();
-        open.put("telcode", "86");
-        open.put("user_name", phone);
-        open.put("real_name", "赵新");
-        open.put("level", 2);
-        assertEquals(1, api().openAgency(open).blockingFirst().getCode());
+        openAccount(phone);
 
         LoginActivity login = openPhonePanel();
         type(login, R.id.ed_login_phone, phone);
@@ -141,7 +131,6 @@ public class LoginTest extends AccountTestCase {
     /** Code 1 logs in; an error code shows the server's message, stores nothing and stays. */
     @Test
     public void wrongCodeOrEmptyPhoneKeepsTheLoginScreen() {
-        LoginDao.deleteAll();
         LoginActivity login = openPhonePanel();
         click(login, R.id.tv_code_send);
         assertEquals(login.getString(R.string.login_please_in_phone), toast());
