@@ -2,6 +2,7 @@ package com.renvarex.mizi.account;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.renvarex.mizi.R;
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: logging in by SMS code, by password, completing the WeChat id, and by WeChat. */
 public class LoginTest extends AccountTestCase {
@@ -48,6 +51,9 @@ public class LoginTest extends AccountTestCase {
         assertEquals(login.getString(R.string.activity_login_code_send), toast());
         assertEquals("60s", text(login, R.id.tv_code_send));
         assertFalse(login.findViewById(R.id.tv_code_send).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(login.getString(R.string.login_get_code), text(login, R.id.tv_code_send));
+        assertTrue(login.findViewById(R.id.tv_code_send).isEnabled());
         type(login, R.id.ed_login_code, server.lastSmsCode("13800000000"));
         click(login, R.id.btn_login);
         assertMainOpened(login, "13800000000");
