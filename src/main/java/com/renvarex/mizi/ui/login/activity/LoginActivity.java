@@ -187,7 +187,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         this.videoPlayer = new VideoPlayer();
         this.videoPlayer.setDisplayTarget(new SurfaceViewTarget(this.loginBgVideoView));
         try {
-            this.videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_background);
+            this.videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
             this.videoPlayer.setSource(this.videoUri, this);
             this.videoPlayer.play();
         } catch (MPlayerException e) {
