@@ -126,7 +126,7 @@ public class DepositActivity extends BaseMvpActivity implements DepositContract.
     }
 
     // 提交保证金
-    @OnClick
+    @OnClick(R.id.tv_pay)
     public void onViewClicked() {
         // payType is -1 until a pay area is tapped; 1 is WeChat and 2 is Alipay. No order is
         // created here: the refresh checks first that a deposit is still owed, and showLogin
@@ -148,7 +148,7 @@ public class DepositActivity extends BaseMvpActivity implements DepositContract.
         activity.startActivityForResult(intent, 1001);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_register_protocol, R.id.ll_agree})
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_register_protocol:    // 协议弹窗

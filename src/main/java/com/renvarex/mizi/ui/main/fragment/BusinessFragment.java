@@ -52,7 +52,7 @@ public class BusinessFragment extends BaseFragment implements MainView {
 
     }
 
-    @OnClick
+    @OnClick({R.id.tv_ranking_list, R.id.cl_my_team, R.id.cl_open_agent, R.id.cl_agent_audit})
     public void onClick(View view) {
         // Ids without a case fall through to default and are ignored.
         switch (view.getId()) {
