@@ -1,0 +1,53 @@
+package com.renvarex.mizi.business;
+
+import android.app.Dialog;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.renvarex.mizi.R;
+import com.renvarex.mizi.model.bean.LoginBean;
+import com.renvarex.mizi.ui.agency.activity.DredgeAgencyActivity;
+import com.renvarex.mizi.ui.agent.activity.AgentAuditActivity;
+import com.renvarex.mizi.ui.main.activity.MainActivity;
+import com.renvarex.mizi.ui.team.activity.TeamMemberActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The business tab opens only for an activated account: identity approved and deposit paid. */
+public class BusinessGateTest extends BusinessTestCase {
+
+    @Test
+    public void businessTabOpensOnceTheServerHasTheDeposit() throws Exception {
+        LoginBean me = newAgent("冯待激活", false);
+        MainActivity main = launch(MainActivity.class);
+        RadioButton business = main.findViewById(R.id.rb_business);
+        business.performClick();
+        idle();
+        assertNull(main.findViewById(R.id.cl_my_team));
+        Dialog account = dialogWith(R.id.btn_next);
+        assertEquals("去缴纳保证金", ((TextView) account.findViewById(R.id.btn_next)).getText().toString());
+
+        server.markPaid(me.getMobile());
+        account.findViewById(R.id.btn_next).performClick();
+        idle();
+        assertEquals("您的账号已激活成功，请点击进入首页", ((TextView) dialogWith(R.id.tv_now_auth)
+                .findViewById(R.id.tv_dialog_describe)).getText().toString());
+        business.performClick();
+        run(300);
+        assertTrue(main.findViewById(R.id.cl_my_team).isShown());
+        while (nextStarted() != null) {
+        }
+        main.findViewById(R.id.cl_my_team).performClick();
+        assertEquals(TeamMemberActivity.class.getName(), nextStarted().getComponent().getClassName());
+        idle();
+        main.findViewById(R.id.cl_open_agent).performClick();
+        assertEquals(DredgeAgencyActivity.class.getName(), nextStarted().getComponent().getClassName());
+        idle();
+        main.findViewById(R.id.cl_agent_audit).performClick();
+        assertEquals(AgentAuditActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
