@@ -1,0 +1,104 @@
+package com.renvarex.mizi.business;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.renvarex.mizi.R;
+import com.renvarex.mizi.ui.deposit.activity.DepositActivity;
+import com.renvarex.mizi.ui.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The deposit: the server decides whether it is paid, whatever a payment SDK answers. */
+public class DepositTest extends BusinessTestCase {
+
+    private MainActivity main;
+    private Intent request;
+
+    @After
+    public void unpaidAgain() {
+        PayTask.setTestResult(null);
+    }
+
+    /** The deposit screen as MainActivity starts it from the account dialog's next step. */
+    private ActivityController<DepositActivity> depositScreen() {
+        main = launch(MainActivity.class);
+        while (nextStarted() != null) {
+        }
+        dialogWith(R.id.btn_next).findViewById(R.id.btn_next).performClick();
+        idle();
+        request = nextStarted();
+        assertEquals(DepositActivity.class.getName(), request.getComponent().getClassName());
+        ActivityController<DepositActivity> screen = Robolectric.buildActivity(DepositActivity.class, request).setup();
+        idle();
+        return screen;
+    }
+
+    private static int paidFlag() {
+        return api().refreshUserInfo(new HashMap<>()).blockingFirst().getData().getIs_cash_deposit();
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndTheScreenSaysSo() throws Exception {
+        newAgent("孙保证", false);
+        ActivityController<DepositActivity> screen = depositScreen();
+        DepositActivity deposit = screen.get();
+        assertEquals("5,000.00元", text(deposit, R.id.tv_money_limit));
+        assertEquals("保证金协议", text(deposit, R.id.tv_register_protocol));
+
+        deposit.findViewById(R.id.ali_pay_area).performClick();
+        deposit.findViewById(R.id.tv_pay).performClick();
+        run(500);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        screen.pause().resume();
+        idle();
+        assertFalse(deposit.isFinishing());
+        assertEquals(0, paidFlag());
+    }
+
+    @Test
+    public void wechatPayGoesThroughTheHelperToTheSdk() throws Exception {
+        newAgent("陈微信", false);
+        DepositActivity deposit = depositScreen().get();
+        deposit.findViewById(R.id.wechat_pay_area).performClick();
+        deposit.findViewById(R.id.tv_pay).performClick();
+        idle();
+        assertEquals("未安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
+        assertFalse(deposit.isFinishing());
+    }
+
+    @Test
+    public void paidAnswerCountsOnlyOnceTheServerHasThePayment() throws Exception {
+        String phone = newAgent("郑已付", false).getMobile();
+        ActivityController<DepositActivity> screen = depositScreen();
+        DepositActivity deposit = screen.get();
+        PayTask.setTestResult("9000");
+        deposit.findViewById(R.id.ali_pay_area).performClick();
+        deposit.findViewById(R.id.tv_pay).performClick();
+        run(500);
+        assertFalse(deposit.isFinishing());
+        assertEquals(0, paidFlag());
+
+        server.markPaid(phone);
+        screen.pause().resume();
+        idle();
+        assertTrue(deposit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(deposit).getResultCode());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals("您的保证金已缴纳", ((TextView) dialogWith(R.id.btn_dialog_confirm)
+                .findViewById(R.id.tv_dialog_describe)).getText().toString());
+    }
+}
