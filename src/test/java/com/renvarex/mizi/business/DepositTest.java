@@ -2,12 +2,17 @@ package com.renvarex.mizi.business;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.ui.deposit.activity.DepositActivity;
 import com.renvarex.mizi.ui.main.activity.MainActivity;
+import com.renvarex.mizi.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +82,18 @@ public class DepositTest extends BusinessTestCase {
         deposit.findViewById(R.id.tv_pay).performClick();
         idle();
         assertEquals("未安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
+
+        PayResp answer = new PayResp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = deposit.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(deposit, args);
+        assertTrue(follow(WXPayEntryActivity.class, nextStarted()).isFinishing());
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertFalse(deposit.isFinishing());
     }
 
