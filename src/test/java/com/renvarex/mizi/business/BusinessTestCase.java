@@ -47,7 +47,7 @@ abstract class BusinessTestCase extends AppTestCase {
     }
 
     /** Opens an agent under the signed-in account through user/openAgen, as DredgeAgencyActivity does. */
-    static OpenAgencyBean open(String phone, String name, int level) {
+    static void open(String phone, String name, int level) {
         Map<String, Object> params = new HashMap<>();
         params.put("telcode", "86");
         params.put("user_name", phone);
@@ -55,7 +55,6 @@ abstract class BusinessTestCase extends AppTestCase {
         params.put("level", level);
         CommonResponse<OpenAgencyBean> response = api().openAgency(params).blockingFirst();
         assertEquals(response.getMsg(), 1, response.getCode());
-        return response.getData();
     }
 
     /** Asks to join under the agent of agentMobile, as the registration screens do; the request waits for that agent. */
@@ -81,6 +80,7 @@ abstract class BusinessTestCase extends AppTestCase {
         String phone = freshPhone();
         open(phone, name, 2);
         signIn(phone);
+        // The seed's ID photos are stored on the server once served, as an upload would store them.
         for (String photo : new String[]{"seed/id-front.png", "seed/id-back.png"}) {
             try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/files/" + photo).openStream()) {
                 in.read();

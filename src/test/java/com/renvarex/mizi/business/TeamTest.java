@@ -44,11 +44,19 @@ public class TeamTest extends BusinessTestCase {
 
         shadowOf(team).clickMenuItem(R.id.menu_search);
         MemberSearchActivity search = follow(MemberSearchActivity.class, nextStarted());
+        RecyclerView found = search.findViewById(R.id.rv_member_list);
+        ((EditText) search.findViewById(R.id.et_search)).setText("组员");
+        search.findViewById(R.id.tv_search).performClick();
+        run(300);
+        found.scrollBy(0, 5000);
+        run(300);
+        assertEquals(11, found.getAdapter().getItemCount());
         ((EditText) search.findViewById(R.id.et_search)).setText("钱四");
         search.findViewById(R.id.tv_search).performClick();
         run(300);
-        RecyclerView found = search.findViewById(R.id.rv_member_list);
         assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("二级代理", ((TextView) found.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_user_level)).getText().toString());
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
         TeamMemberDetailActivity detail = follow(TeamMemberDetailActivity.class, nextStarted());
         assertEquals("钱四级", text(detail, R.id.tv_user_name));
