@@ -51,8 +51,10 @@ public abstract class AppTestCase {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
+    /** Runs what the last click posted too: ButterKnife takes no click until that has run. */
     @After
-    public void resetSchedulers() {
+    public void finishTest() {
+        idle();
         RxJavaPlugins.reset();
     }
 
