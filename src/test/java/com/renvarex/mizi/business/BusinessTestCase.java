@@ -14,7 +14,6 @@ import com.renvarex.mizi.model.bean.LoginBean;
 import com.renvarex.mizi.model.bean.OpenAgencyBean;
 import com.renvarex.mizi.ui.main.activity.MainActivity;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -37,10 +36,6 @@ abstract class BusinessTestCase extends AppTestCase {
     private static final Random RANDOM = new Random();
 
     /** Runs what the last click posted: ButterKnife takes clicks again only once its post has run. */
-    @After
-    public void settle() {
-        idle();
-    }
 
     static String freshPhone() {
         return "136" + String.format("%08d", RANDOM.nextInt(100000000));
