@@ -383,8 +383,9 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
     }
 
     private void updateTimeHeader() {
-        // Negative positions are skipped because they cannot index the list.
-        if (currentGroupPosition >= 0) {
+        // Positions outside the list (none shown yet, or left from a longer list before a reload)
+        // are skipped.
+        if (currentGroupPosition >= 0 && currentGroupPosition < adapter.getData().size()) {
             tvTime.setText(getDateAt(currentGroupPosition));
         }
     }

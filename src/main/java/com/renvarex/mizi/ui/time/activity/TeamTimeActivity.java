@@ -512,7 +512,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
 
     private void updateTimeHeader() {
         if (currentPosition >= 0) {
-            if (null != timeContentAdapter && timeContentAdapter.getData().size() > 0) {
+            if (null != timeContentAdapter && currentPosition < timeContentAdapter.getData().size()) {
                 tvTime.setText(formatDate(currentPosition));
             }
         }
