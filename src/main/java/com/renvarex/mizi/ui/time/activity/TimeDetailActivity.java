@@ -135,6 +135,9 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
      * post eventbus (like&follow)
      */
     private void postChangeEvents() {
+        if (timeBean == null) {
+            return;
+        }
         if (initialLikeState != timeBean.getIs_likes()) {
             if (timeBean.getIs_likes() == 1) {
                 EventBusUtil.register(new TimeLikeChangeEvent(timeBean.getId(), true));
@@ -246,6 +249,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
             @Override
             public void onSuccess(ArrayList<String> paths) {
                 shareHandler.sendEmptyMessage(SUCCESS);
+                presenter.shareTime();
                 ShareUtil.shareImagesWithText(TimeDetailActivity.this, shareContent, paths);
             }
 
