@@ -63,6 +63,7 @@ public class TopicalityListActivity extends BaseMvpRefreshActivity implements To
         if (adapter == null) {
             GridLayoutManager gridLayout = new GridLayoutManager(this, 2);
             rlCommon.setLayoutManager(gridLayout);
+            adapter = new TopicalityListAdapter();
 
             // Shown in place of the list when it has no items.
             adapter.setEmptyView(View.inflate(this, R.layout.item_empty_view, null));

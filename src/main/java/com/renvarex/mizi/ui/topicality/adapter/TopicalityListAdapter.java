@@ -19,7 +19,7 @@ public class TopicalityListAdapter extends CommonRefreshAdapter {
 
     }
 
-    protected TopicalityListAdapter() {
+    public TopicalityListAdapter() {
         super(0);
     }
 }
