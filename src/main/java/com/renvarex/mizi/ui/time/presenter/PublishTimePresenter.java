@@ -25,6 +25,7 @@ import com.renvarex.mizi.util.QiniuUploadUtils;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -128,10 +129,11 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
     Map<String, Object> params = new ArrayMap<>();
     params.put("filename", "image");
     addDisposable(apiStores.getUploadInfo(params)
-        .flatMap(new Function<CommonResponse<UploadTokenBean>, Flowable<String>>() {
-          @Override public Flowable<String> apply(CommonResponse<UploadTokenBean> response)
+        .compose(RxUtil.<UploadTokenBean>handleResult())
+        .flatMap(new Function<UploadTokenBean, Flowable<String>>() {
+          @Override public Flowable<String> apply(UploadTokenBean bean)
               throws Exception {
-            uploadToken = response.getData();
+            uploadToken = bean;
             return Flowable.fromIterable(timeBean.getPathList());
           }
         })
@@ -147,6 +149,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
                 .get(0);
           }
         })
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnComplete(new Action() {
           @Override public void run() throws Exception {
             // uploadNextPicture reads imageFiles by index, so it needs the file list filled first.
@@ -177,7 +180,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
     params.put("filename", "video");
     addDisposable(apiStores.getUploadInfo(params)
         .compose(RxUtil.handleResult())
-        .subscribeOn(Schedulers.io())
+        .compose(RxUtil.rxSchedulerHelper())
         .subscribeWith(new CommonSubscriber(mView, false) {
           @Override public void onNext(Object o) {
             handleUploadToken((UploadTokenBean) o);
