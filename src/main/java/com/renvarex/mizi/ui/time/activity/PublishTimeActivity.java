@@ -3,8 +3,6 @@ package com.renvarex.mizi.ui.time.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
@@ -27,14 +25,12 @@ import com.renvarex.mizi.ui.time.adapter.PublishMediaAdapter;
 import com.renvarex.mizi.ui.time.contract.TimeSettingContract;
 import com.renvarex.mizi.ui.time.presenter.PublishTimePresenter;
 import com.renvarex.mizi.util.EventBusUtil;
-import com.renvarex.mizi.util.FileUtil;
 import com.renvarex.mizi.util.ImagePickUtil;
 import com.renvarex.mizi.util.ToastUtil;
 import com.renvarex.mizi.widget.dialog.BottomChoiceDialog;
 import com.renvarex.mizi.widget.dialog.CommonDialog;
 import com.zhihu.matisse.Matisse;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -205,29 +201,7 @@ public class PublishTimeActivity extends BaseMvpActivity<PublishTimePresenter> i
         bean.setPosition("");
         bean.setPathList(mediaAdapter.getPicList());
         bean.setVideoList(mediaAdapter.getVideoList());
-        if (type == 2) {
-            saveVideoCover(mediaAdapter.getVideoList().get(0));
-        }
         presenter.publish(bean);
-    }
-
-    /**
-     * The presenter uploads the cover from the path FileUtil derives from the video file.
-     */
-    private void saveVideoCover(String videoPath) {
-        try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            Bitmap frame = retriever.getFrameAtTime();
-            retriever.release();
-            if (frame != null) {
-                FileOutputStream out = new FileOutputStream(FileUtil.getFilePath(FileUtil.getFile(videoPath)));
-                frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
