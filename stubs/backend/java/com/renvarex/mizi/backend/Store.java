@@ -366,7 +366,7 @@ class Store {
                 "video", fileUrl(p.video), "activity_id", p.activity_id, "title", a == null ? "" : a.title,
                 "content", isActivity ? a.describe : p.content, "create_time", p.created,
                 "is_follow", me.follows.contains(p.uid) ? 1 : 0, "is_likes", likes.contains(me.uid) ? 1 : 0,
-                "likes_count", likes.size(), "share_count", isActivity ? a.share_count : p.share_count,
+                "likes_count", isActivity ? praise(a) : likes.size(), "share_count", isActivity ? a.share_count : p.share_count,
                 "avatar", fileUrl(u.avatar), "real_name", u.real_name, "level", levelName(u.level),
                 "lcon_url", levelIcon(u.level), "activity_status", a == null ? 0 : status(a),
                 "position", p.position, "weather", "");
@@ -389,9 +389,18 @@ class Store {
                 "lcon_url", levelIcon(u.level), "follow_count", fans, "likes_count", likes, "share_count", shares);
     }
 
+    /** A topic's praise: its own likes and those of the posts taking part (TopicDetail counts an entry's like in it). */
+    int praise(Activity a) {
+        int n = a.likes.size();
+        for (Post p : posts.values()) {
+            if (p.genre == 1 && p.activity_id == a.id) n += p.likes.size();
+        }
+        return n;
+    }
+
     Map<String, Object> activityBean(Activity a) {
         return m("id", String.valueOf(a.id), "title", a.title, "type", a.type, "cover", fileUrl(a.cover),
-                "describe", a.describe, "content", a.content, "view", a.view, "likes_count", a.likes.size(),
+                "describe", a.describe, "content", a.content, "view", a.view, "likes_count", praise(a),
                 "share_count", a.share_count, "status", status(a));
     }
 
