@@ -152,12 +152,13 @@ public class DateUtil {
     public static boolean isYesterday(Long date) throws ParseException {
         Calendar now = Calendar.getInstance();
         now.setTime(new Date(System.currentTimeMillis()));
+        now.add(Calendar.DATE, -1);
 
         Calendar some = Calendar.getInstance();
         some.setTime(new Date(date));
 
-        if (some.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {//今年
-            if ((some.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR)) == -1) {//日期相差为-1
+        if (some.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {//昨天所在的年
+            if (some.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
                 return true;
             }
         }
