@@ -1,0 +1,108 @@
+package com.renvarex.mizi.timeline;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.renvarex.mizi.R;
+import com.renvarex.mizi.model.bean.TimeListBean;
+import com.renvarex.mizi.model.bean.TimeTypeModel;
+import com.renvarex.mizi.ui.main.activity.MainActivity;
+import com.renvarex.mizi.ui.time.activity.TeamTimeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: one user's timeline by day; each drag of the handle shows the team one level up. */
+public class TeamTimeTest extends TimelineTestCase {
+
+    @Test
+    public void oneUsersPostsByDayThenEachDragGoesUpOneTeamLevel() throws Exception {
+        signIn("13800000001");
+        long theirs = publishText("团队里的一天");
+        MainActivity main = openTimeTabAs("13800000000");
+        RecyclerView all = feed(main, 0);
+        rowView(all, rowOf(all, theirs, 2)).findViewById(R.id.iv_pic).performClick();
+        TeamTimeActivity team = Robolectric.buildActivity(TeamTimeActivity.class,
+                started(TeamTimeActivity.class.getName())).setup().get();
+        settle();
+        save(team, "team-time");
+        View root = team.getWindow().getDecorView();
+        assertEquals("李小禾", text(root, R.id.tv_agent_name));
+        assertEquals("查看李小禾团队", text(root, R.id.tv_team_name));
+        RecyclerView list = team.findViewById(R.id.rl_common);
+        List<Long> shown = new ArrayList<>();
+        for (TimeTypeModel row : rows(list)) if (row.getItemType() == 2) shown.add(post(row).getId());
+        List<Long> held = new ArrayList<>();
+        for (TimeListBean p : newest(4, 2)) held.add(p.getId());
+        assertEquals(held, shown);
+        assertEquals("今天", post(rows(list).get(0)).getDate());
+        assertEquals(1, rows(list).get(0).getItemType());
+
+        drag(team.findViewById(R.id.iv_shape));
+        assertEquals(new HashSet<>(java.util.Collections.singleton(2L)), authors(list));
+        assertEquals("查看王米子团队", text(root, R.id.tv_team_name));
+        drag(team.findViewById(R.id.iv_shape));
+        assertEquals("王米子", text(root, R.id.tv_agent_name));
+        assertTrue(authors(list).contains(1L));
+        assertEquals(View.GONE, team.findViewById(R.id.ll_left_layout).getVisibility());
+    }
+
+    /** Job 2 in the team timeline, opened from the Time tab's avatar: like, share text, delete after confirming. */
+    @Test
+    public void ownTimelineLikesSharesAndDeletes() throws Exception {
+        signIn("13800000000");
+        long kept = publishText("留下的时光");
+        long gone = publishText("删掉的时光");
+        MainActivity main = openTimeTab();
+        timeFragment(main).getView().findViewById(R.id.iv_pic).performClick();
+        TeamTimeActivity team = Robolectric.buildActivity(TeamTimeActivity.class,
+                started(TeamTimeActivity.class.getName())).setup().get();
+        settle();
+        RecyclerView list = team.findViewById(R.id.rl_common);
+
+        rowView(list, rowOf(list, kept, 5)).findViewById(R.id.tv_point_num).performClick();
+        idle();
+        assertEquals(1, detail(kept).getIs_likes());
+        assertEquals("1", text(rowView(list, rowOf(list, kept, 5)), R.id.tv_point_num));
+        rowView(list, rowOf(list, kept, 5)).findViewById(R.id.tv_share_num).performClick();
+        idle();
+        assertEquals(1, detail(kept).getShare_count());
+        assertEquals("1", text(rowView(list, rowOf(list, kept, 5)), R.id.tv_share_num));
+        ClipboardManager clipboard = (ClipboardManager) team.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("留下的时光", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        rowView(list, rowOf(list, gone, 5)).findViewById(R.id.tv_time_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        idle();
+        assertEquals(kept, (long) newest(4, 0).get(0).getId());
+        assertEquals(kept, (long) post(rows(list).get(1)).getId());
+    }
+
+    private static Set<Long> authors(RecyclerView list) {
+        Set<Long> uids = new HashSet<>();
+        for (TimeTypeModel row : rows(list)) uids.add(post(row).getUid());
+        return uids;
+    }
+
+    /** Pulls the side handle out all the way and lets go. */
+    private static void drag(View handle) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5000, 10, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5000, 10, 0));
+        settle();
+    }
+}
