@@ -29,13 +29,16 @@ public class TimeDetailTest extends TimelineTestCase {
 
     @Test
     public void detailLikesFollowsSharesAndTheTopicLearnsTheLikeOnClose() throws Exception {
+        signIn("13800000001");
+        long id = publish("1", 1, "和团队一起的第一百天。", uploaded(png(Color.RED), "a.png").replace("]", ","
+                + uploaded(png(Color.BLUE), "b.png").substring(1)), "");
         signIn("13800000000");
-        TimeListBean before = detail(1);
+        TimeListBean before = detail(id);
         TopicDetailActivity topic = TopicTest.openTopic("1");
         RecyclerView grid = topic.findViewById(R.id.recycler_view);
         List<ActivityListBean> entries = TopicTest.entries(grid);
         int at = 0;
-        while (!entries.get(at).getId().equals("1")) at++;
+        while (!entries.get(at).getId().equals(String.valueOf(id))) at++;
         rowView(grid, at).performClick();
         ActivityController<TimeDetailActivity> controller = Robolectric.buildActivity(TimeDetailActivity.class,
                 started(TimeDetailActivity.class.getName())).setup();
@@ -51,19 +54,19 @@ public class TimeDetailTest extends TimelineTestCase {
         detail.findViewById(R.id.tv_like_count).performClick();
         idle();
         int likes = before.getLikes_count() + (before.getIs_likes() == 1 ? -1 : 1);
-        assertEquals(likes, detail(1).getLikes_count());
+        assertEquals(likes, detail(id).getLikes_count());
         assertEquals(String.valueOf(likes), text(root, R.id.tv_like_count));
 
         detail.findViewById(R.id.tv_follow).performClick();
         idle();
-        assertEquals(1 - before.getIs_follow(), detail(1).getIs_follow());
+        assertEquals(1 - before.getIs_follow(), detail(id).getIs_follow());
         assertEquals(before.getIs_follow() == 1 ? "+" + detail.getString(R.string.common_follow)
                 : detail.getString(R.string.common_yet_follow), text(root, R.id.tv_follow));
 
         detail.findViewById(R.id.tv_share_count).performClick();
         settle();
         assertEquals(2, started("com.tencent.mm.ui.tools.ShareToTimeLineUI").getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        assertEquals(before.getShare_count() + 1, detail(1).getShare_count());
+        assertEquals(before.getShare_count() + 1, detail(id).getShare_count());
         assertEquals(String.valueOf(before.getShare_count() + 1), text(root, R.id.tv_share_count));
 
         ((ViewGroup) detail.findViewById(R.id.pic_view_pager)).getChildAt(0).performClick();

@@ -1,5 +1,6 @@
 package com.renvarex.mizi.timeline;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,10 @@ import com.renvarex.mizi.widget.nineimage.preview.ImagePreviewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +39,7 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the Time tab's header, its three feeds grouped under dates, refresh, load more, guide. */
 public class TimeTabTest extends TimelineTestCase {
@@ -162,6 +167,7 @@ public class TimeTabTest extends TimelineTestCase {
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         List<ImageInfo> images = (List<ImageInfo>) preview.getSerializableExtra("IMAGE_INFO");
         assertEquals(detail(pics).getCover(), Arrays.asList(images.get(0).getBigImageUrl(), images.get(1).getBigImageUrl()));
+        clickText(launch(ImagePreviewActivity.class, preview).getWindow().getDecorView(), "1/2");
 
         media = rowView(all, rowOf(all, video, 4));
         assertEquals(View.VISIBLE, media.findViewById(R.id.iv_video_play).getVisibility());
@@ -171,6 +177,11 @@ public class TimeTabTest extends TimelineTestCase {
         assertEquals(PlayVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(detail(video).getVideo(), player.getStringExtra("media_path"));
         assertEquals(detail(video).getCover().get(0), player.getStringExtra("thumb_img"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(detail(video).getVideo()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ViewGroup screen = launch(PlayVideoActivity.class, player).findViewById(R.id.activity_main);
+        assertEquals(View.GONE, screen.getChildAt(1).getVisibility());
 
         RecyclerView activities = feed(main, 1);
         TimeListBean activity = post(rows(activities).get(0));
