@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvarex.mizi.R;
+import com.renvarex.mizi.base.app.StoragePaths;
 import com.renvarex.mizi.model.bean.ActivityListBean;
 import com.renvarex.mizi.model.bean.TimeListBean;
 import com.renvarex.mizi.ui.media.PlayVideoActivity;
@@ -19,10 +20,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Job 4: a post opened from its topic; liking, following, sharing; the topic learns the like on close. */
 public class TimeDetailTest extends TimelineTestCase {
@@ -81,9 +86,10 @@ public class TimeDetailTest extends TimelineTestCase {
     }
 
     @Test
-    public void aVideoPostPlaysFromItsDetail() throws Exception {
+    public void aVideoPostPlaysAndIsSavedWhenSharedFromItsDetail() throws Exception {
         signIn("13800000000");
-        long video = publish("1", 2, "视频详情", uploaded(png(Color.CYAN), "c.png"), uploaded(new byte[]{0, 0, 0, 24}, "v.mp4"));
+        byte[] clip = {0, 0, 0, 24, 'm', 'o', 'o', 'v'};
+        long video = publish("1", 2, "视频详情", uploaded(png(Color.CYAN), "c.png"), uploaded(clip, "v.mp4"));
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TimeDetailActivity.class);
         intent.putExtra("time_id", String.valueOf(video));
         TimeDetailActivity detail = launch(TimeDetailActivity.class, intent);
@@ -91,5 +97,15 @@ public class TimeDetailTest extends TimelineTestCase {
         Intent player = started(PlayVideoActivity.class.getName());
         assertEquals(detail(video).getVideo(), player.getStringExtra("media_path"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_img_num).getVisibility());
+
+        detail.findViewById(R.id.tv_share_count).performClick();
+        idle();
+        assertEquals(1, detail(video).getShare_count());
+        assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_share_count));
+        File saved = null;
+        for (File f : new File(StoragePaths.cameraDir).listFiles()) {
+            if (Arrays.equals(clip, Files.readAllBytes(f.toPath()))) saved = f;
+        }
+        assertNotNull(saved);
     }
 }
