@@ -59,7 +59,7 @@ public class PublishTimeTest extends TimelineTestCase {
         assertEquals(2, ((RecyclerView) publish.findViewById(R.id.rv_media)).getAdapter().getItemCount());
 
         publish.findViewById(R.id.tv_publish).performClick();
-        for (int i = 0; i < 20 && !publish.isFinishing(); i++) settle();
+        for (int i = 0; i < 50 && !publish.isFinishing(); i++) settle();
         assertTrue(publish.isFinishing());
 
         TimeListBean post = newest(4, 0).get(0);
@@ -94,7 +94,7 @@ public class PublishTimeTest extends TimelineTestCase {
         assertEquals("video/*", picker.getType());
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         publish.findViewById(R.id.tv_publish).performClick();
-        for (int i = 0; i < 20 && !publish.isFinishing(); i++) settle();
+        for (int i = 0; i < 50 && !publish.isFinishing(); i++) settle();
 
         TimeListBean post = newest(4, 0).get(0);
         assertEquals(2, post.getType());

@@ -69,7 +69,6 @@ public class TimeDetailTest extends TimelineTestCase {
                 : detail.getString(R.string.common_yet_follow), text(root, R.id.tv_follow));
 
         detail.findViewById(R.id.tv_share_count).performClick();
-        settle();
         assertEquals(2, started("com.tencent.mm.ui.tools.ShareToTimeLineUI").getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertEquals(before.getShare_count() + 1, detail(id).getShare_count());
         assertEquals(String.valueOf(before.getShare_count() + 1), text(root, R.id.tv_share_count));

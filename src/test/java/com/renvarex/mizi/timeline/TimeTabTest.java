@@ -219,7 +219,6 @@ public class TimeTabTest extends TimelineTestCase {
         assertEquals(String.valueOf(likes), text(foot, R.id.tv_point_num));
 
         foot.findViewById(R.id.tv_share_num).performClick();
-        settle();
         Intent wechat = started("com.tencent.mm.ui.tools.ShareToTimeLineUI");
         assertEquals(activity.getContent(), wechat.getStringExtra("Kdescription"));
         assertEquals(1, wechat.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());

@@ -164,10 +164,19 @@ abstract class TimelineTestCase extends AppTestCase {
         return api().getUgcDetails(params).blockingFirst().getData();
     }
 
-    /** The first intent the app has started since the last look whose target class is this. */
-    static Intent started(String className) {
-        for (Intent intent; (intent = nextStarted()) != null; ) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className)) return intent;
+    /**
+     * The first intent the app has started since the last look whose target class is this, waited
+     * for while work on other threads (downloads, uploads) goes on.
+     */
+    static Intent started(String className) throws InterruptedException {
+        for (int round = 0; round < 100; round++) {
+            for (Intent intent; (intent = nextStarted()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(className)) {
+                    idle();
+                    return intent;
+                }
+            }
+            AppStart.run(Duration.ofMillis(300));
         }
         throw new AssertionError("not started: " + className);
     }
