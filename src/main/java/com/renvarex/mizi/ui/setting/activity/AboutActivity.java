@@ -2,9 +2,6 @@ package com.renvarex.mizi.ui.setting.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvarex.mizi.R;
@@ -22,22 +19,12 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        // No layout file: setContentView builds the views.
-        return 0;
-    }
-
-    @Override
-    public void setContentView(int layoutResID) {
-        LinearLayout root = ScreenViews.screen(this);
-        TextView tvVersion = ScreenViews.text(this, View.NO_ID,
-                getString(R.string.app_name) + " V" + AppVersionUtil.getVersionName());
-        tvVersion.setGravity(Gravity.CENTER);
-        ScreenViews.add(root, tvVersion);
-        setContentView(root);
+        return R.layout.activity_about;
     }
 
     @Override
     protected void initViews() {
         setupToolbar(findViewById(R.id.toolBar), "关于我们", true);
+        ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.app_name) + " V" + AppVersionUtil.getVersionName());
     }
 }

@@ -2,13 +2,10 @@ package com.renvarex.mizi.ui.setting.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.base.activity.BaseMvpActivity;
@@ -49,32 +46,16 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
 
     @Override
     protected int getLayoutId() {
-        // No layout file: setContentView builds the views.
-        return 0;
-    }
-
-    @Override
-    public void setContentView(int layoutResID) {
-        LinearLayout root = ScreenViews.screen(this);
-        etContent = ScreenViews.edit(this, View.NO_ID, "请输入您的意见或建议");
-        etContent.setGravity(Gravity.TOP);
-        etContent.setMinLines(5);
-        ScreenViews.add(root, etContent);
-        llPictures = new LinearLayout(this);
-        llPictures.setGravity(Gravity.CENTER_VERTICAL);
-        TextView tvAddPicture = ScreenViews.text(this, View.NO_ID, "+ 添加图片");
-        tvAddPicture.setOnClickListener(v -> ImagePickUtil.pickImages(this, MAX_PICTURES));
-        llPictures.addView(tvAddPicture);
-        ScreenViews.add(root, llPictures);
-        TextView btnSubmit = ScreenViews.button(this, View.NO_ID, getString(R.string.common_submit));
-        btnSubmit.setOnClickListener(v -> submitFeedback());
-        ScreenViews.add(root, btnSubmit);
-        setContentView(root);
+        return R.layout.activity_feedback;
     }
 
     @Override
     protected void initViews() {
         setupToolbar(findViewById(R.id.toolBar), "意见反馈", true);
+        etContent = findViewById(R.id.et_content);
+        llPictures = findViewById(R.id.ll_pictures);
+        findViewById(R.id.tv_add_picture).setOnClickListener(v -> ImagePickUtil.pickImages(this, MAX_PICTURES));
+        findViewById(R.id.btn_submit).setOnClickListener(v -> submitFeedback());
     }
 
     @Override
