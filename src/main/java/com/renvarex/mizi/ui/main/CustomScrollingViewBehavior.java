@@ -37,7 +37,7 @@ public class CustomScrollingViewBehavior extends AppBarLayout.ScrollingViewBehav
             accumulatedDy = 0;
             // Carries only the latest delta, not the accumulated total.
             MainScrollEvent.INSTANCE.dy = dy;
-            EventBusUtil.register(MainScrollEvent.INSTANCE);
+            EventBusUtil.post(MainScrollEvent.INSTANCE);
         }
     }
 }

@@ -147,7 +147,7 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
     public void onLoginSuccess(LoginBean rspBean) {
         // A null response posts nothing and does not rebind the rows.
         if (rspBean != null) {
-            EventBusUtil.register(new MineRefreshEvent(true));
+            EventBusUtil.post(new MineRefreshEvent(true));
             bindUserInfo();
         }
     }
