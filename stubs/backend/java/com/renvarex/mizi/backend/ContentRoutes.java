@@ -260,7 +260,22 @@ class ContentRoutes {
                 for (Article a : s.articles) {
                     if (a.id.equals(arg)) {
                         a.view++;
-                        return html(a.title, "<h2>" + esc(a.title) + "</h2><p>阅读 " + a.view + "</p>" + a.content);
+                        long me = parseId(query.get("uid"));
+                        // The like button toggles the reader's like here, then tells the app (+1 or -1).
+                        return html(a.title, "<h2>" + esc(a.title) + "</h2><p>阅读 " + a.view + "</p>" + a.content
+                                + "<p><button onclick=\"var x=new XMLHttpRequest();x.open('GET','/pages/like/" + a.id + "?uid=" + me
+                                + "');x.onload=function(){if(x.status==200){android.androidLikesCallback(+x.responseText);location.reload();}};x.send();\">"
+                                + (a.likes.contains(me) ? "已赞 " : "赞 ") + a.likes.size() + "</button></p>");
+                    }
+                }
+                return null;
+            case "like":
+                User reader = s.users.get(parseId(query.get("uid")));
+                for (Article a : s.articles) {
+                    if (a.id.equals(arg) && reader != null) {
+                        if (a.likes.remove(reader.uid)) return "-1";
+                        a.likes.add(reader.uid);
+                        return "1";
                     }
                 }
                 return null;

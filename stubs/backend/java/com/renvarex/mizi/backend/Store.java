@@ -352,7 +352,7 @@ class Store {
 
     Map<String, Object> articleBean(Article a, long me) {
         return m("id", a.id, "title", a.title, "description", a.description, "cover", fileUrl(a.cover),
-                "details_url", pageUrl("article/" + a.id), "view", a.view, "likes_count", a.likes.size(),
+                "details_url", pageUrl("article/" + a.id + "?uid=" + me), "view", a.view, "likes_count", a.likes.size(),
                 "is_type", a.likes.contains(me) ? 1 : 0);
     }
 
