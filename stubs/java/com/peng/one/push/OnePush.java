@@ -5,11 +5,14 @@
  */
 package com.peng.one.push;
 
+import android.util.Log;
+
 public class OnePush {
 
     /**
-     * Registering needs a vendor push service; without one there is nothing to do.
+     * Registering needs a vendor push service; without one the request is only logged.
      */
     public static void register() {
+        Log.i("OnePush", "register");
     }
 }
