@@ -274,14 +274,17 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.View2
             }
         } else {
             // When the account is not activated, every tab except home is rejected. The group is
-            // cleared, home is checked again, and the account dialog is shown. Checking home again
-            // calls this method with rb_home, which this branch ignores, so it does not loop.
+            // cleared, home is checked again, and the account dialog is shown. The group records
+            // the rejected button only after this listener returns, so home is checked after that.
+            // Checking home again calls this method with rb_home, which this branch ignores.
             if (button.getId() != R.id.rb_home && isChecked) {
                 rgMain.clearCheck();
                 button.setChecked(false);
-                RadioButton radioButton = (RadioButton) rgMain.findViewById(R.id.rb_home);
-                radioButton.setChecked(true);
-                radioButton.setSelected(true);
+                rgMain.post(() -> {
+                    RadioButton radioButton = (RadioButton) rgMain.findViewById(R.id.rb_home);
+                    radioButton.setChecked(true);
+                    radioButton.setSelected(true);
+                });
                 showAccountDialog();
             }
         }
