@@ -1,0 +1,89 @@
+package com.renvarex.mizi.home;
+
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.renvarex.mizi.R;
+import com.renvarex.mizi.ui.authority.activity.ApproveNumberDataActivity;
+import com.renvarex.mizi.ui.deposit.activity.DepositActivity;
+import com.renvarex.mizi.ui.main.activity.MainActivity;
+import com.renvarex.mizi.ui.time.activity.PublishTimeActivity;
+import com.renvarex.mizi.widget.dialog.AccountDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen's four tabs and the activation that opens all but home. */
+public class MainScreenTest extends HomeTestCase {
+
+    private static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    private static boolean checked(MainActivity main, int id) {
+        return ((RadioButton) main.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void depositOwedKeepsTabsClosedUntilPaid() {
+        String phone = newAgent("11010119900101123X");
+        ActivityController<MainActivity> controller = start();
+        MainActivity main = controller.get();
+        AccountDialog account = dialog(AccountDialog.class);
+        assertNotNull(account);
+        assertEquals("手机：" + phone, ((TextView) account.findViewById(R.id.tv_user_phone)).getText().toString());
+        assertEquals("已完成", ((TextView) account.findViewById(R.id.tv_two_identity_is_complete)).getText().toString());
+        assertEquals("未完成", ((TextView) account.findViewById(R.id.tv_two_deposit_is_complete)).getText().toString());
+
+        account.dismiss();
+        click(main, R.id.rb_mine);
+        click(main, R.id.iv_publish);
+        assertTrue(checked(main, R.id.rb_home));
+        assertFalse(checked(main, R.id.rb_mine));
+        assertNull(nextStarted());
+        account.findViewById(R.id.btn_next).performClick();
+        idle();
+        assertEquals(DepositActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        server.markPaid(phone);
+        controller.pause().resume();
+        idle();
+        click(main, R.id.rb_mine);
+        assertTrue(checked(main, R.id.rb_mine));
+        assertEquals("赵新", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        click(main, R.id.iv_publish);
+        assertEquals(PublishTimeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void identityNotApprovedLeadsToApproval() {
+        for (String number : new String[]{null, "123"}) {
+            newAgent(number);
+            MainActivity main = start().get();
+            AccountDialog account = dialog(AccountDialog.class);
+            assertEquals("去实名认证", ((TextView) account.findViewById(R.id.btn_next)).getText().toString());
+            account.findViewById(R.id.btn_next).performClick();
+            idle();
+            assertEquals(ApproveNumberDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+            main.finish();
+        }
+    }
+
+    @Test
+    public void levelWithoutDepositIsActivatedAtOnce() {
+        signIn("13800000000");
+        MainActivity main = start().get();
+        assertNull(dialog(AccountDialog.class));
+        click(main, R.id.rb_mine);
+        assertTrue(checked(main, R.id.rb_mine));
+    }
+}
