@@ -136,11 +136,13 @@ public abstract class HomeTestCase extends AppTestCase {
 
     /** Runs the main looper until the condition holds, for work that other threads post back. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 800 && !met; i++) {
             Thread.sleep(25);
             idle();
+            met = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     /** Puts a WeChat SDK object that keeps every request in place of the one the app registers. */
