@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.renvarex.mizi.backend.BackendServer;
+import com.renvarex.mizi.base.app.StoragePaths;
 import com.renvarex.mizi.http.ApiClient;
 import com.renvarex.mizi.http.ApiStores;
 import com.renvarex.mizi.model.bean.CommonResponse;
@@ -19,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,6 +52,15 @@ public abstract class AppTestCase {
         ApiClient.mRetrofit = ApiClient.retrofit().newBuilder().baseUrl(server.getBaseUrl()).build();
         QiniuUploadUtils.uploadHost = "http://127.0.0.1:" + server.getPort();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    /**
+     * StoragePaths keeps the external storage of the test that first loaded it, while each test
+     * gets its own; this test's is pointed back there, so FileProvider's roots hold the app's files.
+     */
+    @Before
+    public void keepExternalStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(StoragePaths.rootDir).getParent());
     }
 
     @After
