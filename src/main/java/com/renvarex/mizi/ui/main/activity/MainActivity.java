@@ -530,20 +530,9 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.View2
                 }
                 refreshActivationStatus();
             } else {
-                // A plain refresh also brings the dialog's name, phone, level and superior up to date.
-                refreshAccountInfo();
+                refreshActivationStatus();
             }
         }
-    }
-
-    /**
-     * A failed refresh drops the step the account dialog asked for, so a later refresh does not
-     * suddenly open it.
-     */
-    @Override
-    public void showError(Throwable error) {
-        pendingAction = -1;
-        super.showError(error);
     }
 
     @Override
