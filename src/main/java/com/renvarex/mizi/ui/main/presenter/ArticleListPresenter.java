@@ -31,8 +31,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleContract.View2> i
     }
 
     /**
-     * The counter moves before the request is sent and back if it fails. After refresh and two
-     * calls here, page 3 is requested with limit 10.
+     * The counter moves before the request is sent. After refresh and two calls here, page 3 is
+     * requested with limit 10.
      */
     public void loadMore() {
         pageIndex++;
@@ -53,14 +53,6 @@ public class ArticleListPresenter extends BasePresenter<ArticleContract.View2> i
                     public void onNext(PagerBean<HomeArticleBean> pagerBean) {
                         super.onNext(pagerBean);
                         mView.showArticles(pagerBean);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                        }
                     }
                 })
         );

@@ -41,7 +41,7 @@ public class PointsLogPresenter extends BasePresenter<PointsRecordContract.View2
     }
 
     public void loadMore() {
-        // The page is advanced before the request and goes back if the request fails.
+        // The page is advanced before the request and stays advanced if the request fails.
         pageIndex++;
         loadIntegralLog();
     }
@@ -63,14 +63,6 @@ public class PointsLogPresenter extends BasePresenter<PointsRecordContract.View2
                     public void handleLog(PagerBean<IntegralLogBean> pagerBean) {
                         super.onNext(pagerBean);
                         PointsLogPresenter.this.mView.showIntegralLog(pagerBean);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                        }
                     }
                 }));
     }
