@@ -12,10 +12,7 @@ public enum MimeType {
     PNG("image/png"),
     GIF("image/gif"),
     BMP("image/x-ms-bmp"),
-    WEBP("image/webp"),
-    MPEG("video/mpeg"),
-    MP4("video/mp4"),
-    THREEGPP("video/3gpp");
+    WEBP("image/webp");
 
     final String mMimeTypeName;
 
@@ -25,9 +22,5 @@ public enum MimeType {
 
     public static Set<MimeType> ofImage() {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
-    }
-
-    public static Set<MimeType> ofVideo() {
-        return EnumSet.of(MPEG, MP4, THREEGPP);
     }
 }

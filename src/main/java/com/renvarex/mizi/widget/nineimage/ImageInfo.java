@@ -13,10 +13,6 @@ public class ImageInfo implements Serializable {
     public int imageViewX;
     public int imageViewY;
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
     public void setThumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
     }
