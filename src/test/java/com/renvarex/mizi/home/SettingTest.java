@@ -1,6 +1,5 @@
 package com.renvarex.mizi.home;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
