@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
+import com.renvarex.mizi.AppTestCase;
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.ui.agency.activity.DredgeAgencyActivity;
 import com.renvarex.mizi.ui.areaNum.activity.AreaNumActivity;
@@ -21,13 +21,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 5: picking a country calling code for the screen that asked. */
-public class AreaNumTest extends AccountTestCase {
+public class AreaNumTest extends AppTestCase {
     private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     private static String row(AreaNumActivity picker, int position, int id) {
         RecyclerView list = picker.findViewById(R.id.rl_common);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) item.findViewById(id)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
     /** Taps the letter in the side index, then the first country the list now shows. */

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.renvarex.mizi.AppTestCase;
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.bean.LoginBean;
 import com.renvarex.mizi.model.dao.LoginDao;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 and 2: the launch screen's permissions and routing, and the guide. */
-public class LaunchTest extends AccountTestCase {
+public class LaunchTest extends AppTestCase {
     private static final String FIRST_OPEN = "SHARE_PRE_IS_FIRST_OPEN_APP";
 
     /** Opens the launch screen and answers its permission request as the user would. */
@@ -56,7 +57,7 @@ public class LaunchTest extends AccountTestCase {
         WelcomeActivity welcome = launchAnswering(PackageManager.PERMISSION_GRANTED);
         assertNull(nextStarted());
         waitOnWelcome();
-        assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(GuideActivity.class);
         assertTrue(welcome.isFinishing());
         assertTrue(SpUtil.getBoolean(welcome, FIRST_OPEN));
     }
@@ -78,7 +79,7 @@ public class LaunchTest extends AccountTestCase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         launch(WelcomeActivity.class);
         waitOnWelcome();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(LoginActivity.class);
 
         LoginBean login = new LoginBean();
         login.setUid(1L);
@@ -86,14 +87,13 @@ public class LaunchTest extends AccountTestCase {
         LoginDao.deleteAndInsert(login);
         launch(WelcomeActivity.class);
         waitOnWelcome();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
 
         login.setWechat("");
         LoginDao.deleteAndInsert(login);
         launch(WelcomeActivity.class);
         waitOnWelcome();
-        Intent logout = nextStarted();
-        assertEquals(LoginActivity.class.getName(), logout.getComponent().getClassName());
+        Intent logout = nextStarted(LoginActivity.class);
         assertTrue((logout.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(LoginDao.queryAll().isEmpty());
     }
@@ -110,7 +110,7 @@ public class LaunchTest extends AccountTestCase {
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, enter.getVisibility());
         click(guide, R.id.btn_to_login);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(LoginActivity.class);
         assertTrue(guide.isFinishing());
         assertFalse(guide.isDestroyed());
     }

@@ -1,26 +1,19 @@
 package com.renvarex.mizi.account;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.renvarex.mizi.AppTestCase;
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.dao.LoginDao;
 import com.renvarex.mizi.ui.login.activity.LoginActivity;
 import com.renvarex.mizi.ui.main.activity.MainActivity;
-import com.renvarex.mizi.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.a.a;
-import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: logging in by SMS code, by password, completing the WeChat id, and by WeChat. */
-public class LoginTest extends AccountTestCase {
+public class LoginTest extends AppTestCase {
 
     private static LoginActivity openPhonePanel() {
         LoginActivity login = launch(LoginActivity.class);
@@ -38,7 +31,7 @@ public class LoginTest extends AccountTestCase {
     }
 
     private static void assertMainOpened(LoginActivity login, String phone) {
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(phone, LoginDao.queryFirstBean().getUsername());
     }
@@ -87,7 +80,7 @@ public class LoginTest extends AccountTestCase {
         click(login, R.id.btn_affirm);
         assertMainOpened(login, phone);
         assertEquals("zhaoxin", LoginDao.queryFirstBean().getWechat());
-        assertEquals("zhaoxin", api().refreshUserInfo(new HashMap<>()).blockingFirst().getData().getWechat());
+        assertEquals("zhaoxin", api().refreshUserInfo(map()).blockingFirst().getData().getWechat());
     }
 
     /** WeChat's answer to an auth request, delivered to WXEntryActivity as WeChat delivers it. */
@@ -96,19 +89,7 @@ public class LoginTest extends AccountTestCase {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.openId = openId;
         resp.code = "auth-" + openId;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-                .putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm"));
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-        idle();
-        assertTrue(entry.isFinishing());
+        assertTrue(wechatAnswers(resp).isFinishing());
     }
 
     /** An unknown WeChat account binds a phone first; afterwards WeChat alone logs it in. */

@@ -2,8 +2,8 @@ package com.renvarex.mizi.account;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
+import com.renvarex.mizi.AppTestCase;
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.dao.LoginDao;
 import com.renvarex.mizi.ui.login.activity.LoginActivity;
@@ -14,18 +14,15 @@ import com.renvarex.mizi.util.SpUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 8: logging out from the settings, and being logged out when the session is gone. */
-public class LogoutTest extends AccountTestCase {
+public class LogoutTest extends AppTestCase {
 
-    private static void assertLoggedOut(Intent started) {
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+    private static void assertLoggedOut() {
+        Intent started = nextStarted(LoginActivity.class);
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(LoginDao.queryFirstBean());
     }
@@ -37,10 +34,9 @@ public class LogoutTest extends AccountTestCase {
         click(setting, R.id.tv_quit);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        assertEquals(setting.getString(R.string.common_confirm_out), ((TextView) confirm.findViewById(R.id.tv_dialog_describe)).getText().toString());
-        confirm.findViewById(R.id.btn_dialog_confirm).performClick();
-        idle();
-        assertLoggedOut(nextStarted());
+        assertEquals(setting.getString(R.string.common_confirm_out), text(confirm, R.id.tv_dialog_describe));
+        click(confirm, R.id.btn_dialog_confirm);
+        assertLoggedOut();
         assertTrue(setting.isFinishing());
         assertEquals("", SpUtil.getString(setting, "cookie"));
     }
@@ -51,16 +47,11 @@ public class LogoutTest extends AccountTestCase {
         String phone = freshPhone();
         openAccount(phone);
         signIn(phone);
-        Map<String, Object> params = new HashMap<>();
-        params.put("mobile", phone);
-        params.put("telcode", "86");
-        api().getSendCode(params).blockingFirst();
-        params.put("sms_code", server.lastSmsCode(phone));
-        params.put("password", "E10ADC3949BA59ABBE56E057F20F883E");
-        assertEquals(1, api().resetPsw(params).blockingFirst().getCode());
+        assertEquals(1, api().resetPsw(map("mobile", phone, "telcode", "86", "sms_code", smsCode(phone),
+                "password", "E10ADC3949BA59ABBE56E057F20F883E")).blockingFirst().getCode());
 
         MainActivity main = launch(MainActivity.class);
-        assertLoggedOut(nextStarted());
+        assertLoggedOut();
         assertTrue(main.isFinishing());
     }
 }

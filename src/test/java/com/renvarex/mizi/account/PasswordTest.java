@@ -3,18 +3,13 @@ package com.renvarex.mizi.account;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.renvarex.mizi.AppTestCase;
 import com.renvarex.mizi.R;
-import com.renvarex.mizi.model.bean.CommonResponse;
-import com.renvarex.mizi.model.bean.LoginBean;
 import com.renvarex.mizi.ui.login.activity.LoginActivity;
 import com.renvarex.mizi.ui.setting.activity.ForgetPasswordActivity;
 import com.renvarex.mizi.ui.setting.activity.ResetPasswordActivity;
-import com.renvarex.mizi.util.WechatPayHelper;
 
 import org.junit.Test;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: a forgotten password is set again by SMS code. */
-public class PasswordTest extends AccountTestCase {
+public class PasswordTest extends AppTestCase {
 
     private static ForgetPasswordActivity openForgetPassword() {
         LoginActivity login = launch(LoginActivity.class);
@@ -31,15 +26,6 @@ public class PasswordTest extends AccountTestCase {
         click(login, R.id.tv_change_password);
         click(login, R.id.tv_forget_password);
         return follow(ForgetPasswordActivity.class);
-    }
-
-    private static CommonResponse<LoginBean> passwordLogin(String phone, String password) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("telcode", "86");
-        params.put("status", 2);
-        params.put("username", phone);
-        params.put("password", WechatPayHelper.md5(password));
-        return api().login(params).blockingFirst();
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.renvarex.mizi.AppTestCase;
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.bean.AgentAuditListBean;
 import com.renvarex.mizi.ui.login.activity.LoginActivity;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the three register steps. */
-public class RegisterTest extends AccountTestCase {
+public class RegisterTest extends AppTestCase {
 
     /** Step one for this phone: asks for the code, types it and submits. */
     private static RegisterOneActivity stepOne(String phone) {
@@ -43,9 +43,7 @@ public class RegisterTest extends AccountTestCase {
 
     private static AgentAuditListBean application(String phone) {
         signIn("13800000000");
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", 1);
-        List<AgentAuditListBean> list = api().getPendingList(params).blockingFirst().getData().getData();
+        List<AgentAuditListBean> list = api().getPendingList(map("type", 1)).blockingFirst().getData().getData();
         SpUtil.putString(RuntimeEnvironment.getApplication(), "cookie", "");
         for (AgentAuditListBean bean : list) {
             if (bean.getMobile().equals(phone)) {
@@ -60,7 +58,7 @@ public class RegisterTest extends AccountTestCase {
         String phone = freshPhone();
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.tv_register);
-        assertEquals(RegisterOneActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(RegisterOneActivity.class);
         RegisterOneActivity one = stepOne(phone);
         assertEquals("验证成功", toast());
         RegisterTwoActivity two = follow(RegisterTwoActivity.class);
@@ -93,8 +91,7 @@ public class RegisterTest extends AccountTestCase {
         assertEquals("您还未安装微信客户端！", toast());
         click(three, R.id.tv_register_again_write);
         assertTrue(three.isFinishing());
-        Intent again = nextStarted();
-        assertEquals(RegisterTwoActivity.class.getName(), again.getComponent().getClassName());
+        Intent again = nextStarted(RegisterTwoActivity.class);
         assertEquals(phone, again.getStringExtra("mobile"));
         assertNull(application(phone));
     }
@@ -103,23 +100,13 @@ public class RegisterTest extends AccountTestCase {
     @Test
     public void applicantReturnsToTheResult() {
         String phone = freshPhone();
-        Map<String, Object> params = new HashMap<>();
-        params.put("mobile", phone);
-        params.put("telcode", "86");
-        api().getSendCode(params).blockingFirst();
-        params.put("sms_code", server.lastSmsCode(phone));
-        api().checkAgant(params).blockingFirst();
-        params.put("name", "周二");
-        params.put("wechat", "zhouer");
-        params.put("agent_mobile", "13800000000");
-        assertEquals(1, api().register(params).blockingFirst().getCode());
+        apply(phone, "周二", "13800000000");
 
         stepOne(phone);
         RegisterThreeActivity pending = follow(RegisterThreeActivity.class);
         assertEquals("等待你的上级(13800000000)审核", text(pending, R.id.tv_register_detail));
 
-        params.clear();
-        params.put("id", application(phone).getId());
+        Map<String, Object> params = map("id", application(phone).getId());
         signIn("13800000000");
         assertEquals(1, api().rejectAgent(params).blockingFirst().getCode());
         SpUtil.putString(RuntimeEnvironment.getApplication(), "cookie", "");
@@ -129,7 +116,7 @@ public class RegisterTest extends AccountTestCase {
         assertEquals(refused.getString(R.string.login_register_submit_failure), text(refused, R.id.tv_register_success));
         assertEquals(View.GONE, refused.findViewById(R.id.tv_register_again_write).getVisibility());
         click(refused, R.id.btn_wechat_send_super);
-        assertEquals(RegisterTwoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(RegisterTwoActivity.class);
         assertNull(application(phone));
     }
 

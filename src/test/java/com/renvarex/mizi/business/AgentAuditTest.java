@@ -2,23 +2,15 @@ package com.renvarex.mizi.business;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.renvarex.mizi.R;
-import com.renvarex.mizi.model.bean.AgentAuditListBean;
 import com.renvarex.mizi.model.bean.LoginBean;
 import com.renvarex.mizi.ui.agent.activity.AgentAuditActivity;
 import com.renvarex.mizi.ui.agent.activity.AgentAuditDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,40 +23,28 @@ public class AgentAuditTest extends BusinessTestCase {
 
     /** The audit screen, opened from the business tab, of a new agent with these requests waiting. */
     private static AgentAuditActivity auditScreen(String... names) throws Exception {
-        LoginBean me = newAgent("钱审核", true);
+        LoginBean me = newAgent(true);
         for (String name : names) {
             apply(freshPhone(), name, me.getMobile());
         }
         businessTab().findViewById(R.id.cl_agent_audit).performClick();
-        return follow(AgentAuditActivity.class, nextStarted());
+        return follow(AgentAuditActivity.class);
     }
 
     private static RecyclerView tab(AgentAuditActivity audit, int position) {
-        ViewPager pager = audit.findViewById(R.id.vp_agent_audit);
-        pager.setCurrentItem(position);
-        idle();
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.rl_common);
+        return page(audit.findViewById(R.id.vp_agent_audit), position).findViewById(R.id.rl_common);
     }
 
     private static AgentAuditDetailActivity detail(RecyclerView list, int row) {
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        return follow(AgentAuditDetailActivity.class, nextStarted());
-    }
-
-    private static void chooseLevel(AgentAuditDetailActivity detail, int row) {
-        detail.findViewById(R.id.ll_agent_level).performClick();
-        idle();
-        RecyclerView levels = dialogWith(R.id.mhrl_max).findViewById(R.id.mhrl_max);
-        levels.findViewHolderForAdapterPosition(row).itemView.performClick();
-        idle();
+        return follow(AgentAuditDetailActivity.class);
     }
 
     /** The detail the decision opens in place of the old one. */
     private static AgentAuditDetailActivity decided(AgentAuditDetailActivity detail, int button) {
         idle();
-        detail.findViewById(button).performClick();
-        idle();
-        return follow(AgentAuditDetailActivity.class, nextStarted());
+        click(detail, button);
+        return follow(AgentAuditDetailActivity.class);
     }
 
     @Test
@@ -75,7 +55,7 @@ public class AgentAuditTest extends BusinessTestCase {
         AgentAuditDetailActivity detail = detail(pending, 1);
         assertEquals("申请甲", text(detail, R.id.tv_true_name));
         assertEquals("待审核", text(detail, R.id.tv_title));
-        chooseLevel(detail, 1);
+        chooseLevel(detail, R.id.ll_agent_level, 1);
         assertEquals("一级代理", text(detail, R.id.tv_agent_level));
 
         AgentAuditDetailActivity after = decided(detail, R.id.tv_agent_super_now_open);
@@ -83,62 +63,48 @@ public class AgentAuditTest extends BusinessTestCase {
         assertEquals("一级代理", text(after, R.id.tv_agent_level));
         assertEquals(1, pending.getAdapter().getItemCount());
         assertEquals(1, tab(audit, 2).getAdapter().getItemCount());
-        Map<String, Object> params = new HashMap<>();
-        params.put("real_name", "申请甲");
-        params.put("limit", 10);
-        params.put("page", 1);
-        assertEquals("一级代理", api().searchMember(params).blockingFirst().getData().getData().get(0).getLevel());
+        assertEquals("一级代理", api().searchMember(map("real_name", "申请甲", "limit", 10, "page", 1))
+                .blockingFirst().getData().getData().get(0).getLevel());
     }
 
     @Test
     public void rejectMovesTheRequestToTheRefusedList() throws Exception {
         AgentAuditActivity audit = auditScreen("申请丁");
         AgentAuditDetailActivity detail = detail(tab(audit, 1), 0);
-        detail.findViewById(R.id.tv_agent_super_refuse).performClick();
-        idle();
-        dialogWith(R.id.btn_dialog_confirm).findViewById(R.id.btn_dialog_confirm).performClick();
-        idle();
-        AgentAuditDetailActivity after = follow(AgentAuditDetailActivity.class, nextStarted());
+        click(detail, R.id.tv_agent_super_refuse);
+        click(dialogWith(R.id.btn_dialog_confirm), R.id.btn_dialog_confirm);
+        AgentAuditDetailActivity after = follow(AgentAuditDetailActivity.class);
         assertEquals("已拒绝", text(after, R.id.tv_title));
         RecyclerView refused = tab(audit, 3);
         assertEquals(1, refused.getAdapter().getItemCount());
-        assertEquals("已拒绝", ((android.widget.TextView) refused.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("已拒绝", text(refused.findViewHolderForAdapterPosition(0).itemView, R.id.tv_state));
     }
 
     @Test
     public void ownLevelGoesToTheSuperiorAndTheInviterMayCancel() throws Exception {
         AgentAuditActivity audit = auditScreen("申请丙");
         AgentAuditDetailActivity detail = detail(tab(audit, 1), 0);
-        chooseLevel(detail, 0);
+        chooseLevel(detail, R.id.ll_agent_level, 0);
         assertEquals("提交申请", text(detail, R.id.tv_agent_super_now_open));
         assertFalse(detail.findViewById(R.id.tv_agent_super_refuse).isShown());
 
         AgentAuditDetailActivity after = decided(detail, R.id.tv_agent_super_now_open);
-        assertEquals("申请提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("申请提交成功", toast());
         assertEquals("王米子", text(after, R.id.tv_super_manage_man));
         assertTrue(after.findViewById(R.id.tv_agent_invite_cancel_apply).isShown());
-        signIn(FOUNDER);
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", 2);
-        params.put("limit", 100);
-        params.put("page", 1);
-        List<AgentAuditListBean> waiting = api().getPendingList(params).blockingFirst().getData().getData();
-        assertTrue(waiting.stream().anyMatch(bean -> bean.getName().equals("申请丙") && bean.getStatus() == 3));
+        assertTrue(waitingForFounder().stream().anyMatch(bean -> bean.getName().equals("申请丙") && bean.getStatus() == 3));
     }
 
     @Test
     public void openingAsksForALevelFirstAndThePhoneCallsTheApplicant() throws Exception {
         AgentAuditActivity audit = auditScreen("申请戊");
         AgentAuditDetailActivity detail = detail(tab(audit, 1), 0);
-        detail.findViewById(R.id.tv_agent_super_now_open).performClick();
-        idle();
-        assertEquals("请先选择代理级别", ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.tv_agent_super_now_open);
+        assertEquals("请先选择代理级别", toast());
         assertNull(nextStarted());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        detail.findViewById(R.id.tv_agent_phone).performClick();
-        idle();
+        click(detail, R.id.tv_agent_phone);
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + text(detail, R.id.tv_agent_phone), call.getData().toString());

@@ -2,7 +2,6 @@ package com.renvarex.mizi.business;
 
 import android.app.Dialog;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.bean.LoginBean;
@@ -22,32 +21,30 @@ public class BusinessGateTest extends BusinessTestCase {
 
     @Test
     public void businessTabOpensOnceTheServerHasTheDeposit() throws Exception {
-        LoginBean me = newAgent("冯待激活", false);
+        LoginBean me = newAgent(false);
         MainActivity main = launch(MainActivity.class);
         RadioButton business = main.findViewById(R.id.rb_business);
         business.performClick();
         idle();
         assertNull(main.findViewById(R.id.cl_my_team));
         Dialog account = dialogWith(R.id.btn_next);
-        assertEquals("去缴纳保证金", ((TextView) account.findViewById(R.id.btn_next)).getText().toString());
+        assertEquals("去缴纳保证金", text(account, R.id.btn_next));
 
         server.markPaid(me.getMobile());
-        account.findViewById(R.id.btn_next).performClick();
-        idle();
-        assertEquals("您的账号已激活成功，请点击进入首页", ((TextView) dialogWith(R.id.tv_now_auth)
-                .findViewById(R.id.tv_dialog_describe)).getText().toString());
+        click(account, R.id.btn_next);
+        assertEquals("您的账号已激活成功，请点击进入首页", text(dialogWith(R.id.tv_now_auth), R.id.tv_dialog_describe));
         business.performClick();
         run(300);
         assertTrue(main.findViewById(R.id.cl_my_team).isShown());
         while (nextStarted() != null) {
         }
         main.findViewById(R.id.cl_my_team).performClick();
-        assertEquals(TeamMemberActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(TeamMemberActivity.class);
         idle();
         main.findViewById(R.id.cl_open_agent).performClick();
-        assertEquals(DredgeAgencyActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(DredgeAgencyActivity.class);
         idle();
         main.findViewById(R.id.cl_agent_audit).performClick();
-        assertEquals(AgentAuditActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(AgentAuditActivity.class);
     }
 }

@@ -3,7 +3,6 @@ package com.renvarex.mizi.business;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.renvarex.mizi.R;
@@ -18,9 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,22 +39,20 @@ public class DepositTest extends BusinessTestCase {
         main = launch(MainActivity.class);
         while (nextStarted() != null) {
         }
-        dialogWith(R.id.btn_next).findViewById(R.id.btn_next).performClick();
-        idle();
-        request = nextStarted();
-        assertEquals(DepositActivity.class.getName(), request.getComponent().getClassName());
+        click(dialogWith(R.id.btn_next), R.id.btn_next);
+        request = nextStarted(DepositActivity.class);
         ActivityController<DepositActivity> screen = Robolectric.buildActivity(DepositActivity.class, request).setup();
         idle();
         return screen;
     }
 
     private static int paidFlag() {
-        return api().refreshUserInfo(new HashMap<>()).blockingFirst().getData().getIs_cash_deposit();
+        return api().refreshUserInfo(map()).blockingFirst().getData().getIs_cash_deposit();
     }
 
     @Test
     public void alipayAnswersUnpaidAndTheScreenSaysSo() throws Exception {
-        newAgent("孙保证", false);
+        newAgent(false);
         ActivityController<DepositActivity> screen = depositScreen();
         DepositActivity deposit = screen.get();
         assertEquals("5,000.00元", text(deposit, R.id.tv_money_limit));
@@ -67,7 +61,7 @@ public class DepositTest extends BusinessTestCase {
         deposit.findViewById(R.id.ali_pay_area).performClick();
         deposit.findViewById(R.id.tv_pay).performClick();
         run(500);
-        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付取消", toast());
         screen.pause().resume();
         idle();
         assertFalse(deposit.isFinishing());
@@ -76,12 +70,11 @@ public class DepositTest extends BusinessTestCase {
 
     @Test
     public void wechatPayGoesThroughTheHelperToTheSdk() throws Exception {
-        newAgent("陈微信", false);
+        newAgent(false);
         DepositActivity deposit = depositScreen().get();
         deposit.findViewById(R.id.wechat_pay_area).performClick();
-        deposit.findViewById(R.id.tv_pay).performClick();
-        idle();
-        assertEquals("未安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
+        click(deposit, R.id.tv_pay);
+        assertEquals("未安装微信或微信版本过低", toast());
 
         PayResp answer = new PayResp();
         answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -92,14 +85,14 @@ public class DepositTest extends BusinessTestCase {
         answer.toBundle(args.bundle);
         args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.send(deposit, args);
-        assertTrue(follow(WXPayEntryActivity.class, nextStarted()).isFinishing());
-        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(follow(WXPayEntryActivity.class).isFinishing());
+        assertEquals("支付取消", toast());
         assertFalse(deposit.isFinishing());
     }
 
     @Test
     public void paidAnswerCountsOnlyOnceTheServerHasThePayment() throws Exception {
-        String phone = newAgent("郑已付", false).getMobile();
+        String phone = newAgent(false).getMobile();
         ActivityController<DepositActivity> screen = depositScreen();
         DepositActivity deposit = screen.get();
         PayTask.setTestResult("9000");
@@ -115,7 +108,6 @@ public class DepositTest extends BusinessTestCase {
         assertTrue(deposit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(deposit).getResultCode());
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
-        assertEquals("您的保证金已缴纳", ((TextView) dialogWith(R.id.btn_dialog_confirm)
-                .findViewById(R.id.tv_dialog_describe)).getText().toString());
+        assertEquals("您的保证金已缴纳", text(dialogWith(R.id.btn_dialog_confirm), R.id.tv_dialog_describe));
     }
 }

@@ -2,8 +2,6 @@ package com.renvarex.mizi.business;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.ui.main.activity.MainActivity;
@@ -21,7 +19,7 @@ public class TeamTest extends BusinessTestCase {
 
     @Test
     public void teamByLevelSearchAndDetail() throws Exception {
-        newAgent("赵团长", true);
+        newAgent(true);
         for (int i = 0; i < 11; i++) {
             open(freshPhone(), "组员" + i, 3);
         }
@@ -30,7 +28,7 @@ public class TeamTest extends BusinessTestCase {
 
         MainActivity main = businessTab();
         main.findViewById(R.id.cl_my_team).performClick();
-        TeamMemberActivity team = follow(TeamMemberActivity.class, nextStarted());
+        TeamMemberActivity team = follow(TeamMemberActivity.class);
         run(500);
         ViewPager tabs = team.findViewById(R.id.team_view_pager);
         assertEquals(3, tabs.getAdapter().getCount());
@@ -43,25 +41,23 @@ public class TeamTest extends BusinessTestCase {
         assertEquals(12, all.getAdapter().getItemCount());
 
         shadowOf(team).clickMenuItem(R.id.menu_search);
-        MemberSearchActivity search = follow(MemberSearchActivity.class, nextStarted());
+        MemberSearchActivity search = follow(MemberSearchActivity.class);
         RecyclerView found = search.findViewById(R.id.rv_member_list);
-        ((EditText) search.findViewById(R.id.et_search)).setText("组员");
+        type(search, R.id.et_search, "组员");
         search.findViewById(R.id.tv_search).performClick();
         run(300);
         found.scrollBy(0, 5000);
         run(300);
         assertEquals(11, found.getAdapter().getItemCount());
-        ((EditText) search.findViewById(R.id.et_search)).setText("钱四");
+        type(search, R.id.et_search, "钱四");
         search.findViewById(R.id.tv_search).performClick();
         run(300);
         assertEquals(1, found.getAdapter().getItemCount());
-        assertEquals("二级代理", ((TextView) found.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_user_level)).getText().toString());
+        assertEquals("二级代理", text(found.findViewHolderForAdapterPosition(0).itemView, R.id.tv_user_level));
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TeamMemberDetailActivity detail = follow(TeamMemberDetailActivity.class, nextStarted());
+        TeamMemberDetailActivity detail = follow(TeamMemberDetailActivity.class);
         assertEquals("钱四级", text(detail, R.id.tv_user_name));
         assertEquals("二级代理", text(detail, R.id.tv_user_level));
-        assertEquals(fourth, ((TextView) detail.findViewById(R.id.msv_phone_number)
-                .findViewById(R.id.tv_right_text)).getText().toString());
+        assertEquals(fourth, text(detail.findViewById(R.id.msv_phone_number), R.id.tv_right_text));
     }
 }

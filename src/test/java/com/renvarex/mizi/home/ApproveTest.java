@@ -1,9 +1,7 @@
 package com.renvarex.mizi.home;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.bean.LoginBean;
@@ -13,7 +11,6 @@ import com.renvarex.mizi.ui.deposit.activity.DepositActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,19 +20,15 @@ import static org.junit.Assert.assertTrue;
 /** Real-name approval: type, name and number, then both photos, uploaded and submitted. */
 public class ApproveTest extends HomeTestCase {
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     /** Picks both photos, confirms the upload and waits for the answer; returns its dialog. */
     private static Dialog submit(ApproveDataActivity photos) throws Exception {
         for (int side : new int[]{R.id.rl_identity, R.id.rl_identity_back}) {
             click(photos, side);
-            click(dialog().getWindow().getDecorView(), "从相册选择");
+            clickText(latestDialogView(), "从相册选择");
             pick(photos, picture("side" + side + ".jpg"));
         }
         click(photos, R.id.btn_submit);
-        click(dialog().getWindow().getDecorView(), "确认");
+        clickText(latestDialogView(), "确认");
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_now_auth) != null);
         return dialog();
     }
@@ -46,7 +39,7 @@ public class ApproveTest extends HomeTestCase {
         ApproveNumberDataActivity number = launch(ApproveNumberDataActivity.class);
         assertFalse(number.findViewById(R.id.btn_next).isEnabled());
         click(number, R.id.ll_certificate_type);
-        click(dialog().getWindow().getDecorView(), "身份证");
+        clickText(latestDialogView(), "身份证");
         type(number, R.id.et_input_name, "赵新");
         assertFalse(number.findViewById(R.id.btn_next).isEnabled());
         type(number, R.id.et_input_identity, "1101 0119 9001 01123X");
@@ -54,13 +47,13 @@ public class ApproveTest extends HomeTestCase {
         click(number, R.id.btn_next);
 
         ApproveDataActivity photos = launch(ApproveDataActivity.class, nextStarted());
-        assertEquals("上传身份证正面", ((TextView) photos.findViewById(R.id.tv_certificate_type)).getText().toString());
+        assertEquals("上传身份证正面", text(photos, R.id.tv_certificate_type));
         click(photos, R.id.btn_submit);
-        assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传证件照片", toast());
         Dialog result = submit(photos);
-        assertEquals("您的实名认证信息已提交，请耐心等待审核", describe(result));
+        assertEquals("您的实名认证信息已提交，请耐心等待审核", text(result, R.id.tv_dialog_describe));
         click(result, R.id.tv_now_auth);
-        assertEquals(DepositActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(DepositActivity.class);
         assertTrue(number.isFinishing() && photos.isFinishing());
         LoginBean reviewed = api().refreshUserInfo(map()).blockingFirst().getData();
         assertEquals("11010119900101123X", reviewed.getId_number());
@@ -75,18 +68,9 @@ public class ApproveTest extends HomeTestCase {
                 .putExtra("truename", "王米子").putExtra("identity", "110101198808080012").putExtra("certificateType", 1);
         ApproveDataActivity photos = launch(ApproveDataActivity.class, start);
         Dialog result = submit(photos);
-        assertEquals("您的实名认证已通过，无需重复提交，请点击进入下一步", describe(result));
+        assertEquals("您的实名认证已通过，无需重复提交，请点击进入下一步", text(result, R.id.tv_dialog_describe));
         click(result, R.id.tv_now_auth);
         assertTrue(photos.isFinishing());
         assertNull(nextStarted());
-    }
-
-    private static String describe(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tv_dialog_describe)).getText().toString();
-    }
-
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
     }
 }

@@ -10,11 +10,8 @@ import com.renvarex.mizi.ui.authority.activity.AuthorityActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,11 +24,9 @@ public class AuthorityTest extends HomeTestCase {
 
     /** The image the page hands to the named callback. */
     private static String image(String pageUrl, String callback) throws Exception {
-        try (Scanner page = new Scanner(new URL(pageUrl).openStream(), "UTF-8")) {
-            Matcher call = Pattern.compile(callback + "\\('([^']+)'").matcher(page.useDelimiter("\\A").next());
-            assertTrue(call.find());
-            return call.group(1);
-        }
+        Matcher call = Pattern.compile(callback + "\\('([^']+)'").matcher(new String(readAll(pageUrl), "UTF-8"));
+        assertTrue(call.find());
+        return call.group(1);
     }
 
     @Test
@@ -60,7 +55,7 @@ public class AuthorityTest extends HomeTestCase {
         assertEquals(1, sent[0].getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 
         bridge.androidPreserveCallback(saved);
-        waitFor(() -> ("图片已保存到" + StoragePaths.imageCacheDir).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ("图片已保存到" + StoragePaths.imageCacheDir).equals(toast()));
         assertTrue(new File(StoragePaths.imageCacheDir).list().length > 0);
     }
 }

@@ -19,10 +19,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,18 +30,12 @@ public class HomeTest extends HomeTestCase {
 
     private static MainActivity home() {
         signIn("13800000000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
+        return launch(MainActivity.class);
     }
 
     /** The article list of the category tab at this position, once shown. */
     private static RecyclerView list(MainActivity main, int position) {
-        ViewPager pager = main.findViewById(R.id.vp_home);
-        pager.setCurrentItem(position);
-        idle();
-        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView()
-                .findViewById(R.id.rv_home_content);
+        return page(main.findViewById(R.id.vp_home), position).findViewById(R.id.rv_home_content);
     }
 
     private static HomeArticleBean article(RecyclerView list, int row) {
@@ -57,12 +47,11 @@ public class HomeTest extends HomeTestCase {
     }
 
     @Test
-    public void bannerTabsAndPagedArticles() {
+    public void bannerTabsAndPagedArticles() throws Exception {
         MainActivity main = home();
         ViewGroup banner = main.findViewById(R.id.banner);
         ((ViewPager) banner.getChildAt(0)).getChildAt(0).performClick();
-        Intent page = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = nextStarted(WebViewActivity.class);
         assertEquals(server.getBaseUrl().replace("api/", "pages/article/1"), page.getStringExtra("url"));
 
         ViewPager tabs = main.findViewById(R.id.vp_home);
@@ -82,9 +71,7 @@ public class HomeTest extends HomeTestCase {
 
     /** What the article page's like button does: toggles the reader's like, answering +1 or -1. */
     private static int likeInPage(String detailsUrl) throws Exception {
-        try (Scanner answer = new Scanner(new URL(detailsUrl.replace("/article/", "/like/")).openStream())) {
-            return answer.nextInt();
-        }
+        return Integer.parseInt(new String(readAll(detailsUrl.replace("/article/", "/like/"))));
     }
 
     @Test
@@ -133,7 +120,7 @@ public class HomeTest extends HomeTestCase {
         int change = likeInPage(article.getDetails_url());
         likes(list, 0).performClick();
         idle();
-        assertEquals(change > 0 ? "您已点过赞" : "您还未点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals(change > 0 ? "您已点过赞" : "您还未点赞", toast());
         assertEquals(count, likes(list, 0).getText().toString());
         likeInPage(article.getDetails_url());
     }

@@ -1,7 +1,6 @@
 package com.renvarex.mizi.home;
 
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.ui.authority.activity.ApproveNumberDataActivity;
@@ -40,9 +39,9 @@ public class MainScreenTest extends HomeTestCase {
         MainActivity main = controller.get();
         AccountDialog account = dialog(AccountDialog.class);
         assertNotNull(account);
-        assertEquals("手机：" + phone, ((TextView) account.findViewById(R.id.tv_user_phone)).getText().toString());
-        assertEquals("已完成", ((TextView) account.findViewById(R.id.tv_two_identity_is_complete)).getText().toString());
-        assertEquals("未完成", ((TextView) account.findViewById(R.id.tv_two_deposit_is_complete)).getText().toString());
+        assertEquals("手机：" + phone, text(account, R.id.tv_user_phone));
+        assertEquals("已完成", text(account, R.id.tv_two_identity_is_complete));
+        assertEquals("未完成", text(account, R.id.tv_two_deposit_is_complete));
 
         account.dismiss();
         click(main, R.id.rb_mine);
@@ -50,18 +49,17 @@ public class MainScreenTest extends HomeTestCase {
         assertTrue(checked(main, R.id.rb_home));
         assertFalse(checked(main, R.id.rb_mine));
         assertNull(nextStarted());
-        account.findViewById(R.id.btn_next).performClick();
-        idle();
-        assertEquals(DepositActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(account, R.id.btn_next);
+        nextStarted(DepositActivity.class);
 
         server.markPaid(phone);
         controller.pause().resume();
         idle();
         click(main, R.id.rb_mine);
         assertTrue(checked(main, R.id.rb_mine));
-        assertEquals("赵新", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("赵新", text(main, R.id.tv_user_name));
         click(main, R.id.iv_publish);
-        assertEquals(PublishTimeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(PublishTimeActivity.class);
     }
 
     @Test
@@ -70,10 +68,9 @@ public class MainScreenTest extends HomeTestCase {
             newAgent(number);
             MainActivity main = start().get();
             AccountDialog account = dialog(AccountDialog.class);
-            assertEquals("去实名认证", ((TextView) account.findViewById(R.id.btn_next)).getText().toString());
-            account.findViewById(R.id.btn_next).performClick();
-            idle();
-            assertEquals(ApproveNumberDataActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertEquals("去实名认证", text(account, R.id.btn_next));
+            click(account, R.id.btn_next);
+            nextStarted(ApproveNumberDataActivity.class);
             main.finish();
         }
     }

@@ -3,7 +3,6 @@ package com.renvarex.mizi.home;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.bean.MinePointsBean;
@@ -18,7 +17,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,9 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The mine tab: the header from the stored login, the growth bar, the guide, sharing, the entries. */
 public class MineTest extends HomeTestCase {
 
-    private static MainActivity mine() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+    private static MainActivity mine() throws InterruptedException {
+        MainActivity main = launch(MainActivity.class);
         click(main, R.id.rb_mine);
         settle();
         return main;
@@ -47,10 +44,9 @@ public class MineTest extends HomeTestCase {
         signIn("13800000000");
         MinePointsBean points = api().mimePoints().blockingFirst().getData();
         MainActivity main = mine();
-        assertEquals("王米子", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
-        assertEquals("联合创始人", ((TextView) main.findViewById(R.id.tv_agent_level)).getText().toString());
-        assertEquals("成长值 " + points.getScore() + "/" + points.getMark(),
-                ((TextView) main.findViewById(R.id.tv_growth_value)).getText().toString());
+        assertEquals("王米子", text(main, R.id.tv_user_name));
+        assertEquals("联合创始人", text(main, R.id.tv_agent_level));
+        assertEquals("成长值 " + points.getScore() + "/" + points.getMark(), text(main, R.id.tv_growth_value));
 
         View guide = top(main);
         assertEquals(R.drawable.pic_guide_mime, shadowOf(((ImageView) guide).getDrawable()).getCreatedFromResId());
@@ -69,7 +65,7 @@ public class MineTest extends HomeTestCase {
                 HelperActivity.class, AboutActivity.class};
         for (int i = 0; i < entries.length; i++) {
             click(main, entries[i]);
-            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+            nextStarted(screens[i]);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.bean.MinePointsBean;
@@ -19,17 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** My points: the total, the level bar, the privilege pages, and the points record. */
 public class PointsTest extends HomeTestCase {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int indicator(MinePointsActivity points, int page) {
         ImageView dot = (ImageView) ((ViewGroup) points.findViewById(R.id.ll_indicator)).getChildAt(page);
         return shadowOf(dot.getDrawable()).getCreatedFromResId();
     }
 
     @Test
-    public void pointsLevelPrivilegesAndPagedRecord() {
+    public void pointsLevelPrivilegesAndPagedRecord() throws Exception {
         newAgent(null);
         for (int i = 0; i < 11; i++) {
             assertEquals(1, api().shareInc(map("id", 1, "type", 2)).blockingFirst().getCode());

@@ -3,7 +3,6 @@ package com.renvarex.mizi.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -28,7 +25,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** The version check: the offer, the download of the release, and the forced release. */
 public class UpdateTest extends HomeTestCase {
@@ -38,15 +34,10 @@ public class UpdateTest extends HomeTestCase {
         VersionBean.setVersionBean(null);
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     /** Says yes to the offer, and to downloading over the mobile network; returns the progress dialog. */
     private static Dialog download(Dialog offer) {
-        offer.findViewById(R.id.tv_update_now).performClick();
-        idle();
-        assertTrue(click(dialog().getWindow().getDecorView(), "继续下载"));
+        click(offer, R.id.tv_update_now);
+        clickText(latestDialogView(), "继续下载");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.findViewById(R.id.tv_hide) != null) return dialog;
         }
@@ -65,16 +56,8 @@ public class UpdateTest extends HomeTestCase {
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        try (InputStream served = new URL(VersionBean.getInstance().getPackage_url()).openStream()) {
-            assertArrayEquals(readAll(served), Files.readAllBytes(Paths.get(StoragePaths.downloadDir, "mizi.apk")));
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
+        assertArrayEquals(readAll(VersionBean.getInstance().getPackage_url()),
+                Files.readAllBytes(Paths.get(StoragePaths.downloadDir, "mizi.apk")));
     }
 
     @Test

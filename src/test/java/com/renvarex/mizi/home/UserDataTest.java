@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.bean.LoginBean;
@@ -30,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserDataTest extends HomeTestCase {
 
     private static String row(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id).findViewById(R.id.tv_right_text)).getText().toString();
+        return text(activity.findViewById(id), R.id.tv_right_text);
     }
 
     private static <T extends View> List<T> find(View root, Class<T> type, List<T> found) {
@@ -43,10 +42,8 @@ public class UserDataTest extends HomeTestCase {
 
     @Test
     public void profileChangesReachServerAndMineTab() throws Exception {
-        String phone = newAgent("11010119900101123X");
-        server.markPaid(phone);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        server.markPaid(newAgent("11010119900101123X"));
+        MainActivity main = launch(MainActivity.class);
         File districts = new File(RuntimeEnvironment.getApplication().getCacheDir(), "area");
         waitFor(() -> districts.length() > 0);
         click(main, R.id.rb_mine);
@@ -54,7 +51,7 @@ public class UserDataTest extends HomeTestCase {
         UserDataActivity profile = launch(UserDataActivity.class, nextStarted());
 
         click(profile, R.id.cl_user_pic);
-        click(dialog().getWindow().getDecorView(), "从相册选择");
+        clickText(latestDialogView(), "从相册选择");
         pick(profile, picture("face.jpg"));
         Intent crop = nextStarted();
         CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
@@ -63,13 +60,13 @@ public class UserDataTest extends HomeTestCase {
         waitFor(() -> LoginBean.getInstance().getAvatar().contains("/matter/pic/"));
 
         click(profile, R.id.msv_gender);
-        click(dialog().getWindow().getDecorView(), "女");
+        clickText(latestDialogView(), "女");
         click(profile, R.id.msv_birthday);
-        find(dialog().getWindow().getDecorView(), DatePicker.class, new ArrayList<>()).get(0).updateDate(1990, 4, 20);
-        click(dialog().getWindow().getDecorView(), "确定");
+        find(latestDialogView(), DatePicker.class, new ArrayList<>()).get(0).updateDate(1990, 4, 20);
+        clickText(latestDialogView(), "确定");
         click(profile, R.id.msv_address);
-        find(dialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>()).get(0).setValue(2);
-        click(dialog().getWindow().getDecorView(), "确定");
+        find(latestDialogView(), NumberPicker.class, new ArrayList<>()).get(0).setValue(2);
+        clickText(latestDialogView(), "确定");
 
         assertEquals("女", row(profile, R.id.msv_gender));
         assertEquals("1990-05-20", row(profile, R.id.msv_birthday));

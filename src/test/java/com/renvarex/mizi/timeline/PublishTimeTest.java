@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.bean.TimeListBean;
@@ -15,17 +14,13 @@ import com.renvarex.mizi.ui.time.activity.PublishTimeActivity;
 import com.renvarex.mizi.ui.time.activity.TopicDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.net.URL;
 import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -46,8 +41,8 @@ public class PublishTimeTest extends TimelineTestCase {
         nextStarted();
         main.findViewById(R.id.iv_publish).performClick();
         Intent intent = started(PublishTimeActivity.class.getName());
-        PublishTimeActivity publish = Robolectric.buildActivity(PublishTimeActivity.class, intent).setup().get();
-        ((EditText) publish.findViewById(R.id.et_content)).setText("两张新照片");
+        PublishTimeActivity publish = launch(PublishTimeActivity.class, intent);
+        type(publish, R.id.et_content, "两张新照片");
         publish.findViewById(R.id.iv_add_media).performClick();
         clickText(latestDialogView(), publish.getString(R.string.common_choose_pic));
         Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
@@ -65,8 +60,7 @@ public class PublishTimeTest extends TimelineTestCase {
         assertEquals("两张新照片", post.getContent());
         assertEquals(1, post.getType());
         assertEquals(2, post.getCover().size());
-        byte[] head = new byte[2];
-        new URL(post.getCover().get(0)).openStream().read(head);
+        byte[] head = readAll(post.getCover().get(0));
         assertEquals((byte) 0xFF, head[0]);
         assertEquals((byte) 0xD8, head[1]);
         assertEquals(post.getId(), post(rows(feed(main, 0)).get(1)).getId());
@@ -80,8 +74,7 @@ public class PublishTimeTest extends TimelineTestCase {
         open.putExtra("topic_name", "我的米子时光");
         TopicDetailActivity topic = launch(TopicDetailActivity.class, open);
         topic.findViewById(R.id.tv_participate).performClick();
-        PublishTimeActivity publish = Robolectric.buildActivity(PublishTimeActivity.class,
-                started(PublishTimeActivity.class.getName())).setup().get();
+        PublishTimeActivity publish = launch(PublishTimeActivity.class, started(PublishTimeActivity.class.getName()));
         assertEquals("#我的米子时光#", text(publish.getWindow().getDecorView(), R.id.tv_topic));
 
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
@@ -99,9 +92,7 @@ public class PublishTimeTest extends TimelineTestCase {
         assertEquals(2, post.getType());
         assertEquals(1L, (long) post.getActivity_id());
         assertEquals(1, post.getCover().size());
-        try (InputStream in = new URL(post.getVideo()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(clip.toPath()), readAll(in));
-        }
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), readAll(post.getVideo()));
     }
 
     @Test
@@ -109,26 +100,17 @@ public class PublishTimeTest extends TimelineTestCase {
         signIn("13800000000");
         long last = newest(4, 0).get(0).getId();
         PublishTimeActivity publish = launch(PublishTimeActivity.class);
-        ((EditText) publish.findViewById(R.id.et_content)).setText("   ");
-        publish.findViewById(R.id.tv_publish).performClick();
-        idle();
-        assertEquals("请输入内容或添加图片/视频", ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.et_content, "   ");
+        click(publish, R.id.tv_publish);
+        assertEquals("请输入内容或添加图片/视频", toast());
         assertEquals(last, (long) newest(4, 0).get(0).getId());
 
-        ((EditText) publish.findViewById(R.id.et_content)).setText(" 只写几句话 ");
-        publish.findViewById(R.id.tv_publish).performClick();
-        idle();
+        type(publish, R.id.et_content, " 只写几句话 ");
+        click(publish, R.id.tv_publish);
         TimeListBean post = newest(4, 0).get(0);
         assertEquals("只写几句话", post.getContent());
         assertEquals(0, post.getType());
         assertTrue(publish.isFinishing());
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 
     /** A picture as a camera would write it: noise, so that it is large. */

@@ -14,8 +14,6 @@ import com.renvarex.mizi.ui.main.activity.MainActivity;
 import com.renvarex.mizi.ui.time.activity.TeamTimeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,8 +33,7 @@ public class TeamTimeTest extends TimelineTestCase {
         MainActivity main = openTimeTabAs("13800000000");
         RecyclerView all = feed(main, 0);
         rowView(all, rowOf(all, theirs, 2)).findViewById(R.id.iv_pic).performClick();
-        TeamTimeActivity team = Robolectric.buildActivity(TeamTimeActivity.class,
-                started(TeamTimeActivity.class.getName())).setup().get();
+        TeamTimeActivity team = launch(TeamTimeActivity.class, started(TeamTimeActivity.class.getName()));
         settle();
         save(team, "team-time");
         View root = team.getWindow().getDecorView();
@@ -68,8 +65,7 @@ public class TeamTimeTest extends TimelineTestCase {
         long gone = publishText("删掉的时光");
         MainActivity main = openTimeTab();
         timeFragment(main).getView().findViewById(R.id.iv_pic).performClick();
-        TeamTimeActivity team = Robolectric.buildActivity(TeamTimeActivity.class,
-                started(TeamTimeActivity.class.getName())).setup().get();
+        TeamTimeActivity team = launch(TeamTimeActivity.class, started(TeamTimeActivity.class.getName()));
         settle();
         RecyclerView list = team.findViewById(R.id.rl_common);
 
@@ -85,8 +81,7 @@ public class TeamTimeTest extends TimelineTestCase {
         assertEquals("留下的时光", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         rowView(list, rowOf(list, gone, 5)).findViewById(R.id.tv_time_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
-        idle();
+        click(dialog(), R.id.btn_dialog_confirm);
         assertEquals(kept, (long) newest(4, 0).get(0).getId());
         assertEquals(kept, (long) post(rows(list).get(1)).getId());
     }

@@ -56,14 +56,12 @@ public class TimeDetailTest extends TimelineTestCase {
         assertEquals("#我的米子时光# 和团队一起的第一百天。", text(root, R.id.expandable_text));
         assertEquals("2", text(root, R.id.tv_img_num));
 
-        detail.findViewById(R.id.tv_like_count).performClick();
-        idle();
+        click(detail, R.id.tv_like_count);
         int likes = before.getLikes_count() + (before.getIs_likes() == 1 ? -1 : 1);
         assertEquals(likes, detail(id).getLikes_count());
         assertEquals(String.valueOf(likes), text(root, R.id.tv_like_count));
 
-        detail.findViewById(R.id.tv_follow).performClick();
-        idle();
+        click(detail, R.id.tv_follow);
         assertEquals(1 - before.getIs_follow(), detail(id).getIs_follow());
         assertEquals(before.getIs_follow() == 1 ? "+" + detail.getString(R.string.common_follow)
                 : detail.getString(R.string.common_yet_follow), text(root, R.id.tv_follow));
@@ -97,8 +95,7 @@ public class TimeDetailTest extends TimelineTestCase {
         assertEquals(detail(video).getVideo(), player.getStringExtra("media_path"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_img_num).getVisibility());
 
-        detail.findViewById(R.id.tv_share_count).performClick();
-        idle();
+        click(detail, R.id.tv_share_count);
         assertEquals(1, detail(video).getShare_count());
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_share_count));
         File saved = null;

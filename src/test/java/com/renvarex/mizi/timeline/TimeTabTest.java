@@ -25,16 +25,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +56,7 @@ public class TimeTabTest extends TimelineTestCase {
         assertTrue(guide.getParent() == null);
 
         View tab = timeFragment(main).getView();
-        TimeUserInfoBean me = api().getUgcInfo(new HashMap<String, Object>()).blockingFirst().getData();
+        TimeUserInfoBean me = api().getUgcInfo(map()).blockingFirst().getData();
         assertEquals("王米子", text(tab, R.id.tv_agent_name));
         assertEquals("联合创始人", text(tab, R.id.tv_level));
         assertEquals("粉丝  " + me.getFollow_count(), text(tab, R.id.tv_follow_count));
@@ -73,10 +70,7 @@ public class TimeTabTest extends TimelineTestCase {
         assertEquals(10, countKind(rows, 2));
         assertEquals(1, countKind(rows, 1));
 
-        Map<String, Object> share = new HashMap<>();
-        share.put("type", 1);
-        share.put("id", newest(4, 0).get(0).getId());
-        api().shareInc(share).blockingFirst();
+        api().shareInc(map("type", 1, "id", newest(4, 0).get(0).getId())).blockingFirst();
         ((SmartRefreshLayout) feed(main, 0).getParent()).autoRefresh();
         settle();
         assertEquals("分享  " + (me.getShare_count() + 1), text(tab, R.id.tv_share_count));
@@ -135,15 +129,13 @@ public class TimeTabTest extends TimelineTestCase {
         assertEquals("1", text(rowView(all, rowOf(all, theirs, 5)), R.id.tv_share_num));
 
         rowView(all, rowOf(all, theirs, 2)).findViewById(R.id.iv_pic).performClick();
-        Intent team = nextStarted();
-        assertEquals(TeamTimeActivity.class.getName(), team.getComponent().getClassName());
+        Intent team = nextStarted(TeamTimeActivity.class);
         assertEquals(2L, team.getLongExtra("uid", 0));
 
         foot = rowView(all, rowOf(all, mine, 5));
         assertEquals(View.VISIBLE, foot.findViewById(R.id.tv_time_delete).getVisibility());
         foot.findViewById(R.id.tv_time_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
-        idle();
+        click(dialog(), R.id.btn_dialog_confirm);
         assertEquals(theirs, (long) newest(1, 0).get(0).getId());
         assertEquals(theirs, (long) post(rows(all).get(1)).getId());
     }
@@ -163,8 +155,7 @@ public class TimeTabTest extends TimelineTestCase {
         assertEquals("2", text(media, R.id.tv_img_num));
         assertEquals(View.GONE, media.findViewById(R.id.iv_video_play).getVisibility());
         media.findViewById(R.id.rl_image).performClick();
-        Intent preview = nextStarted();
-        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        Intent preview = nextStarted(ImagePreviewActivity.class);
         List<ImageInfo> images = (List<ImageInfo>) preview.getSerializableExtra("IMAGE_INFO");
         assertEquals(detail(pics).getCover(), Arrays.asList(images.get(0).getBigImageUrl(), images.get(1).getBigImageUrl()));
         clickText(launch(ImagePreviewActivity.class, preview).getWindow().getDecorView(), "1/2");
@@ -173,8 +164,7 @@ public class TimeTabTest extends TimelineTestCase {
         assertEquals(View.VISIBLE, media.findViewById(R.id.iv_video_play).getVisibility());
         assertEquals(View.GONE, media.findViewById(R.id.ll_img_num).getVisibility());
         media.findViewById(R.id.rl_image).performClick();
-        Intent player = nextStarted();
-        assertEquals(PlayVideoActivity.class.getName(), player.getComponent().getClassName());
+        Intent player = nextStarted(PlayVideoActivity.class);
         assertEquals(detail(video).getVideo(), player.getStringExtra("media_path"));
         assertEquals(detail(video).getCover().get(0), player.getStringExtra("thumb_img"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -186,8 +176,7 @@ public class TimeTabTest extends TimelineTestCase {
         RecyclerView activities = feed(main, 1);
         TimeListBean activity = post(rows(activities).get(0));
         rowView(activities, rowOf(activities, activity.getId(), 4)).findViewById(R.id.rl_image).performClick();
-        Intent topic = nextStarted();
-        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        Intent topic = nextStarted(TopicDetailActivity.class);
         assertEquals(activity.getActivity_id().toString(), topic.getStringExtra("topic_id"));
     }
 

@@ -1,14 +1,10 @@
 package com.renvarex.mizi.timeline;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.renvarex.mizi.AppStart;
 import com.renvarex.mizi.AppTestCase;
@@ -18,29 +14,14 @@ import com.renvarex.mizi.model.bean.TimeListBean;
 import com.renvarex.mizi.model.bean.TimeTypeModel;
 import com.renvarex.mizi.ui.main.activity.MainActivity;
 import com.renvarex.mizi.ui.main.fragment.TimeFragment;
-import com.renvarex.mizi.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 
@@ -102,66 +83,32 @@ abstract class TimelineTestCase extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static long publishText(String content) {
         return publish("", 0, content, "", "");
     }
 
     /** Publishes through ugc/addUgc as the signed-in user; pics and video are JSON [{"path":key}]. */
     static long publish(String topic, int type, String content, String pics, String video) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("content", content);
-        params.put("activity_id", topic);
-        params.put("path", pics);
-        params.put("video", video);
-        assertEquals(1, api().publishTime(params).blockingFirst().getCode());
+        assertEquals(1, api().publishTime(map("type", type, "content", content, "activity_id", topic, "path", pics,
+                "video", video)).blockingFirst().getCode());
         return newest(4, 0).get(0).getId();
     }
 
     /** Uploads the bytes as Qiniu's form upload would and gives the JSON the post params take. */
-    static String uploaded(byte[] data, String name) throws IOException {
-        Map<String, Object> params = new HashMap<>();
-        params.put("filename", "image");
-        String token = api().getUploadInfo(params).blockingFirst().getData().getToken();
-        String key = "test/" + System.nanoTime() + "/" + name;
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("token", token).addFormDataPart("key", key)
-                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/octet-stream"), data)).build();
-        try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://127.0.0.1:" + server.getPort() + "/").post(body).build()).execute()) {
-            assertEquals(200, response.code());
-        }
-        return "[{\"path\":\"" + key + "\"}]";
-    }
-
-    /** A small picture, as a camera or the gallery would hold it. */
-    static byte[] png(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+    static String uploaded(byte[] data, String name) {
+        return "[{\"path\":\"" + upload(data, name) + "\"}]";
     }
 
     /** Page 1 of Ugc/getList of type for uid (0: the signed-in user), as the backend holds it. */
     static List<TimeListBean> newest(int type, long uid) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("page", 1);
-        params.put("limit", 10);
+        Map<String, Object> params = map("type", type, "page", 1, "limit", 10);
         if (uid != 0) params.put("uid", uid);
         PagerBean<TimeListBean> page = api().getUGCList(params).blockingFirst().getData();
         return new ArrayList<>(page.getData());
     }
 
     static TimeListBean detail(long id) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("id", id);
-        return api().getUgcDetails(params).blockingFirst().getData();
+        return api().getUgcDetails(map("id", id)).blockingFirst().getData();
     }
 
     /**
@@ -176,58 +123,16 @@ abstract class TimelineTestCase extends AppTestCase {
                     return intent;
                 }
             }
-            AppStart.run(Duration.ofMillis(300));
+            run(300);
         }
         throw new AssertionError("not started: " + className);
     }
 
-    /** The content of the dialog shown last. */
-    static View latestDialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Clicks the view under root that shows this text. */
-    static void clickText(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            idle();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                try {
-                    clickText(((ViewGroup) root).getChildAt(i), label);
-                    return;
-                } catch (AssertionError notHere) {
-                    // keep looking
-                }
-            }
-        }
-        throw new AssertionError("no view shows " + label);
-    }
-
     /** Delivers WeChat's answer to a share to WXEntryActivity, the way the SDK hands it over. */
     static void wechatAnswersShare(int errCode) {
-        String content = "weixin://sendresp";
-        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_mmessage_content", content);
-        intent.putExtra("_mmessage_sdkVersion", sdk);
-        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
-        intent.putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        intent.putExtras(bundle);
-        launch(WXEntryActivity.class, intent);
-    }
-
-    /** Runs the looper with time passing, for work on other threads (Qiniu, downloads). */
-    static void settle() throws InterruptedException {
-        AppStart.run(Duration.ofSeconds(2));
+        wechatAnswers(resp);
     }
 
     static void save(android.app.Activity activity, String name) throws Exception {

@@ -18,11 +18,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +51,7 @@ public class TopicTest extends TimelineTestCase {
         idle();
         assertTrue(entries(grid).size() > 12);
 
-        topic.findViewById(R.id.tv_switch).performClick();
-        idle();
+        click(topic, R.id.tv_switch);
         assertEquals(topic.getString(R.string.sort_by_time), text(root, R.id.tv_sort_type));
         List<ActivityListBean> timed = entries(grid);
         assertEquals(12, timed.size());
@@ -68,7 +64,7 @@ public class TopicTest extends TimelineTestCase {
 
         shadowOf(topic).clickMenuItem(R.id.menu_share);
         idle();
-        assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还未安装微信客户端！", toast());
         wechatAnswersShare(0);
         assertEquals(info.getShare_count() + 1, info("1").getShare_count());
         assertEquals(topic.getString(R.string.share) + " " + (info.getShare_count() + 1), text(root, R.id.tv_share_count));
@@ -83,17 +79,13 @@ public class TopicTest extends TimelineTestCase {
         TopicSearchActivity search = launch(TopicSearchActivity.class);
         settle();
         save(search, "topic-search");
-        Map<String, Object> page = new HashMap<>();
-        page.put("page", 1);
-        page.put("limit", 10);
-        List<TopicSearchBean> topics = api().getActivity(page).blockingFirst().getData().getData();
+        List<TopicSearchBean> topics = api().getActivity(map("page", 1, "limit", 10)).blockingFirst().getData().getData();
         RecyclerView list = search.findViewById(R.id.rv_topic_list);
         assertEquals(topics.size(), list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(topics.get(0).getTitle(), text(first, R.id.tv_title));
         first.performClick();
-        Intent open = nextStarted();
-        assertEquals(TopicDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = nextStarted(TopicDetailActivity.class);
         assertEquals(topics.get(0).getId(), open.getStringExtra("topic_id"));
 
         TopicalityListActivity topicality = launch(TopicalityListActivity.class);
@@ -111,9 +103,7 @@ public class TopicTest extends TimelineTestCase {
     }
 
     static ActivityInfoBean info(String id) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("id", id);
-        return api().getActivityInfo(params).blockingFirst().getData();
+        return api().getActivityInfo(map("id", id)).blockingFirst().getData();
     }
 
     @SuppressWarnings("unchecked")
