@@ -10,6 +10,7 @@ import com.renvarex.mizi.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -62,5 +63,14 @@ public abstract class HomeTestCase extends AppTestCase {
         Field field = WechatShareHelper.class.getDeclaredField("wxApi");
         field.setAccessible(true);
         field.set(WechatShareHelper.getInstance(RuntimeEnvironment.getApplication()), api);
+    }
+
+    /** Takes the stand-in WeChat object out again, so later tests meet the SDK as the app has it. */
+    @After
+    public void uninstallWechat() throws ReflectiveOperationException {
+        WXEntryActivity.wxApi = null;
+        Field instance = WechatShareHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }
