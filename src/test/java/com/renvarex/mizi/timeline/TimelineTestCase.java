@@ -29,12 +29,13 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class TimelineTestCase extends AppTestCase {
 
-    /** Signs an activated account (13800000000: identity approved, no deposit owed) in and opens the Time tab. */
+    /** Signs the founder (13800000000: identity approved) in, its deposit paid by markPaid, and opens the Time tab. */
     static MainActivity openTimeTab() {
         return openTimeTabAs("13800000000");
     }
 
     static MainActivity openTimeTabAs(String phone) {
+        server.markPaid(phone);
         signIn(phone);
         MainActivity main = launch(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.rb_time)).setChecked(true);
