@@ -12,6 +12,7 @@ import android.view.View;
 import com.renvarex.mizi.backend.BackendServer;
 import com.renvarex.mizi.http.ApiClient;
 import com.renvarex.mizi.util.QiniuUploadUtils;
+import com.renvarex.mizi.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,7 @@ public class AppStart {
         }
         ApiClient.mRetrofit = ApiClient.retrofit().newBuilder().baseUrl(url).build();
         QiniuUploadUtils.uploadHost = url.substring(0, url.indexOf("/api/"));
+        WXEntryActivity.wxApiHost = QiniuUploadUtils.uploadHost + "/";
 
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();

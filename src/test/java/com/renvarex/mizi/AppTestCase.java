@@ -80,6 +80,7 @@ public abstract class AppTestCase {
         }
         ApiClient.mRetrofit = ApiClient.retrofit().newBuilder().baseUrl(server.getBaseUrl()).build();
         QiniuUploadUtils.uploadHost = "http://127.0.0.1:" + server.getPort();
+        WXEntryActivity.wxApiHost = QiniuUploadUtils.uploadHost + "/";
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.gson.JsonObject;
+import com.orhanobut.logger.Logger;
 import com.renvarex.mizi.base.app.MiziApplication;
+import com.renvarex.mizi.http.ApiClient;
+import com.renvarex.mizi.http.ApiStores;
+import com.renvarex.mizi.http.RxUtil;
 import com.renvarex.mizi.model.bean.WxBean;
 import com.renvarex.mizi.model.bean.WxShareResultBean;
 import com.renvarex.mizi.util.EventBusUtil;
-import com.renvarex.mizi.util.JsonUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -17,8 +21,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.util.HashMap;
-import java.util.Map;
+import io.reactivex.functions.Consumer;
 
 /**
  * WeChat starts this activity with the answer to an auth or share request. It holds the app's
@@ -29,6 +32,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * The app id WechatShareHelper registers.
      */
     private static final String APP_ID = "YOUR_WX_APP_ID";
+    private static final String APP_SECRET = "YOUR_WX_APP_SECRET";
+
+    /**
+     * WeChat's API server, where the auth code is exchanged for the access token and openid.
+     */
+    public static String wxApiHost = "https://api.weixin.qq.com/";
 
     public static IWXAPI wxApi;
 
@@ -79,12 +88,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp) {
             // Only a granted auth logs in; a cancel or denial leaves the login screen as it is. The
-            // user is named under the key WeChat's user info uses (openid).
+            // code is exchanged for the access token, whose JSON (openid among it) is sent on.
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                Map<String, String> info = new HashMap<>();
-                info.put("openid", resp.openId);
-                info.put("code", ((SendAuth.Resp) resp).code);
-                EventBusUtil.post(new WxBean(JsonUtil.toJson(info)));
+                ApiClient.retrofit().create(ApiStores.class)
+                        .getAccessToken(wxApiHost + "sns/oauth2/access_token?appid=" + APP_ID + "&secret=" + APP_SECRET
+                                + "&code=" + ((SendAuth.Resp) resp).code + "&grant_type=authorization_code")
+                        .compose(RxUtil.<JsonObject>rxSchedulerHelper())
+                        .subscribe(new Consumer<JsonObject>() {
+                            @Override
+                            public void accept(JsonObject json) {
+                                EventBusUtil.post(new WxBean(json.toString()));
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                Logger.e(throwable.getMessage());
+                            }
+                        });
             }
         } else if (resp instanceof SendMessageToWX.Resp) {
             EventBusUtil.post(new WxShareResultBean(resp.errCode));

@@ -83,22 +83,21 @@ public class LoginTest extends AppTestCase {
         assertEquals("zhaoxin", api().refreshUserInfo(map()).blockingFirst().getData().getWechat());
     }
 
-    /** WeChat's answer to an auth request, delivered to WXEntryActivity as WeChat delivers it. */
-    private static void answerWechatAuth(String openId) {
+    /** WeChat's answer to an auth request (a code only), delivered to WXEntryActivity as WeChat delivers it. */
+    private static void answerWechatAuth(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.openId = openId;
-        resp.code = "auth-" + openId;
+        resp.code = code;
         assertTrue(wechatAnswers(resp).isFinishing());
     }
 
     /** An unknown WeChat account binds a phone first; afterwards WeChat alone logs it in. */
     @Test
     public void logInByWechat() {
-        String openId = "o" + freshPhone();
+        String code = "auth-" + freshPhone();
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.ll_home_wechat_login);
-        answerWechatAuth(openId);
+        answerWechatAuth(code);
         assertEquals(View.VISIBLE, login.findViewById(R.id.cl_wechat_login).getVisibility());
 
         type(login, R.id.ed_wechat_phone, "13800000001");
@@ -111,7 +110,7 @@ public class LoginTest extends AppTestCase {
 
         LoginActivity again = launch(LoginActivity.class);
         click(again, R.id.ll_home_wechat_login);
-        answerWechatAuth(openId);
+        answerWechatAuth(code);
         assertMainOpened(again, "13800000001");
     }
 
@@ -138,7 +137,7 @@ public class LoginTest extends AppTestCase {
         click(login, R.id.tv_code_send);
         click(login, R.id.iv_back);
         click(login, R.id.ll_home_wechat_login);
-        answerWechatAuth("o" + freshPhone());
+        answerWechatAuth("auth-" + freshPhone());
         type(login, R.id.ed_wechat_phone, "13800000001");
         click(login, R.id.tv_wechat_code_send);
         assertEquals("60s", text(login, R.id.tv_wechat_code_send));

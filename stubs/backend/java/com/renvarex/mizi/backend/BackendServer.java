@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stands in for the app's backend (http/ApiStores, served under /api/), the Qiniu form-upload host
- * ("/"), the file host (/files/) and the web pages the app opens (/pages/). State is in memory,
+ * ("/"), the file host (/files/), the web pages the app opens (/pages/) and WeChat's OAuth code
+ * exchange (/sns/oauth2/access_token). State is in memory,
  * seeded from the file named by system property backend.seed.
  */
 public class BackendServer {
@@ -183,6 +184,8 @@ public class BackendServer {
                 }
                 if (html == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/sns/oauth2/access_token")) {
+                send(ex, 200, "application/json", gson.toJson(wechatToken(form(ex.getRequestURI().getRawQuery()))).getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(ex.getRequestMethod()) && String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
                 upload(ex);
             } else {
@@ -278,6 +281,25 @@ public class BackendServer {
         System.out.println("[backend] upload " + result);
         ex.getResponseHeaders().add("X-Reqid", token());
         send(ex, status, "application/json", gson.toJson(result).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** WeChat's answer to an auth code: the openid and tokens follow from app id and code alone. */
+    private static Map<String, Object> wechatToken(Map<String, String> p) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        String appid = String.valueOf(p.get("appid")), code = p.get("code");
+        if (code == null || code.isEmpty()) {
+            result.put("errcode", 40029);
+            result.put("errmsg", "invalid code");
+            return result;
+        }
+        byte[] seed = (appid + "\n" + code).getBytes(StandardCharsets.UTF_8);
+        result.put("access_token", sha1(seed));
+        result.put("expires_in", 7200);
+        result.put("refresh_token", sha1(sha1(seed).getBytes(StandardCharsets.UTF_8)));
+        result.put("openid", "o" + sha1(("openid\n" + appid + "\n" + code).getBytes(StandardCharsets.UTF_8)).substring(0, 27));
+        result.put("scope", "snsapi_userinfo");
+        System.out.println("[backend] wechat code " + code + " -> " + result.get("openid"));
+        return result;
     }
 
     private static Map<String, byte[]> multipart(byte[] body, String boundary) {
