@@ -1,7 +1,6 @@
 package com.renvarex.mizi.util;
 
-import android.icu.text.Transliterator;
-import android.os.Build;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.util.Locale;
 
@@ -10,7 +9,6 @@ import java.util.Locale;
  */
 
 public class PinyinUtil {
-    private static Transliterator hanToLatin;
 
     /**
      * 名称首字的拼音首字母(大写), 如"中国"返回"Z"; 非汉字时取该字符本身的大写
@@ -20,11 +18,9 @@ public class PinyinUtil {
             return "";
         }
         String first = name.trim().substring(0, 1);
-        if (Build.VERSION.SDK_INT >= 29) {
-            if (hanToLatin == null) {
-                hanToLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
-            }
-            first = hanToLatin.transliterate(first);
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(first.charAt(0));
+        if (pinyin != null && pinyin.length > 0) {
+            first = pinyin[0];
         }
         return first.length() == 0 ? "" : first.substring(0, 1).toUpperCase(Locale.US);
     }

@@ -1,6 +1,7 @@
 package com.renvarex.mizi.account;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import com.renvarex.mizi.AppTestCase;
 import com.renvarex.mizi.R;
+import com.renvarex.mizi.model.bean.AreaNumBean;
 import com.renvarex.mizi.ui.agency.activity.DredgeAgencyActivity;
 import com.renvarex.mizi.ui.areaNum.activity.AreaNumActivity;
 import com.renvarex.mizi.ui.login.activity.LoginActivity;
@@ -16,6 +18,9 @@ import com.renvarex.mizi.ui.register.activity.RegisterOneActivity;
 import com.renvarex.mizi.util.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,5 +83,22 @@ public class AreaNumTest extends AppTestCase {
         pickFrom(agency, R.id.cl_choose_area, 'M');
         assertEquals("马来西亚", text(agency, R.id.tv_area));
         assertEquals("+60", text(agency, R.id.tv_area_num));
+    }
+
+    /** Below API 29 as well, every country the server lists is shown under its pinyin initial. */
+    @Test
+    public void everyCountryIsLetteredBelowApi29() {
+        List<AreaNumBean> countries = api().getAreaNum(map()).blockingFirst().getData();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            AreaNumActivity picker = launch(AreaNumActivity.class);
+            RecyclerView list = picker.findViewById(R.id.rl_common);
+            assertEquals(countries.size() + 1, list.getAdapter().getItemCount());
+            pick(picker, 'H');
+            assertEquals("韩国:82", SpUtil.getString(picker, "country_code"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
