@@ -57,10 +57,11 @@ public class TeamTimeTest extends TimelineTestCase {
         assertEquals(View.GONE, team.findViewById(R.id.ll_left_layout).getVisibility());
     }
 
-    /** Job 2 in the team timeline, opened from the Time tab's avatar: like, share text, delete after confirming. */
+    /** Job 2 in the team timeline, opened from the Time tab's avatar: more at the end, like, share text, delete after confirming. */
     @Test
     public void ownTimelineLikesSharesAndDeletes() throws Exception {
         signIn("13800000000");
+        for (int i = 0; i < 10; i++) publishText("更早的时光 " + i);
         long kept = publishText("留下的时光");
         long gone = publishText("删掉的时光");
         MainActivity main = openTimeTab();
@@ -68,6 +69,11 @@ public class TeamTimeTest extends TimelineTestCase {
         TeamTimeActivity team = launch(TeamTimeActivity.class, started(TeamTimeActivity.class.getName()));
         settle();
         RecyclerView list = team.findViewById(R.id.rl_common);
+        int shown = rows(list).size();
+        list.scrollBy(0, 100000);
+        idle();
+        assertTrue(rows(list).size() > shown);
+
 
         rowView(list, rowOf(list, kept, 5)).findViewById(R.id.tv_point_num).performClick();
         idle();

@@ -70,12 +70,6 @@ public class TimeTabTest extends TimelineTestCase {
         assertEquals(10, countKind(rows, 2));
         assertEquals(1, countKind(rows, 1));
 
-        api().shareInc(map("type", 1, "id", newest(4, 0).get(0).getId())).blockingFirst();
-        ((SmartRefreshLayout) feed(main, 0).getParent()).autoRefresh();
-        settle();
-        assertEquals("分享  " + (me.getShare_count() + 1), text(tab, R.id.tv_share_count));
-        assertEquals(10, countKind(rows(feed(main, 0)), 2));
-
         all.scrollBy(0, 100000);
         idle();
         rows = rows(all);
@@ -88,6 +82,12 @@ public class TimeTabTest extends TimelineTestCase {
             }
             assertEquals(date, post(row).getDate());
         }
+        api().shareInc(map("type", 1, "id", newest(4, 0).get(0).getId())).blockingFirst();
+        ((SmartRefreshLayout) feed(main, 0).getParent()).autoRefresh();
+        settle();
+        assertEquals("分享  " + (me.getShare_count() + 1), text(tab, R.id.tv_share_count));
+        assertEquals(10, countKind(rows(feed(main, 0)), 2));
+
         for (TimeTypeModel row : rows(feed(main, 1))) assertEquals(2, post(row).getGenre());
     }
 
@@ -140,7 +140,7 @@ public class TimeTabTest extends TimelineTestCase {
         assertEquals(theirs, (long) post(rows(all).get(1)).getId());
     }
 
-    /** A post's rows and taps follow its media: text, pictures (preview), video (player); an activity opens its topic. */
+    /** A post's rows and taps follow its media: text, pictures (preview), video (player); an activity opens its topic and offers no delete. */
     @Test
     public void rowsAndTapsFollowTheMediaOfAPost() throws Exception {
         signIn("13800000000");
@@ -178,6 +178,10 @@ public class TimeTabTest extends TimelineTestCase {
         rowView(activities, rowOf(activities, activity.getId(), 4)).findViewById(R.id.rl_image).performClick();
         Intent topic = nextStarted(TopicDetailActivity.class);
         assertEquals(activity.getActivity_id().toString(), topic.getStringExtra("topic_id"));
+
+        RecyclerView.ViewHolder ownFooter = all.getChildViewHolder(rowView(all, rowOf(all, text, 5)));
+        activities.getAdapter().bindViewHolder(ownFooter, rowOf(activities, activity.getId(), 5));
+        assertEquals(View.GONE, ownFooter.itemView.findViewById(R.id.tv_time_delete).getVisibility());
     }
 
     /** Shares save the media (a video to the camera folder, pictures handed on with the text), and an activity's like and share raise its counts. */

@@ -13,7 +13,6 @@ import com.renvarex.mizi.model.bean.TopicSearchBean;
 import com.renvarex.mizi.ui.time.activity.TopicDetailActivity;
 import com.renvarex.mizi.ui.time.activity.TopicSearchActivity;
 import com.renvarex.mizi.ui.topicality.activity.TopicalityListActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,8 +44,6 @@ public class TopicTest extends TimelineTestCase {
         List<ActivityListBean> ranked = entries(grid);
         assertEquals(12, ranked.size());
         for (int i = 1; i < ranked.size(); i++) assertTrue(ranked.get(i - 1).getLikes_count() >= ranked.get(i).getLikes_count());
-        ((SmartRefreshLayout) grid.getParent()).autoRefresh();
-        settle();
         grid.scrollBy(0, 100000);
         idle();
         assertTrue(entries(grid).size() > 12);

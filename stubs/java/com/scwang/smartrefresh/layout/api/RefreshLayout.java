@@ -8,7 +8,9 @@ public interface RefreshLayout {
 
     RefreshLayout setPrimaryColorsId(int... primaryColorId);
 
-    RefreshLayout setEnableLoadMore(boolean enabled);
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
+
+    RefreshLayout setEnableHeaderTranslationContent(boolean enabled);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
 }

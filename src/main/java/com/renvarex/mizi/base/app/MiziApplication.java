@@ -42,7 +42,7 @@ public class MiziApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.setEnableLoadMore(false);
+                layout.setEnableHeaderTranslationContent(false);
                 layout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
                 return new LoadingRefreshHeader(context);
             }

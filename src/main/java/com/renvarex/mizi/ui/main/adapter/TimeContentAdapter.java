@@ -279,10 +279,11 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
                     }
                 }
             });
-            // Activity footers open the item on tap; other footers show a delete action only on
-            // the current user's own posts.
+            // Activity footers open the item on tap and offer no delete; other footers show a
+            // delete action only on the current user's own posts.
             if (listBean.getGenre() == 2) {
                 //活动
+                viewHolder.setGone(R.id.tv_time_delete, false);
                 viewHolder.getView(R.id.ll_time_foot).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

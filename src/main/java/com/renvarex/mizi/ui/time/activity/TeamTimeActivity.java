@@ -170,7 +170,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                     // further page, no request is sent.
                     if (!hasNextPage) {
                         layout.finishLoadMoreWithNoMoreData();
-                        layout.setEnableLoadMore(false);
+                        layout.setEnableAutoLoadMore(false);
                         return;
                     }
 
