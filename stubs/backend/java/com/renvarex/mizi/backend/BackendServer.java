@@ -292,10 +292,10 @@ public class BackendServer {
             result.put("errmsg", "invalid code");
             return result;
         }
-        byte[] seed = (appid + "\n" + code).getBytes(StandardCharsets.UTF_8);
-        result.put("access_token", sha1(seed));
+        String accessToken = sha1((appid + "\n" + code).getBytes(StandardCharsets.UTF_8));
+        result.put("access_token", accessToken);
         result.put("expires_in", 7200);
-        result.put("refresh_token", sha1(sha1(seed).getBytes(StandardCharsets.UTF_8)));
+        result.put("refresh_token", sha1(accessToken.getBytes(StandardCharsets.UTF_8)));
         result.put("openid", "o" + sha1(("openid\n" + appid + "\n" + code).getBytes(StandardCharsets.UTF_8)).substring(0, 27));
         result.put("scope", "snsapi_userinfo");
         System.out.println("[backend] wechat code " + code + " -> " + result.get("openid"));
