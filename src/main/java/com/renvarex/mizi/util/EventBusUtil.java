@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtil {
     public static void register(Object subscriber) {
-        EventBus.getDefault().post(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     public static void unregister(Object subscriber) {
@@ -26,6 +26,6 @@ public class EventBusUtil {
     }
 
     public static void removeSticky(Object event) {
-        EventBus.getDefault().unregister(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 }

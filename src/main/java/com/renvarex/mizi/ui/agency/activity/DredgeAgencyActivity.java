@@ -154,7 +154,7 @@ public class DredgeAgencyActivity extends BaseMvpActivity implements DredgeAgenc
 
     @Override
     protected void onDestroy() {
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
         super.onDestroy();
     }
 

@@ -527,7 +527,7 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
         types.add(1);
         types.add(2);
         event.setTypes(types);
-        EventBusUtil.register(event);
+        EventBusUtil.post(event);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
         types.add(2);
         types.add(3);
         event.setTypes(types);
-        EventBusUtil.register(event);
+        EventBusUtil.post(event);
     }
 
     @Override
@@ -561,7 +561,7 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
         types.add(2);
         types.add(4);
         event.setTypes(types);
-        EventBusUtil.register(event);
+        EventBusUtil.post(event);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
         types.add(1);
         types.add(2);
         event.setTypes(types);
-        EventBusUtil.register(event);
+        EventBusUtil.post(event);
 
         finish();
     }

@@ -154,7 +154,7 @@ public class AgentAuditFragment extends BaseRefreshFragment implements AgentAudi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
     }
     
 }

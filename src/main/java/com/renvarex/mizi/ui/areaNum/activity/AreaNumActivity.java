@@ -136,7 +136,7 @@ public class AreaNumActivity extends BaseMvpActivity implements AreaNumContract.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AreaNumBean area = (AreaNumBean) adapter.getData().get(position);
                 SpUtil.putString(AreaNumActivity.this, "country_code", area.getCountry() + ":" + area.getNumber());
-                EventBusUtil.register(area);
+                EventBusUtil.post(area);
                 finish();
             }
         });

@@ -574,7 +574,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     protected void onDestroy() {
         super.onDestroy();
         this.videoPlayer.onDestroy();
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
     }
 
     // On a sub panel back returns to the previous panel; on the home panel a second press within 5 seconds exits.

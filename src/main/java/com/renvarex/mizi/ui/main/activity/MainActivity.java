@@ -326,7 +326,7 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.View2
 
     @Override
     protected void onDestroy() {
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
         super.onDestroy();
     }
 

@@ -124,7 +124,7 @@ public class HomeArticleFragment
 
     @Override
     public void onDestroyView() {
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
         super.onDestroyView();
     }
 

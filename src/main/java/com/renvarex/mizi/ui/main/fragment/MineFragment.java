@@ -139,7 +139,7 @@ public class MineFragment extends BaseFragment implements MinePointsContract.Vie
 
     @Override
     public void onDestroyView() {
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
         super.onDestroyView();
     }
 

@@ -676,6 +676,6 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
     }
 }

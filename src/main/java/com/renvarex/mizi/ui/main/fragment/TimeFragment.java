@@ -259,7 +259,7 @@ public class TimeFragment extends BaseFragment implements TimeContract.View2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
     }
 
     /**

@@ -171,7 +171,7 @@ public class RegisterOneActivity extends BaseMvpActivity<RegisterOnePresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class RegisterThreeActivity extends BaseMvpActivity<RegisterSharePresente
     @Override
     protected void initViews() {
         setupToolbar(toolbar,getString(R.string.login_register_title),true);
-        EventBusUtil.register(new FinishRegisterEvent());
+        EventBusUtil.post(new FinishRegisterEvent());
         mobile = getIntent().getStringExtra("mobile");
         // A missing status defaults to 1, the pending branch.
         status = getIntent().getIntExtra("status",1);

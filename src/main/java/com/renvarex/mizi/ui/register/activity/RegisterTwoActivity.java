@@ -191,7 +191,7 @@ public class RegisterTwoActivity extends BaseMvpActivity implements RegisterSucc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
     @Override
     protected void onDestroy() {
         postChangeEvents();
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
         super.onDestroy();
     }
 
@@ -140,17 +140,17 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
         }
         if (initialLikeState != timeBean.getIs_likes()) {
             if (timeBean.getIs_likes() == 1) {
-                EventBusUtil.register(new TimeLikeChangeEvent(timeBean.getId(), true));
+                EventBusUtil.post(new TimeLikeChangeEvent(timeBean.getId(), true));
             } else {
-                EventBusUtil.register(new TimeLikeChangeEvent(timeBean.getId(), false));
+                EventBusUtil.post(new TimeLikeChangeEvent(timeBean.getId(), false));
             }
         }
 
         if(initialFollowState != timeBean.getIs_follow()){
             if(timeBean.getIs_follow() == 1){
-                EventBusUtil.register(new FollowChangeEvent(timeBean.getUid(), true));
+                EventBusUtil.post(new FollowChangeEvent(timeBean.getUid(), true));
             }else{
-                EventBusUtil.register(new FollowChangeEvent(timeBean.getUid(), false));
+                EventBusUtil.post(new FollowChangeEvent(timeBean.getUid(), false));
             }
         }
     }

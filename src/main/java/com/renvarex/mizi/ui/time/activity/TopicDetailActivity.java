@@ -148,7 +148,7 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
 
     @Override
     protected void onDestroy() {
-        EventBusUtil.removeSticky(this);
+        EventBusUtil.unregister(this);
         if (mWebView != null) {
             // Blank the page and drop history first. WebView.destroy must only be called once the
             // view is detached, so removeView comes before it. mWebView is non-null only after the

@@ -158,7 +158,7 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         emptyListener.onEmpty();
       }
     }
-    EventBusUtil.register(new PublishVideoReleaseEvent());
+    EventBusUtil.post(new PublishVideoReleaseEvent());
   }
 
   @Override
@@ -174,7 +174,7 @@ public class PublishMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
     super.onViewDetachedFromWindow(holder);
     if (holder instanceof PublishVideoViewHolder) {
-      EventBusUtil.removeSticky(holder);
+      EventBusUtil.unregister(holder);
     }
   }
 
