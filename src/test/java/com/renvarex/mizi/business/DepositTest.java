@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
 import com.renvarex.mizi.R;
+import com.renvarex.mizi.http.ApiClient;
 import com.renvarex.mizi.ui.deposit.activity.DepositActivity;
 import com.renvarex.mizi.ui.main.activity.MainActivity;
 import com.renvarex.mizi.wxapi.WXPayEntryActivity;
@@ -66,6 +67,24 @@ public class DepositTest extends BusinessTestCase {
         idle();
         assertFalse(deposit.isFinishing());
         assertEquals(0, paidFlag());
+    }
+
+    @Test
+    public void nothingIsPaidUnagreedAndTheProtocolWaitsForItsAnswer() throws Exception {
+        newAgent(false);
+        ActivityController<DepositActivity> screen = depositScreen();
+        DepositActivity deposit = screen.get();
+        click(deposit, R.id.ll_agree);
+        deposit.findViewById(R.id.ali_pay_area).performClick();
+        click(deposit, R.id.tv_pay);
+        run(500);
+        assertEquals("请先阅读并同意用户协议", toast());
+
+        ApiClient.mRetrofit = ApiClient.retrofit().newBuilder().baseUrl("http://127.0.0.1:1/api/").build();
+        DepositActivity offline = Robolectric.buildActivity(DepositActivity.class, request).setup().get();
+        idle();
+        click(offline, R.id.tv_register_protocol);
+        assertFalse(offline.isFinishing());
     }
 
     @Test

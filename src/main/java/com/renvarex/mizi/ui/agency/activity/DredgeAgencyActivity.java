@@ -336,12 +336,12 @@ public class DredgeAgencyActivity extends BaseMvpActivity implements DredgeAgenc
     }
 
     /**
-     * The dialog and adapter are built once, on the first call. levelList is copied into the
-     * adapter only at that time. Later calls just show the dialog.
+     * The dialog and adapter are built once, on the first call with levels. levelList is copied
+     * into the adapter only at that time. Later calls just show the dialog.
      */
     private void showLevelDialog() {
         KeyboardUtil.hideKeyboard(this);
-        if (levelDialog == null) {
+        if (levelDialog == null && levelList.size() > 0) {
             levelDialog = new BottomDialog(this, R.layout.dialog_open_agent_level);
             MaxHeightRecyclerView mhrl_max = (MaxHeightRecyclerView) levelDialog.findViewById(R.id.mhrl_max);
             TextView tvShareCancel = (TextView) levelDialog.findViewById(R.id.tv_share_cancel);

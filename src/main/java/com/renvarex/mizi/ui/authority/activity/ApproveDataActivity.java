@@ -429,7 +429,8 @@ public class ApproveDataActivity extends BaseMvpActivity implements ApproveDataC
 
                     @Override
                     public void onError(Throwable t) {
-
+                        dismissProgress();
+                        ToastUtil.showShortToast(getString(R.string.upload_failed));
                     }
 
                     @Override

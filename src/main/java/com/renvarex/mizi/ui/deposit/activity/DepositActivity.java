@@ -128,10 +128,12 @@ public class DepositActivity extends BaseMvpActivity implements DepositContract.
     // 提交保证金
     @OnClick(R.id.tv_pay)
     public void onViewClicked() {
-        // payType is -1 until a pay area is tapped; 1 is WeChat and 2 is Alipay. No order is
-        // created here: the refresh checks first that a deposit is still owed, and showLogin
-        // submits it.
-        if (payType > 0) {
+        // Nothing is paid until the protocol is agreed to. payType is -1 until a pay area is
+        // tapped; 1 is WeChat and 2 is Alipay. No order is created here: the refresh checks first
+        // that a deposit is still owed, and showLogin submits it.
+        if (!agreed) {
+            ToastUtil.showShortToast(getString(R.string.login_use_read_protocol));
+        } else if (payType > 0) {
             pendingSubmit = true;
             ((DepositPresenter) presenter).refreshUserInfo();
         } else {
@@ -152,6 +154,10 @@ public class DepositActivity extends BaseMvpActivity implements DepositContract.
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_register_protocol:    // 协议弹窗
+                // The link does nothing until the protocol request has answered.
+                if (helperBean == null) {
+                    break;
+                }
                 if (protocolDialog == null) {
                     protocolDialog = new CommonDialog(activity, R.layout.dialog_common_max_height);
                 }

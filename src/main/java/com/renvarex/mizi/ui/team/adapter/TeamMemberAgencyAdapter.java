@@ -33,12 +33,13 @@ public class TeamMemberAgencyAdapter extends CommonRefreshAdapter<TeamMemberBean
         ImageLoader2.loadImage(holder.itemView.getContext(), item.getAvatar(),
                 (ImageView) holder.getView(R.id.riv_user_pic), R.drawable.icon_default_avatar);
 
-        // Sex 1 picks the men label and 2 the women label; any other value leaves iv_label as it
-        // was.
+        // Sex 1 picks the men label and 2 the women label; any other value shows no label.
         if (item.getSex() == 1) {
             holder.setImageResource(R.id.iv_label, R.drawable.icon_men_label);
         } else if (item.getSex() == 2) {
             holder.setImageResource(R.id.iv_label, R.drawable.icon_women_label);
+        } else {
+            ((ImageView) holder.getView(R.id.iv_label)).setImageDrawable(null);
         }
     }
 }
