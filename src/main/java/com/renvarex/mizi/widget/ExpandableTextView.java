@@ -203,6 +203,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * onMeasure works out the heights again.
      */
     public void setText(CharSequence text) {
+        // A running expand or collapse is ended first, so it no longer pins the height.
+        if (this.expandAnimator != null && this.expandAnimator.isStarted()) {
+            this.expandAnimator.end();
+        }
         this.needMeasure = true;
         this.contentView.setText(text);
         this.setVisibility(TextUtils.isEmpty(text) ? GONE : View.VISIBLE);

@@ -113,6 +113,22 @@ public class HomeTest extends HomeTestCase {
     }
 
     @Test
+    public void likeAnsweredAfterTheRowShowsAnotherArticleChangesTheTappedOne() throws Exception {
+        RecyclerView list = list(home(), 2);
+        HomeArticleBean tapped = article(list, 0);
+        HomeArticleBean shown = article(list, 1);
+        int liked = tapped.getIs_type();
+        int shownLikes = shown.getLikes_count();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        likes(list, 0).performClick();
+        list.getAdapter().bindViewHolder(row, 1);
+        idle();
+        assertEquals(1 - liked, tapped.getIs_type());
+        assertEquals(shownLikes, shown.getLikes_count());
+        assertEquals(String.valueOf(shownLikes), ((TextView) row.itemView.findViewById(R.id.tv_like_count)).getText().toString());
+    }
+
+    @Test
     public void likeTheServerRefusesLeavesTheCount() throws Exception {
         RecyclerView list = list(home(), 1);
         HomeArticleBean article = article(list, 0);

@@ -9,9 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.base.app.StoragePaths;
+import com.renvarex.mizi.event.PublishTimeSuccessEvent;
 import com.renvarex.mizi.model.bean.TimeListBean;
 import com.renvarex.mizi.model.bean.TimeTypeModel;
 import com.renvarex.mizi.model.bean.TimeUserInfoBean;
@@ -19,6 +21,7 @@ import com.renvarex.mizi.ui.main.activity.MainActivity;
 import com.renvarex.mizi.ui.media.PlayVideoActivity;
 import com.renvarex.mizi.ui.time.activity.TeamTimeActivity;
 import com.renvarex.mizi.ui.time.activity.TopicDetailActivity;
+import com.renvarex.mizi.util.EventBusUtil;
 import com.renvarex.mizi.widget.nineimage.ImageInfo;
 import com.renvarex.mizi.widget.nineimage.preview.ImagePreviewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -87,6 +91,18 @@ public class TimeTabTest extends TimelineTestCase {
         settle();
         assertEquals("分享  " + (me.getShare_count() + 1), text(tab, R.id.tv_share_count));
         assertEquals(10, countKind(rows(feed(main, 0)), 2));
+
+        for (int before = 0; before < rows(all).size(); ) {
+            before = rows(all).size();
+            all.scrollBy(0, 100000);
+            idle();
+        }
+        EventBusUtil.post(new PublishTimeSuccessEvent());
+        idle();
+        assertEquals(10, countKind(rows(all), 2));
+        all.scrollBy(0, 100000);
+        idle();
+        assertTrue(countKind(rows(all), 2) > 10);
 
         for (TimeTypeModel row : rows(feed(main, 1))) assertEquals(2, post(row).getGenre());
     }
@@ -145,12 +161,22 @@ public class TimeTabTest extends TimelineTestCase {
     public void rowsAndTapsFollowTheMediaOfAPost() throws Exception {
         signIn("13800000000");
         long text = publishText("只有文字");
+        long longText = publishText(String.join("", Collections.nCopies(60, "一段很长的文字，")));
         long pics = publish("", 1, "两张图", uploaded(png(Color.RED), "a.png").replace("]", "," + uploaded(png(Color.BLUE), "b.png").substring(1)), "");
         long video = publish("", 2, "一段视频", uploaded(png(Color.GREEN), "c.png"), uploaded(new byte[]{0, 0, 0, 24}, "v.mp4"));
         MainActivity main = openTimeTab();
         RecyclerView all = feed(main, 0);
 
         assertEquals(3, rows(all).get(rowOf(all, text, 2) + 1).getItemType());
+        View expandable = rowView(all, rowOf(all, longText, 3)).findViewById(R.id.tv_context_str);
+        TextView toggle = expandable.findViewById(R.id.expand_collapse);
+        String expand = toggle.getText().toString();
+        toggle.performClick();
+        assertTrue(!expand.equals(toggle.getText().toString()));
+        all.getAdapter().bindViewHolder(all.getChildViewHolder((View) expandable.getParent()), rowOf(all, longText, 3));
+        run(1000);
+        assertEquals(expand, toggle.getText().toString());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, expandable.getLayoutParams().height);
         View media = rowView(all, rowOf(all, pics, 4));
         assertEquals("2", text(media, R.id.tv_img_num));
         assertEquals(View.GONE, media.findViewById(R.id.iv_video_play).getVisibility());

@@ -266,8 +266,10 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         if (unbinder != null) {
             unbinder.unbind();
         }
-        // Clearing here stops subscription callbacks once the activity is destroyed.
+        // Clearing here stops subscription callbacks once the activity is destroyed, so the loading
+        // dialog is closed here too.
         clearDisposables();
+        hideLoading();
         MiziApplication.getInstance().removeActivity(this);
     }
 

@@ -96,9 +96,13 @@ public abstract class BaseRefreshFragment<T extends MvpPresenter> extends BaseFr
     protected abstract void onLoadMoreData();
 
     /**
-     * Refreshes from page 1 without going through the refresh layout.
+     * Refreshes from page 1 without going through the refresh layout. Like a pull-down refresh, it
+     * re-enables load-more that an empty or final page had switched off.
      */
     public void reload() {
+        if (refreshLayout != null) {
+            refreshLayout.setEnableLoadMore(true);
+        }
         isRefresh = true;
         onRefreshData();
     }

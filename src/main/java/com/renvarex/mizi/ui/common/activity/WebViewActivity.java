@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseWebViewActivity implements ShareContrac
      * Net like change made by the page. JS adds to it, and onDestroy turns its sign into one
      * event.
      */
-    private int likeCount = 0;
+    private volatile int likeCount = 0;
 
     /**
      * Overridable hook. Its return type keeps the ArticleSharePresenter cast in

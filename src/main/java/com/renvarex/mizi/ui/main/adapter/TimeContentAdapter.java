@@ -153,7 +153,7 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
             if (!CommonUtils.isNull(listBean.getTitle())) {
                 // The title is wrapped in '#' marks before the content, e.g. title "ab" gives
                 // "#ab# text".
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.format("#%1$s#", listBean.getTitle())).append(" ").append(listBean.getContent());
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.format("#%1$s#", listBean.getTitle())).append(" ").append(CommonUtils.nullToEmpty(listBean.getContent()));
                 sequence = spannableStringBuilder;
                 // The span ends at title length plus 2 to cover both '#' marks, so "#ab#" colours
                 // indices 0 to 4.
@@ -172,7 +172,7 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
         } else if (4 == type) {
             CharSequence sequence;
             if (!CommonUtils.isNull(listBean.getTitle())) {
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.format("#%1$s#", listBean.getTitle())).append(" ").append(listBean.getContent());
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.format("#%1$s#", listBean.getTitle())).append(" ").append(CommonUtils.nullToEmpty(listBean.getContent()));
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(viewHolder.itemView.getResources().getColor(R.color.color_D4AD63)), 0, listBean.getTitle().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sequence = spannableStringBuilder;
             } else {

@@ -133,6 +133,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
         // Indicators are built before the page listener is attached, so indicatorImages is full
         // when the first page event arrives.
         addIndicators(banners.size());
+        lastPosition = 0;
         banner.setImages(banners);
         banner.start();
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

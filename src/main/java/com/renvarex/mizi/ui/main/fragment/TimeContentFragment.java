@@ -97,8 +97,8 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                 case SUCCESS:
                     break;
                 case FAILED:
-                    // A toast needs a context, so it is skipped once the fragment is detached.
-                    if (!isDetached()) {
+                    // A toast needs a context, so it is skipped once the fragment is no longer added.
+                    if (isAdded()) {
                         ToastUtil.showShortToast(getString(R.string.share_failed));
                     }
                     break;
@@ -250,7 +250,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
 
                                 @Override
                                 public void onFailure(Throwable e) {
-                                    if (!isDetached()) {
+                                    if (isAdded()) {
                                         ToastUtil.showShortToast(getString(R.string.download_failed));
                                     }
                                 }

@@ -77,6 +77,8 @@ public class HomeArticleViewHolder extends BaseViewHolder {
     }
 
     private void toggleLike() {
+        // The answer changes the article that was tapped, even if the holder shows another by then.
+        final HomeArticleBean article = this.article;
         ApiStores apiStores = ApiClient.retrofit().create(ApiStores.class);
 
         // The request asks for the opposite of the current state. A liked article (1) sends 0, and
@@ -101,8 +103,8 @@ public class HomeArticleViewHolder extends BaseViewHolder {
                         // Code 1 means success. Local state changes only after the server
                         // confirms. For example, 5 likes with is_type 1 becomes 4 with is_type 0.
                         if (result.getCode() == 1) {
-                            // The toggle uses the article's state when the response arrives, not
-                            // the isType that was sent.
+                            // The toggle uses the tapped article's state when the response
+                            // arrives, not the isType that was sent.
                             if (article.getIs_type() == 1) {
                                 article.setLikes_count(article.getLikes_count() - 1);
                                 article.setIs_type(0);
@@ -110,8 +112,10 @@ public class HomeArticleViewHolder extends BaseViewHolder {
                                 article.setLikes_count(article.getLikes_count() + 1);
                                 article.setIs_type(1);
                             }
-                            setText(R.id.tv_like_count, String.valueOf(article.getLikes_count()));
-                            updateLikeView();
+                            if (HomeArticleViewHolder.this.article == article) {
+                                setText(R.id.tv_like_count, String.valueOf(article.getLikes_count()));
+                                updateLikeView();
+                            }
                         } else {
                             // Any other code is turned into an ApiException that carries the
                             // server message and code.
