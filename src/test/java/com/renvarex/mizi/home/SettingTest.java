@@ -4,6 +4,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.renvarex.mizi.R;
+import com.renvarex.mizi.http.ApiClient;
+import com.renvarex.mizi.http.ApiStores;
 import com.renvarex.mizi.ui.helper.HelperActivity;
 import com.renvarex.mizi.ui.login.activity.LoginActivity;
 import com.renvarex.mizi.ui.setting.activity.AboutActivity;
@@ -12,9 +14,11 @@ import com.renvarex.mizi.ui.setting.activity.ModifyPasswordActivity;
 import com.renvarex.mizi.ui.setting.activity.SettingActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +75,17 @@ public class SettingTest extends HomeTestCase {
         click(feedback, R.id.tv_add_picture);
         pick(feedback, picture("feedback.jpg"));
         assertEquals(2, ((LinearLayout) feedback.findViewById(R.id.ll_pictures)).getChildCount());
+
+        // Without network the upload token cannot be had: the upload fails and can be sent again.
+        Object presenter = ReflectionHelpers.getField(feedback, "presenter");
+        ApiStores online = ReflectionHelpers.getField(presenter, "apiStores");
+        ReflectionHelpers.setField(presenter, "apiStores", ApiClient.retrofit().newBuilder()
+                .baseUrl("http://127.0.0.1:1/api/").build().create(ApiStores.class));
+        click(feedback, R.id.btn_submit);
+        assertEquals("上传失败", toast());
+        assertNull(dialog());
+        assertFalse(feedback.isFinishing());
+        ReflectionHelpers.setField(presenter, "apiStores", online);
         click(feedback, R.id.btn_submit);
         waitFor(feedback::isFinishing);
         assertEquals("提交成功", toast());

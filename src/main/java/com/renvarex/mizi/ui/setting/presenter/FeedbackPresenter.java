@@ -7,6 +7,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadOptions;
+import com.renvarex.mizi.R;
 import com.renvarex.mizi.base.app.MiziApplication;
 import com.renvarex.mizi.base.presenter.BasePresenter;
 import com.renvarex.mizi.http.RxUtil;
@@ -112,6 +113,14 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
 
                     public void addFile(File file) throws Exception {
                         compressedFiles.add(file);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The token request or an image failed: nothing is uploaded, so loading
+                        // ends with the upload failure (both safe off the main thread).
+                        mView.hideLoading3();
+                        mView.showToast(MiziApplication.getContext().getString(R.string.upload_failed));
                     }
                 }));
     }
