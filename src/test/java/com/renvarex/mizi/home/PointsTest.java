@@ -6,11 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.renvarex.mizi.R;
+import com.renvarex.mizi.http.ApiClient;
+import com.renvarex.mizi.http.ApiStores;
 import com.renvarex.mizi.model.bean.MinePointsBean;
 import com.renvarex.mizi.ui.user.activity.MinePointsActivity;
 import com.renvarex.mizi.ui.user.activity.PointsRecordActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +51,18 @@ public class PointsTest extends HomeTestCase {
         assertEquals("24", text(record, R.id.tv_points_count));
         RecyclerView log = record.findViewById(R.id.rv_score_list);
         assertEquals(10, log.getAdapter().getItemCount());
+
+        // The next page fails once (no network), then comes at the following scroll.
+        Object presenter = ReflectionHelpers.getField(record, "presenter");
+        ApiStores online = ReflectionHelpers.getField(presenter, "apiStores");
+        ReflectionHelpers.setField(presenter, "apiStores", ApiClient.retrofit().newBuilder()
+                .baseUrl("http://127.0.0.1:1/api/").build().create(ApiStores.class));
+        log.scrollBy(0, 10000);
+        idle();
+        assertEquals("网络连接错误", toast());
+        assertEquals(10, log.getAdapter().getItemCount());
+        ReflectionHelpers.setField(presenter, "apiStores", online);
+        log.scrollBy(0, -100);
         log.scrollBy(0, 10000);
         idle();
         assertEquals(12, log.getAdapter().getItemCount());

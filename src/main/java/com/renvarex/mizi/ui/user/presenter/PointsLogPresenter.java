@@ -41,7 +41,7 @@ public class PointsLogPresenter extends BasePresenter<PointsRecordContract.View2
     }
 
     public void loadMore() {
-        // The page is advanced before the request and stays advanced if the request fails.
+        // The page is advanced before the request and given back if the request fails.
         pageIndex++;
         loadIntegralLog();
     }
@@ -63,6 +63,15 @@ public class PointsLogPresenter extends BasePresenter<PointsRecordContract.View2
                     public void handleLog(PagerBean<IntegralLogBean> pagerBean) {
                         super.onNext(pagerBean);
                         PointsLogPresenter.this.mView.showIntegralLog(pagerBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failed load-more asks for the same page next time.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 }));
     }
