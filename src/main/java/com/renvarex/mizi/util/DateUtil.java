@@ -59,8 +59,8 @@ public class DateUtil {
         if ((date == null || date <= 0) && (!CommonUtils.isNullOrNullString(dateStr) && !CommonUtils
                 .isNullOrNullString(pattern))) {
             date = new SimpleDateFormat(pattern).parse(dateStr).getTime();
-        } else if (((date == null || date <= 0) && CommonUtils.isNullOrNullString(dateStr))
-                && CommonUtils.isNullOrNullString(pattern)) {
+        } else if ((date == null || date <= 0) && (CommonUtils.isNullOrNullString(dateStr)
+                || CommonUtils.isNullOrNullString(pattern))) {
             return "";
         }
         if (isToday(date)) {

@@ -28,6 +28,7 @@ public class DateUtilTest {
         int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
         assertEquals(lastYear + "/6", DateUtil.formatRelativeDate(0L, lastYear + "-06-15 08:00", "yyyy-MM-dd HH:mm"));
         assertEquals("", DateUtil.formatRelativeDate(0L, "", ""));
+        assertEquals("", DateUtil.formatRelativeDate(null, lastYear + "-06-15 08:00", null));
         assertEquals("今天  08:05", DateUtil.formatMillis(DateUtil.toStartOfDay(null).getTime() + 485 * 60000L, "今天  HH:mm"));
     }
 }
