@@ -14,8 +14,11 @@ import com.renvarex.mizi.ui.register.activity.RegisterThreeActivity;
 import com.renvarex.mizi.ui.register.activity.RegisterTwoActivity;
 import com.renvarex.mizi.util.SpUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -120,9 +123,12 @@ public class RegisterTest extends AppTestCase {
         assertNull(application(phone));
     }
 
+    /** Empty fields are refused; step one, once left, hears no more events. */
     @Test
     public void emptyFieldsAreRefusedBeforeAnyRequest() {
-        RegisterOneActivity one = launch(RegisterOneActivity.class);
+        ActivityController<RegisterOneActivity> stepOne = Robolectric.buildActivity(RegisterOneActivity.class).setup();
+        RegisterOneActivity one = stepOne.get();
+        idle();
         click(one, R.id.btn_register);
         assertEquals(one.getString(R.string.login_please_in_phone), toast());
         type(one, R.id.ed_retister_phone, freshPhone());
@@ -144,5 +150,8 @@ public class RegisterTest extends AppTestCase {
         click(two, R.id.btn_register);
         assertEquals(two.getString(R.string.login_use_read_protocol), toast());
         assertNull(nextStarted());
+
+        stepOne.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(one));
     }
 }
