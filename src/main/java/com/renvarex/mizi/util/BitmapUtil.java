@@ -14,7 +14,7 @@ public class BitmapUtil {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         int options = 100;
         while (baos.toByteArray().length > maxLength) {
-            if (options == 10) {
+            if (options == 0) {
                 break;
             }
             baos.reset();

@@ -333,8 +333,8 @@ public class UpdateManager {
     };
 
     private void updateProgress(Message msg) {
-        // 未显示进度框时没有可更新的控件
-        if (progressBar == null || progressText == null) {
+        // 未显示进度框时没有可更新的控件; an unknown size (-1) gives no progress to show
+        if (progressBar == null || progressText == null || msg.arg2 <= 0) {
             return;
         }
         int progress = msg.arg1;

@@ -113,6 +113,15 @@ public class WelcomeActivity extends BaseMvpActivity implements WelcomePresenter
         MiziApplication.getInstance().exitApp();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A routing still waiting out the delay goes with the screen.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     protected WelcomePresenterImpl createWelcomePresenter() {
         return new WelcomePresenterImpl();
     }
