@@ -2,14 +2,17 @@ package com.renvarex.mizi.timeline;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.renvarex.mizi.R;
+import com.renvarex.mizi.http.ApiClient;
 import com.renvarex.mizi.model.bean.ActivityInfoBean;
 import com.renvarex.mizi.model.bean.ActivityListBean;
 import com.renvarex.mizi.model.bean.TopicSearchBean;
+import com.renvarex.mizi.ui.time.activity.TimeDetailActivity;
 import com.renvarex.mizi.ui.time.activity.TopicDetailActivity;
 import com.renvarex.mizi.ui.time.activity.TopicSearchActivity;
 import com.renvarex.mizi.ui.topicality.activity.TopicalityListActivity;
@@ -18,7 +21,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +64,7 @@ public class TopicTest extends TimelineTestCase {
         topic.findViewById(R.id.tv_detail).performClick();
         WebView rules = ShadowDialog.getLatestDialog().findViewById(R.id.wv_webView);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shadowOf(rules).getLastLoadData().data.contains("活动规则"));
+        assertTrue(shadowOf(rules).getLastLoadDataWithBaseURL().data.contains("活动规则"));
 
         shadowOf(topic).clickMenuItem(R.id.menu_share);
         idle();
@@ -90,6 +97,46 @@ public class TopicTest extends TimelineTestCase {
         RecyclerView grid = topicality.findViewById(R.id.rl_common);
         assertEquals(1, grid.getAdapter().getItemCount());
         assertTrue(grid.findViewHolderForAdapterPosition(0).itemView.isShown());
+    }
+
+    /** The ranked page 2 asked for just before the switch to the timed sort is shown as ranked. */
+    @Test
+    public void aPageAnsweredAfterTheSortSwitchKeepsItsOwnSort() {
+        signIn("13800000000");
+        String pic = uploaded(png(Color.GREEN), "s.png");
+        for (int i = 0; i < 13; i++) publish("1", 1, "换个排序 " + i, pic, "");
+        TopicDetailActivity topic = openTopic("1");
+        View root = topic.getWindow().getDecorView();
+        RecyclerView grid = topic.findViewById(R.id.recycler_view);
+        List<ActivityListBean> first = entries(grid);
+        grid.scrollBy(0, 100000);
+        topic.findViewById(R.id.tv_switch).performClick();
+        for (int i = 0; i < 20 && entries(grid) == first; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(topic.getString(R.string.sort_by_rank), text(root, R.id.tv_sort_type));
+        idle();
+        assertEquals(topic.getString(R.string.sort_by_time), text(root, R.id.tv_sort_type));
+        assertEquals(12, entries(grid).size());
+    }
+
+    /** With the topic's info not answered, a tapped entry still opens its post. */
+    @Test
+    public void anEntryOpensWithoutTheTopicInfo() throws Exception {
+        signIn("13800000000");
+        publish("1", 1, "没有话题信息", uploaded(png(Color.GRAY), "n.png"), "");
+        Retrofit kept = ApiClient.mRetrofit;
+        ApiClient.mRetrofit = kept.newBuilder().client(((OkHttpClient) kept.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("Ugc/activityInfo")) throw new IOException("no answer");
+            return chain.proceed(chain.request());
+        }).build()).build();
+        TopicDetailActivity topic;
+        try {
+            topic = openTopic("1");
+        } finally {
+            ApiClient.mRetrofit = kept;
+        }
+        RecyclerView grid = topic.findViewById(R.id.recycler_view);
+        rowView(grid, 0).performClick();
+        assertEquals(entries(grid).get(0).getId(), started(TimeDetailActivity.class.getName()).getStringExtra("time_id"));
     }
 
     static TopicDetailActivity openTopic(String id) {

@@ -180,9 +180,12 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
         topicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
-                // Counts the visit locally so the header updates without reloading the topic info.
-                topicInfo.setView(topicInfo.getView() + 1);
-                tvViewCount.setText(getString(R.string.views) + " " + topicInfo.getView());
+                // Counts the visit locally so the header updates without reloading the topic info,
+                // once that info has arrived.
+                if (topicInfo != null) {
+                    topicInfo.setView(topicInfo.getView() + 1);
+                    tvViewCount.setText(getString(R.string.views) + " " + topicInfo.getView());
+                }
                 TimeDetailActivity.start(TopicDetailActivity.this, ((ActivityListBean) topicAdapter.getItem(position)).getId());
             }
         });
@@ -391,7 +394,7 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
             ws.setDisplayZoomControls(false);// 隐藏控制按钮
             ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-            mWebView.loadData(topicInfo.getContent(), "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, topicInfo.getContent(), "text/html", "UTF-8", null);
         }
         detailDialog.show();
     }

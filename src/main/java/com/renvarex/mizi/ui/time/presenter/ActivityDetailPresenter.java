@@ -56,8 +56,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityContract.Acti
     // A refresh restarts at page 1, otherwise the next page is requested. The page starts at 0, so
     // a first call without refresh also asks for page 1.
     page = refresh ? 1 : page + 1;
-    // The callback reads this field when the response arrives, so it reports the type of the most
-    // recent request.
+    // The callback reports the type this request was sent with, not that of a later request.
     this.type = type;
     Map<String, Object> params = new ArrayMap<>();
     params.put("id", activityId);
@@ -75,7 +74,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityContract.Acti
 
           public void handleActivityList(PagerBean<ActivityListBean> pager) {
             super.onNext(pager);
-            mView.showActivityList(pager, ActivityDetailPresenter.this.type);
+            mView.showActivityList(pager, type);
           }
         }));
   }
