@@ -28,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 4: a post opened from its topic; liking, following, sharing; the topic learns the like on close. */
 public class TimeDetailTest extends TimelineTestCase {
@@ -103,5 +104,21 @@ public class TimeDetailTest extends TimelineTestCase {
             if (Arrays.equals(clip, Files.readAllBytes(f.toPath()))) saved = f;
         }
         assertNotNull(saved);
+    }
+
+    /** A post deleted before it is opened: its detail fails to load; a tap and leaving do nothing more. */
+    @Test
+    public void aPostThatFailsToLoadIsLeftQuietly() {
+        signIn("13800000000");
+        long gone = publishText("马上就删掉");
+        assertEquals(1, api().delUgc(map("id", gone)).blockingFirst().getCode());
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TimeDetailActivity.class);
+        intent.putExtra("time_id", String.valueOf(gone));
+        ActivityController<TimeDetailActivity> controller = Robolectric.buildActivity(TimeDetailActivity.class, intent).setup();
+        idle();
+        assertEquals("时光不存在", toast());
+        click(controller.get(), R.id.tv_like_count);
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
     }
 }

@@ -157,6 +157,10 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
 
     @OnClick({R.id.tv_follow, R.id.tv_like_count, R.id.tv_share_count})
     public void onClick(View view) {
+        // Until the post has loaded (or when its request failed) there is nothing to act on.
+        if (timeBean == null) {
+            return;
+        }
         int newState;
         switch (view.getId()) {
             case R.id.tv_follow://关注
