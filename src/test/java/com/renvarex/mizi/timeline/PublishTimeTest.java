@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.model.bean.TimeListBean;
@@ -13,6 +14,7 @@ import com.renvarex.mizi.ui.main.activity.MainActivity;
 import com.renvarex.mizi.ui.time.activity.PublishTimeActivity;
 import com.renvarex.mizi.ui.time.activity.TopicDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,6 +27,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +114,30 @@ public class PublishTimeTest extends TimelineTestCase {
         assertEquals("只写几句话", post.getContent());
         assertEquals(0, post.getType());
         assertTrue(publish.isFinishing());
+    }
+
+    /** A picked video taken out again: the add button is back and its row leaves the event bus. */
+    @Test
+    public void aVideoTakenOutOfTheListLeavesTheBus() throws Exception {
+        signIn("13800000000");
+        PublishTimeActivity publish = launch(PublishTimeActivity.class);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        publish.findViewById(R.id.iv_add_media).performClick();
+        clickText(latestDialogView(), "选择视频");
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        RecyclerView media = publish.findViewById(R.id.rv_media);
+        View row = rowView(media, 0);
+        RecyclerView.ViewHolder holder = media.getChildViewHolder(row);
+        assertTrue(EventBus.getDefault().isRegistered(holder));
+        row.performClick();
+        idle();
+        row.findViewById(R.id.iv_delete).performClick();
+        settle();
+        assertEquals(0, media.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.iv_add_media).getVisibility());
+        assertFalse(EventBus.getDefault().isRegistered(holder));
     }
 
     /** A picture as a camera would write it: noise, so that it is large. */
