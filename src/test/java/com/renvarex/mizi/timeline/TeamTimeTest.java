@@ -3,6 +3,7 @@ package com.renvarex.mizi.timeline;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.renvarex.mizi.ui.main.activity.MainActivity;
 import com.renvarex.mizi.ui.time.activity.TeamTimeActivity;
 
 import org.junit.Test;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -90,6 +93,29 @@ public class TeamTimeTest extends TimelineTestCase {
         click(dialog(), R.id.btn_dialog_confirm);
         assertEquals(kept, (long) newest(4, 0).get(0).getId());
         assertEquals(kept, (long) post(rows(list).get(1)).getId());
+    }
+
+    /** Scrolled to the end of a long timeline, the drag shows the team's shorter list. */
+    @Test
+    public void theTeamOpensFromDeepInALongTimeline() throws Exception {
+        signIn("13800000001");
+        for (int i = 0; i < 30; i++) publishText("很长的一段时光 " + i);
+        MainActivity main = openTimeTabAs("13800000001");
+        timeFragment(main).getView().findViewById(R.id.iv_pic).performClick();
+        TeamTimeActivity team = launch(TeamTimeActivity.class, started(TeamTimeActivity.class.getName()));
+        settle();
+        RecyclerView list = team.findViewById(R.id.rl_common);
+        for (int i = 0; i < 5; i++) {
+            list.scrollBy(0, 100000);
+            idle();
+        }
+        int deep = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        drag(team.findViewById(R.id.iv_shape));
+        assertTrue(rows(list).size() > 0 && rows(list).size() <= deep);
+        assertTrue(authors(list).contains(2L));
+        assertEquals(new ArrayList<Throwable>(), thrown);
     }
 
     private static Set<Long> authors(RecyclerView list) {
