@@ -552,8 +552,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
 
     @Override
     public void showEmptyState() {
-        // An empty response in team mode restarts both team queries at page 1. In timeline mode it
-        // reloads page 1 of the user's timeline.
+        // Called after a successful delete (UgcPresenter.deleteUgc), not on an empty list. Team mode
+        // restarts both team queries at page 1; timeline mode reloads page 1 of the user's timeline.
         if (isTeamMode) {
             teamPageOne = 1;
             teamPageTwo = 1;
