@@ -1,5 +1,8 @@
 package com.renvarex.mizi.home;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.renvarex.mizi.R;
@@ -76,7 +79,36 @@ public class MainScreenTest extends HomeTestCase {
     }
 
     @Test
-    public void levelWithoutDepositIsActivatedAtOnce() {
+    public void draggingTheHomeListHidesTheTabBarAndBringsItBack() throws Exception {
+        server.markPaid("13800000000");
+        signIn("13800000000");
+        MainActivity main = start().get();
+        View list = page(main.findViewById(R.id.vp_home), 0).findViewById(R.id.rv_home_content);
+        View tabs = main.findViewById(R.id.rg_main);
+        drag(list, -300);
+        run(1000);
+        assertEquals(tabs.getHeight(), tabs.getTranslationY(), 0.5f);
+        drag(list, 300);
+        run(1000);
+        assertEquals(0f, tabs.getTranslationY(), 0.5f);
+    }
+
+    /** A finger put down in the middle of the view and moved by dy in small steps. */
+    private static void drag(View view, int dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+
+    @Test
+    public void paidAccountIsActivatedAtOnce() {
+        server.markPaid("13800000000");
         signIn("13800000000");
         MainActivity main = start().get();
         assertNull(dialog(AccountDialog.class));

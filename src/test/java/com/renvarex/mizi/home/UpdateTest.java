@@ -62,6 +62,7 @@ public class UpdateTest extends HomeTestCase {
 
     @Test
     public void onlyForcedReleaseCannotBePutOffAndReturnsOnResume() {
+        server.markPaid("13800000000");
         signIn("13800000000");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
