@@ -39,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +209,13 @@ public class TimeTabTest extends TimelineTestCase {
         RecyclerView.ViewHolder ownFooter = all.getChildViewHolder(rowView(all, rowOf(all, text, 5)));
         activities.getAdapter().bindViewHolder(ownFooter, rowOf(activities, activity.getId(), 5));
         assertEquals(View.GONE, ownFooter.itemView.findViewById(R.id.tv_time_delete).getVisibility());
+        for (int kind : new int[]{2, 5}) {
+            RecyclerView.ViewHolder holder = all.getChildViewHolder(rowView(all, rowOf(all, text, kind)));
+            activities.getAdapter().bindViewHolder(holder, rowOf(activities, activity.getId(), kind));
+            all.getAdapter().bindViewHolder(holder, rowOf(all, text, kind));
+            holder.itemView.findViewById(kind == 2 ? R.id.ll_time_head : R.id.ll_time_foot).performClick();
+            assertNull(nextStarted());
+        }
     }
 
     /** Shares save the media (a video to the camera folder, pictures handed on with the text), and an activity's like and share raise its counts. */
