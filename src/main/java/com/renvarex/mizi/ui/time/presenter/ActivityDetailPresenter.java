@@ -28,7 +28,6 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityContract.Acti
    */
   private String activityId;
   private int    page;
-  private int    type;
 
   public ActivityDetailPresenter(String activityId) {
     this.activityId = activityId;
@@ -56,11 +55,9 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityContract.Acti
     // A refresh restarts at page 1, otherwise the next page is requested. The page starts at 0, so
     // a first call without refresh also asks for page 1.
     page = refresh ? 1 : page + 1;
-    // The callback reports the type this request was sent with, not that of a later request.
-    this.type = type;
     Map<String, Object> params = new ArrayMap<>();
     params.put("id", activityId);
-    params.put("type", this.type);
+    params.put("type", type);
     params.put("page", page);
     // 12 entries per page.
     params.put("limit", 12);
@@ -74,6 +71,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityContract.Acti
 
           public void handleActivityList(PagerBean<ActivityListBean> pager) {
             super.onNext(pager);
+            // The type this request was sent with, not that of a later request.
             mView.showActivityList(pager, type);
           }
         }));
