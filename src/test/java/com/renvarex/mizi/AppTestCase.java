@@ -53,6 +53,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -122,6 +123,11 @@ public abstract class AppTestCase {
 
     protected static ApiStores api() {
         return ApiClient.retrofit().create(ApiStores.class);
+    }
+
+    /** The app's client pointed at an address of this machine where nothing answers, as without network. */
+    protected static Retrofit offline() {
+        return ApiClient.retrofit().newBuilder().baseUrl("http://127.0.0.1:1/api/").build();
     }
 
     /** Runs the main looper through the given time, for work posted from other threads or delayed. */

@@ -80,7 +80,7 @@ public class DepositTest extends BusinessTestCase {
         run(500);
         assertEquals("请先阅读并同意用户协议", toast());
 
-        ApiClient.mRetrofit = ApiClient.retrofit().newBuilder().baseUrl("http://127.0.0.1:1/api/").build();
+        ApiClient.mRetrofit = offline();
         DepositActivity offline = Robolectric.buildActivity(DepositActivity.class, request).setup().get();
         idle();
         click(offline, R.id.tv_register_protocol);

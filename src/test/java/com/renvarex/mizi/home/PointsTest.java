@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.renvarex.mizi.R;
-import com.renvarex.mizi.http.ApiClient;
 import com.renvarex.mizi.http.ApiStores;
 import com.renvarex.mizi.model.bean.MinePointsBean;
 import com.renvarex.mizi.ui.user.activity.MinePointsActivity;
@@ -55,8 +54,7 @@ public class PointsTest extends HomeTestCase {
         // The next page fails once (no network), then comes at the following scroll.
         Object presenter = ReflectionHelpers.getField(record, "presenter");
         ApiStores online = ReflectionHelpers.getField(presenter, "apiStores");
-        ReflectionHelpers.setField(presenter, "apiStores", ApiClient.retrofit().newBuilder()
-                .baseUrl("http://127.0.0.1:1/api/").build().create(ApiStores.class));
+        ReflectionHelpers.setField(presenter, "apiStores", offline().create(ApiStores.class));
         log.scrollBy(0, 10000);
         idle();
         assertEquals("网络连接错误", toast());

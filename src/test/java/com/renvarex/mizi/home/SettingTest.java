@@ -4,7 +4,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.renvarex.mizi.R;
-import com.renvarex.mizi.http.ApiClient;
 import com.renvarex.mizi.http.ApiStores;
 import com.renvarex.mizi.ui.helper.HelperActivity;
 import com.renvarex.mizi.ui.login.activity.LoginActivity;
@@ -79,8 +78,7 @@ public class SettingTest extends HomeTestCase {
         // Without network the upload token cannot be had: the upload fails and can be sent again.
         Object presenter = ReflectionHelpers.getField(feedback, "presenter");
         ApiStores online = ReflectionHelpers.getField(presenter, "apiStores");
-        ReflectionHelpers.setField(presenter, "apiStores", ApiClient.retrofit().newBuilder()
-                .baseUrl("http://127.0.0.1:1/api/").build().create(ApiStores.class));
+        ReflectionHelpers.setField(presenter, "apiStores", offline().create(ApiStores.class));
         click(feedback, R.id.btn_submit);
         assertEquals("上传失败", toast());
         assertNull(dialog());
