@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for opening an agent. The user picks a country code and a level, enters a phone number
  * and a name, then submits or shares a WeChat invite.
  */
-public class DredgeAgencyActivity extends BaseMvpActivity implements DredgeAgencyContract.View2 {
+public class DredgeAgencyActivity extends BaseMvpActivity implements DredgeAgencyContract.DredgeAgencyView {
     /**
      * Passed to share() as the target. It shares the value 0 with SAVE_PIC_SUCCESS, but that
      * constant is a handler message code, so the two never meet.

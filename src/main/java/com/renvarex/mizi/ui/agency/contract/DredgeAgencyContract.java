@@ -13,14 +13,14 @@ import java.util.List;
  * the concrete implementation to reach its actions.
  */
 public interface DredgeAgencyContract {
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<DredgeAgencyView> {
 
     }
 
     /**
-     * View2 receives the open result, the share data and the agent level list.
+     * DredgeAgencyView receives the open result, the share data and the agent level list.
      */
-    interface View2 extends MvpView {
+    interface DredgeAgencyView extends MvpView {
         void showOpenAgencyResult(OpenAgencyBean openAgencyBean);
 
         void showWechatShare(WechatShareBean wechatShareBean);

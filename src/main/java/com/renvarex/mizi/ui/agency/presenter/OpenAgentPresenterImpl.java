@@ -14,7 +14,7 @@ import com.renvarex.mizi.ui.agency.contract.DredgeAgencyContract;
 import java.util.List;
 import java.util.Map;
 
-public class OpenAgentPresenterImpl extends BasePresenter<DredgeAgencyContract.View2> implements DredgeAgencyContract.Presenter {
+public class OpenAgentPresenterImpl extends BasePresenter<DredgeAgencyContract.DredgeAgencyView> implements DredgeAgencyContract.Presenter {
 
     public void loadLevelList() {
         // The subscription goes to addDisposable so the presenter keeps a handle on this request

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 //代理审核详情
-public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentListContract.View2 {
+public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentListContract.AgentListView {
 
     @BindView(R.id.toolBar)
     Toolbar toolBar;

@@ -10,10 +10,10 @@ import com.renvarex.mizi.model.bean.PagerBean;
  */
 public interface AgentAuditContract {
 
-    interface View2 extends MvpView{
+    interface AgentAuditView extends MvpView{
         void showAuditList(PagerBean<AgentAuditListBean> pagerBean);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<AgentAuditView> {
     }
 }

@@ -13,7 +13,7 @@ public interface AgentListContract {
     /**
      * View callbacks for the agent list: the level list, one audit list, and an audit result.
      */
-    interface View2 extends MvpView{
+    interface AgentListView extends MvpView{
         void showLevelList(List<DredgeAgencyAgentLevelBean> levels);
         void showAgentAuditList(AgentAuditListBean pager);
         void showAgentAuditResult(AgentAuditResult bean);
@@ -28,6 +28,6 @@ public interface AgentListContract {
         void showError();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<AgentListView> {
     }
 }

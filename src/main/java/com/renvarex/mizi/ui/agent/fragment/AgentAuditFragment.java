@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Lists audit entries for one auditType, 10 per page, with pull-to-refresh and load-more.
  */
-public class AgentAuditFragment extends BaseRefreshFragment implements AgentAuditContract.View2 {
+public class AgentAuditFragment extends BaseRefreshFragment implements AgentAuditContract.AgentAuditView {
     
     @BindView(R.id.rl_common)
     RecyclerView mRlCommon;

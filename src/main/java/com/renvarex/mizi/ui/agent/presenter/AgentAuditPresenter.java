@@ -16,7 +16,7 @@ import java.util.Map;
  * Presenter for the agent audit screens. Every request is added through addDisposable, and a
  * response reaches the view only when its code is 1.
  */
-public class AgentAuditPresenter extends BasePresenter<AgentListContract.View2> implements AgentListContract.Presenter {
+public class AgentAuditPresenter extends BasePresenter<AgentListContract.AgentListView> implements AgentListContract.Presenter {
     
     /**
      * The params argument is not sent, because getLevelList takes none. This is the only

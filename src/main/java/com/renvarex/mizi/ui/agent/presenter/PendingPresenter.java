@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Loads one page of the audit list for AgentAuditFragment.
  */
-public class PendingPresenter extends BasePresenter<AgentAuditContract.View2> implements AgentAuditContract.Presenter {
+public class PendingPresenter extends BasePresenter<AgentAuditContract.AgentAuditView> implements AgentAuditContract.Presenter {
     public void loadPendingList(Map<String, Object> params) {
         // Because of handleResult, onNext gets the PagerBean itself rather than a CommonResponse.
         // params carries type, limit and page from fetchAgentList.

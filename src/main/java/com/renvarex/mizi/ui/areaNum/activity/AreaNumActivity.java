@@ -30,7 +30,7 @@ import java.util.Map;
  * Country/area code picker with a side letter index. The choice is stored under "country_code" as
  * "country:number".
  */
-public class AreaNumActivity extends BaseMvpActivity implements AreaNumContract.View2, WordsNavigation.OnWordsChangeListener {
+public class AreaNumActivity extends BaseMvpActivity implements AreaNumContract.AreaNumView, WordsNavigation.OnWordsChangeListener {
     @BindView(R.id.toolBar)
     Toolbar toolBar;
     @BindView(R.id.rl_common)

@@ -10,13 +10,13 @@ import java.util.List;
  * Contract for the country/area code picker. The view receives the full list in one call.
  */
 public interface AreaNumContract {
-    interface View2 extends MvpView {
+    interface AreaNumView extends MvpView {
         
         public void showAreaNums(List<AreaNumBean> areaNums);
     }
     
     
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<AreaNumView> {
         
         
     }

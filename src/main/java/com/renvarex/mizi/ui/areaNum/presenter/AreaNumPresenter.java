@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Loads the dialing-code list and passes its data to the view.
  */
-public class AreaNumPresenter extends BasePresenter<AreaNumContract.View2> implements AreaNumContract.Presenter {
+public class AreaNumPresenter extends BasePresenter<AreaNumContract.AreaNumView> implements AreaNumContract.Presenter {
     public void loadAreaNum(Map<String, Object> params) {
         addDisposable(apiStores.getAreaNum(params)
                 .compose(RxUtil.rxSchedulerHelper())

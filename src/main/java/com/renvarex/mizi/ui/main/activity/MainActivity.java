@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class MainActivity extends BaseMvpActivity implements LoginContract.View2 {
+public class MainActivity extends BaseMvpActivity implements LoginContract.LoginView {
 
     @BindView(R.id.rg_main)
     RadioGroup rgMain;

@@ -9,9 +9,9 @@ import com.renvarex.mizi.model.bean.PagerBean;
  * Pairs an empty presenter with a view that receives one page of home articles.
  */
 public interface ArticleContract {
-    interface Presenter extends MvpPresenter<View2> { }
+    interface Presenter extends MvpPresenter<ArticleView> { }
 
-    interface View2 extends MvpView {
+    interface ArticleView extends MvpView {
         void showArticles(PagerBean<HomeArticleBean> articleBeanPagerBean);
     }
 }

@@ -13,9 +13,9 @@ import java.util.List;
  * separate callbacks.
  */
 public interface HomeContract {
-    interface Presenter extends MvpPresenter<View2> { }
+    interface Presenter extends MvpPresenter<HomeView> { }
 
-    interface View2 extends MvpView {
+    interface HomeView extends MvpView {
         void showBanners(List<HomeBannerBean> homeBannerBeans);
         void showTabs(List<HomeTabBean> homeTabBeans);
         void showVersion(VersionBean versionBean);

@@ -8,9 +8,9 @@ import com.renvarex.mizi.model.bean.LoginBean;
  * The view receives a LoginBean; the presenter adds no methods.
  */
 public interface LoginContract {
-    interface Presenter extends MvpPresenter<View2> { }
+    interface Presenter extends MvpPresenter<LoginView> { }
 
-    interface View2 extends MvpView {
+    interface LoginView extends MvpView {
         void showLogin(LoginBean loginBean);
     }
 }

@@ -10,9 +10,9 @@ import com.renvarex.mizi.model.bean.WechatShareBean;
  * nothing.
  */
 public interface MinePointsContract {
-    interface Presenter extends MvpPresenter<View2> { }
+    interface Presenter extends MvpPresenter<MinePointsView> { }
 
-    interface View2 extends MvpView {
+    interface MinePointsView extends MvpView {
         void showMinePoints(MinePointsBean pointsBean);
         void showWechatShare(WechatShareBean wechatShareBean);
     }

@@ -9,9 +9,9 @@ import com.renvarex.mizi.model.bean.TimeUserInfoBean;
 import java.util.Map;
 
 public interface TimeContract {
-    interface Presenter extends MvpPresenter<View2> { }
+    interface Presenter extends MvpPresenter<TimeView> { }
 
-    interface View2 extends MvpView {
+    interface TimeView extends MvpView {
         /**
          * Both add and remove receive the request parameters along with the time value.
          */

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class HomeArticleFragment
         extends BaseRefreshFragment
-        implements ArticleContract.View2 {
+        implements ArticleContract.ArticleView {
 
     private ArticleListPresenter articlePresenter;
 

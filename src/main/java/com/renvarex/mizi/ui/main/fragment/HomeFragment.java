@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * 描   述：首页
  */
-public class HomeFragment extends BaseFragment implements HomeContract.View2 {
+public class HomeFragment extends BaseFragment implements HomeContract.HomeView {
 
     @BindView(R.id.appbar_layout)
     AppBarLayout appBarLayout;

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class MineFragment extends BaseFragment implements MinePointsContract.View2 {
+public class MineFragment extends BaseFragment implements MinePointsContract.MinePointsView {
     @BindView(R.id.riv_user_pic)
     ImageView rivUserPic;
     @BindView(R.id.tv_user_name)

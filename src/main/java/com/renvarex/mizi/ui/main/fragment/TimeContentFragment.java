@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Timeline list of posts grouped under date headers, with a floating date bar kept pinned at the
  * top while scrolling.
  */
-public class TimeContentFragment extends BaseRefreshFragment implements TimeContract.View2 {
+public class TimeContentFragment extends BaseRefreshFragment implements TimeContract.TimeView {
 
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout refreshLayout;

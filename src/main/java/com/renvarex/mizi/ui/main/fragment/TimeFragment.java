@@ -37,7 +37,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TimeFragment extends BaseFragment implements TimeContract.View2 {
+public class TimeFragment extends BaseFragment implements TimeContract.TimeView {
     @BindView(R.id.appbar_layout)
     AppBarLayout appBarLayout;
 

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Pages through articles of one category, 10 per page, with 1-based page numbers.
  */
-public class ArticleListPresenter extends BasePresenter<ArticleContract.View2> implements ArticleContract.Presenter {
+public class ArticleListPresenter extends BasePresenter<ArticleContract.ArticleView> implements ArticleContract.Presenter {
 
     private int pageIndex = 1;
     private String categoryId;

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Loads home screen data. Each method runs its own independent request.
  */
-public class HomeDataPresenter extends BasePresenter<HomeContract.View2> implements HomeContract.Presenter {
+public class HomeDataPresenter extends BasePresenter<HomeContract.HomeView> implements HomeContract.Presenter {
 
     public void loadBanners() {
         addDisposable(apiStores.getBanner()

@@ -10,7 +10,7 @@ import com.renvarex.mizi.ui.main.contract.MinePointsContract;
 /**
  * Loads the points summary and the share payload for the points screen.
  */
-public class PointsPresenter extends BasePresenter<MinePointsContract.View2> implements MinePointsContract.Presenter {
+public class PointsPresenter extends BasePresenter<MinePointsContract.MinePointsView> implements MinePointsContract.Presenter {
 
     public void loadPoints() {
         addDisposable(apiStores.mimePoints()

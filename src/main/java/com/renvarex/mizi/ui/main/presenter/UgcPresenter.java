@@ -19,7 +19,7 @@ import java.util.Map;
  * Drives the time list screen: paged UGC lists, user info and the like, follow, share and delete
  * actions.
  */
-public class UgcPresenter extends BasePresenter<TimeContract.View2> implements TimeContract.Presenter {
+public class UgcPresenter extends BasePresenter<TimeContract.TimeView> implements TimeContract.Presenter {
 
     public void loadUgcList(Map<String, Object> map) {
         addDisposable(apiStores.getUGCList(map)

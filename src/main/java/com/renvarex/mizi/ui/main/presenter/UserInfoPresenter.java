@@ -9,7 +9,7 @@ import com.renvarex.mizi.ui.main.contract.LoginContract;
 
 import java.util.HashMap;
 
-public class UserInfoPresenter extends BasePresenter<LoginContract.View2> implements LoginContract.Presenter {
+public class UserInfoPresenter extends BasePresenter<LoginContract.LoginView> implements LoginContract.Presenter {
 
 
     /**

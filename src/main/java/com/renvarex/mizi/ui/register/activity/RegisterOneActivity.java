@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * First register step. After the agent check, status 1, 3 or -2 opens RegisterThreeActivity; any
  * other status opens RegisterTwoActivity.
  */
-public class RegisterOneActivity extends BaseMvpActivity<RegisterOnePresenter> implements RegisterOneContract.View2 {
+public class RegisterOneActivity extends BaseMvpActivity<RegisterOnePresenter> implements RegisterOneContract.RegisterOneView {
 
     @BindView(R.id.toolBar)
     Toolbar toolbar;

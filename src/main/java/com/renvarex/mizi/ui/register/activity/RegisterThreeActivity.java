@@ -38,7 +38,7 @@ import java.util.Map;
  * Result screen after the agent check. Status 1 or 3 means the application waits for the
  * superior's review; any other status is shown as a failure with an option to re-apply.
  */
-public class RegisterThreeActivity extends BaseMvpActivity<RegisterSharePresenter> implements WechatShareContract.View2 {
+public class RegisterThreeActivity extends BaseMvpActivity<RegisterSharePresenter> implements WechatShareContract.WechatShareView {
 
     @BindView(R.id.toolBar)
     Toolbar toolbar;

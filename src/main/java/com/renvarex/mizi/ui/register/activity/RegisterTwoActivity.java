@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Second registration step: collects name, WeChat and referrer phone for the mobile passed in from
  * step one, and closes itself when a FinishRegisterEvent is posted.
  */
-public class RegisterTwoActivity extends BaseMvpActivity implements RegisterSuccessContract.View2 {
+public class RegisterTwoActivity extends BaseMvpActivity implements RegisterSuccessContract.RegisterSuccessView {
     @BindView(R.id.toolBar)
     Toolbar toolbar;
     @BindView(R.id.iv_agree)

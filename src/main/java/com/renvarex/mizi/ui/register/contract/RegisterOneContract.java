@@ -9,7 +9,7 @@ import com.renvarex.mizi.model.bean.RegisterOneBean;
  * agent check.
  */
 public interface RegisterOneContract {
-    interface View2 extends MvpView{
+    interface RegisterOneView extends MvpView{
         /**
          * 显示发送验证码成功
          */
@@ -26,7 +26,7 @@ public interface RegisterOneContract {
         void showRegisterResult(RegisterOneBean bean);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<RegisterOneView> {
 
     }
 

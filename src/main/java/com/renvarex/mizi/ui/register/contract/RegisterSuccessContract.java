@@ -9,12 +9,12 @@ import com.renvarex.mizi.model.bean.RegisterSuccessBean;
  * Contract for the register success screen: the result and the helper information.
  */
 public interface RegisterSuccessContract {
-    interface View2 extends MvpView{
+    interface RegisterSuccessView extends MvpView{
         void showRegisterSuccess(RegisterSuccessBean bean);
         void showHelper(HelperBean helperBean);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<RegisterSuccessView> {
 
     }
 

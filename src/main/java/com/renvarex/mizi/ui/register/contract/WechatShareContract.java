@@ -9,7 +9,7 @@ import com.renvarex.mizi.model.bean.WechatShareBean;
  * again.
  */
 public interface WechatShareContract {
-    interface View2 extends MvpView{
+    interface WechatShareView extends MvpView{
 
         /**
          * 分享到微信
@@ -22,7 +22,7 @@ public interface WechatShareContract {
         void openRegisterTwo();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<WechatShareView> {
 
     }
 

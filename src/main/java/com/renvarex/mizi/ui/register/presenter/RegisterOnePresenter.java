@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Presenter for step one: requests a verification code and checks the agent.
  */
-public class RegisterOnePresenter extends BasePresenter<RegisterOneContract.View2> implements RegisterOneContract.Presenter {
+public class RegisterOnePresenter extends BasePresenter<RegisterOneContract.RegisterOneView> implements RegisterOneContract.Presenter {
     public void sendCode(Map<String, Object> postForm) {
         addDisposable(apiStores.getSendCode(postForm).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
             @Override

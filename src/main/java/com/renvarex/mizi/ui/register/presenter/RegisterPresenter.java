@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Used by RegisterTwoActivity to load the account protocol and submit registration.
  */
-public class RegisterPresenter extends BasePresenter<RegisterSuccessContract.View2> implements RegisterSuccessContract.Presenter {
+public class RegisterPresenter extends BasePresenter<RegisterSuccessContract.RegisterSuccessView> implements RegisterSuccessContract.Presenter {
 
 
     public void register(Map<String, Object> postForm) {

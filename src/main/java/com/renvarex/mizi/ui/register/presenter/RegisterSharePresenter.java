@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Presenter for the share screen: loads share data and submits a change application.
  */
-public class RegisterSharePresenter extends BasePresenter<WechatShareContract.View2> implements WechatShareContract.Presenter {
+public class RegisterSharePresenter extends BasePresenter<WechatShareContract.WechatShareView> implements WechatShareContract.Presenter {
     public void loadProxyShare(Map<String, Object> postForm) {
 
         addDisposable(apiStores.getProxyShare(postForm).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<WechatShareBean>>(mView, true) {

@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * member's detail screen.
  */
 public class MemberSearchActivity extends BaseMvpRefreshActivity<TeamSearchPresenterImpl>
-        implements MemberSearchContract.View2 {
+        implements MemberSearchContract.MemberSearchView {
     @BindView(R.id.et_search)
     EditText etSearch;
     @BindView(R.id.iv_search_delete)

@@ -27,7 +27,7 @@ import java.util.List;
  * Hosts a leading all-members tab plus one tab for each agency level other than the user's own.
  */
 public class TeamMemberActivity extends BaseMvpActivity<TeamLevelPresenterImpl>
-        implements AgencyLevelContract.View2 {
+        implements AgencyLevelContract.AgencyLevelView {
     @BindView(R.id.toolBar)
     Toolbar toolbar;
     @BindView(R.id.tab_layout)

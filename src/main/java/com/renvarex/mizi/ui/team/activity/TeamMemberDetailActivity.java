@@ -23,7 +23,7 @@ import com.renvarex.mizi.widget.MineSettingView;
  * Shows one member's profile, looked up by the uid passed to start.
  */
 public class TeamMemberDetailActivity extends BaseMvpActivity<TeamMemberInfoPresenterImpl>
-        implements TeamMemberDetailContract.View2 {
+        implements TeamMemberDetailContract.TeamMemberDetailView {
     @BindView(R.id.iv_user_bg)
     ImageView ivUserBg;
     @BindView(R.id.riv_user_pic)

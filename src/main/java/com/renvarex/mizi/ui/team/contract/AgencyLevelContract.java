@@ -10,10 +10,10 @@ import java.util.List;
  * Agency level contract; the view receives the whole level list at once, unpaged.
  */
 public interface AgencyLevelContract {
-    interface View2 extends MvpView {
+    interface AgencyLevelView extends MvpView {
         void showAgencyLevels(List<DredgeAgencyAgentLevelBean> levels);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<AgencyLevelView> {
     }
 }

@@ -9,10 +9,10 @@ import com.renvarex.mizi.model.bean.TeamMemberBean;
  * Member search screen contract; the view receives one page of matching members per call.
  */
 public interface MemberSearchContract {
-    interface View2 extends MvpView {
+    interface MemberSearchView extends MvpView {
         void showSearchResult(PagerBean<TeamMemberBean> pager);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<MemberSearchView> {
     }
 }

@@ -9,10 +9,10 @@ import com.renvarex.mizi.model.bean.TeamMemberBean;
  * Team member list contract; the view receives one page of members per call.
  */
 public interface TeamMemberContract {
-    interface View2 extends MvpView {
+    interface TeamMemberView extends MvpView {
         void showTeamMembers(PagerBean<TeamMemberBean> pager);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<TeamMemberView> {
     }
 }

@@ -8,10 +8,10 @@ import com.renvarex.mizi.model.bean.TeamMemberInfoBean;
  * Member detail contract; the view receives one member's info per call.
  */
 public interface TeamMemberDetailContract {
-    interface View2 extends MvpView {
+    interface TeamMemberDetailView extends MvpView {
         void showMemberInfo(TeamMemberInfoBean memberInfo);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<TeamMemberDetailView> {
     }
 }

@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * One team tab listing members of the level given to newInstance, with refresh and load-more.
  */
-public class TeamMemberAgencyFragment extends BaseRefreshFragment implements TeamMemberContract.View2 {
+public class TeamMemberAgencyFragment extends BaseRefreshFragment implements TeamMemberContract.TeamMemberView {
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.tv_member_count)

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fetches the whole list of agency levels in one request, with no paging.
  */
-public class TeamLevelPresenterImpl extends BasePresenter<AgencyLevelContract.View2>
+public class TeamLevelPresenterImpl extends BasePresenter<AgencyLevelContract.AgencyLevelView>
         implements AgencyLevelContract.Presenter {
 
     public void loadLevels() {

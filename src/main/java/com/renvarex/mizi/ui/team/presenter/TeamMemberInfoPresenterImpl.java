@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Loads the detail of a single member, identified by the uid fixed at construction.
  */
-public class TeamMemberInfoPresenterImpl extends BasePresenter<TeamMemberDetailContract.View2>
+public class TeamMemberInfoPresenterImpl extends BasePresenter<TeamMemberDetailContract.TeamMemberDetailView>
         implements TeamMemberDetailContract.Presenter {
     private int userId;
 

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Pages through the team members of one level, fixed at construction.
  */
-public class TeamMemberListPresenterImpl extends BasePresenter<TeamMemberContract.View2>
+public class TeamMemberListPresenterImpl extends BasePresenter<TeamMemberContract.TeamMemberView>
         implements TeamMemberContract.Presenter {
 
     private int page = 1;

@@ -11,7 +11,7 @@ import com.renvarex.mizi.ui.team.contract.MemberSearchContract;
 
 import java.util.Map;
 
-public class TeamSearchPresenterImpl extends BasePresenter<MemberSearchContract.View2>
+public class TeamSearchPresenterImpl extends BasePresenter<MemberSearchContract.MemberSearchView>
         implements MemberSearchContract.Presenter {
     private int page = 1;
     private String keyword;

@@ -65,7 +65,7 @@ import java.util.Map;
  * posts around the anchor post's create_time. Each open increments teamLevel: level 1 queries by
  * the shown user's uid, higher levels by that user's puid.
  */
-public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements TimeContract.View2 {
+public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements TimeContract.TimeView {
     @BindView(R.id.ll_left_layout)
     LinearLayout llLeftLayout;
     @BindView(R.id.main_left_drawer_layout)

@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * @Package: com.renvarex.mizi.ui.user.activity
  */
-public class MinePointsActivity extends BaseMvpActivity implements MinePointsContract.View2 {
+public class MinePointsActivity extends BaseMvpActivity implements MinePointsContract.MinePointsView {
 
     @BindView(R.id.riv_user_pic)
     RoundedImageView rivUserPic;

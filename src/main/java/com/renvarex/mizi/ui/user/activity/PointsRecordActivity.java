@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * @Package: com.renvarex.mizi.ui.user.activity
  */
-public class PointsRecordActivity extends BaseMvpRefreshActivity implements PointsRecordContract.View2 {
+public class PointsRecordActivity extends BaseMvpRefreshActivity implements PointsRecordContract.PointsRecordView {
 
     @BindView(R.id.tv_points_count)
     TextView tvPointsCount;

@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-public class UserDataActivity extends BaseMvpActivity implements UserInfoContract.View2 {
+public class UserDataActivity extends BaseMvpActivity implements UserInfoContract.UserInfoView {
 
     @SuppressWarnings("NullableProblems")
     @BindView(R.id.content_view)

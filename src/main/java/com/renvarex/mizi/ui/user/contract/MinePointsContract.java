@@ -15,13 +15,13 @@ public interface MinePointsContract {
      * View side of the points screen; MinePointsActivity turns each entry passed to
      * showIntegralList into one pager page.
      */
-    interface View2 extends MvpView {
+    interface MinePointsView extends MvpView {
         void showPoints(MinePointsBean minePointsBean);
 
         void showIntegralList(List<MyIntegralBean> list);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<MinePointsView> {
 
     }
 }

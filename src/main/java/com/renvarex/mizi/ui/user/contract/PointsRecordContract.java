@@ -15,13 +15,13 @@ public interface PointsRecordContract {
      * View side of the points log; showIntegralLog receives one page of entries at a time, wrapped
      * in PagerBean.
      */
-    interface View2 extends MvpView {
+    interface PointsRecordView extends MvpView {
         void showPoints(MinePointsBean minePointsBean);
 
         void showIntegralLog(PagerBean<IntegralLogBean> pagerBean);
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<PointsRecordView> {
 
     }
 }

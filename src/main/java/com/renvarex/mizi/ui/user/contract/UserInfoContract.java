@@ -12,7 +12,7 @@ public interface UserInfoContract {
      * View side of the user info screen: loading state, login result, retry count, and an empty
      * placeholder toggled by showEmpty and hideEmpty.
      */
-    interface View2 extends MvpView {
+    interface UserInfoView extends MvpView {
 
         void setLoading(boolean isLoading);
 
@@ -25,7 +25,7 @@ public interface UserInfoContract {
         void hideEmpty();
     }
 
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends MvpPresenter<UserInfoView> {
 
     }
 }

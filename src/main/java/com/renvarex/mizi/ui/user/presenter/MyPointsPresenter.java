@@ -9,7 +9,7 @@ import com.renvarex.mizi.ui.user.contract.MinePointsContract;
 
 import java.util.List;
 
-public class MyPointsPresenter extends BasePresenter<MinePointsContract.View2> implements MinePointsContract.Presenter {
+public class MyPointsPresenter extends BasePresenter<MinePointsContract.MinePointsView> implements MinePointsContract.Presenter {
 
     public void loadMinePoints() {
         // The response is cast to MinePointsBean. super.onNext runs before showPoints, so the base

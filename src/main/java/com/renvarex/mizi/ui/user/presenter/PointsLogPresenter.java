@@ -12,7 +12,7 @@ import com.renvarex.mizi.ui.user.contract.PointsRecordContract;
 
 import java.util.Map;
 
-public class PointsLogPresenter extends BasePresenter<PointsRecordContract.View2> implements PointsRecordContract.Presenter {
+public class PointsLogPresenter extends BasePresenter<PointsRecordContract.PointsRecordView> implements PointsRecordContract.Presenter {
     /**
      * Page number for the integral log. It is 0 until refresh runs, so a loadMore before any
      * refresh requests page 1.

@@ -51,7 +51,7 @@ import top.zibin.luban.Luban;
  * Keeps area data for the area picker and handles profile updates and avatar uploads for the user
  * info view.
  */
-public class UserDataPresenter extends BasePresenter<UserInfoContract.View2> implements UserInfoContract.Presenter {
+public class UserDataPresenter extends BasePresenter<UserInfoContract.UserInfoView> implements UserInfoContract.Presenter {
     private final String TAG = "UserDataPresenter";
 
     /**
