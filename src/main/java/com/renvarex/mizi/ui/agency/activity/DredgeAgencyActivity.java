@@ -125,7 +125,7 @@ public class DredgeAgencyActivity extends BaseMvpActivity implements DredgeAgenc
         return new OpenAgentPresenterImpl();
     }
 
-    public static void start2(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, DredgeAgencyActivity.class));
     }
 

@@ -374,14 +374,14 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             ToastUtil.showShortToast("请先完善微信号");
             showCompleteWechatPanel();
         } else {
-            MainActivity.start4(this);
+            MainActivity.start(this);
             finish();
         }
     }
 
     @Override
     public void onWechatLogin(WechatLoginBean bean) {
-        MainActivity.start4(this);
+        MainActivity.start(this);
         finish();
     }
 

@@ -102,7 +102,7 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.Login
         return createMainPresenter();
     }
 
-    public static void start4(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
     }
 

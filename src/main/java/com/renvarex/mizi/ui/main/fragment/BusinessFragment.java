@@ -60,7 +60,7 @@ public class BusinessFragment extends BaseFragment implements MainView {
                 TeamMemberActivity.start(getActivity());
                 break;
             case R.id.cl_open_agent: //开通代理
-                DredgeAgencyActivity.start2(getActivity());
+                DredgeAgencyActivity.start(getActivity());
                 break;
             case R.id.cl_agent_audit: //代理审核
                 startActivity(new Intent(getActivity(), AgentAuditActivity.class));
