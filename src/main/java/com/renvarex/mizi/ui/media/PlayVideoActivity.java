@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.base.activity.BaseActivity;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.util.ToastUtil;
 import com.systembar.tint.StatusBarTint;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -130,9 +130,9 @@ public class PlayVideoActivity extends BaseActivity {
                                     // take a frame from the media file, so thumbPath may be null
                                     // for local playback.
                                     if (fromNet){
-                                        ImageLoader2.loadImage(PlayVideoActivity.this, thumbPath, imageView);
+                                        ImageLoadUtil.loadImage(PlayVideoActivity.this, thumbPath, imageView);
                                     }else {
-                                        ImageLoader2.loadVideoFrame(PlayVideoActivity.this, getVideoPath(), imageView);
+                                        ImageLoadUtil.loadVideoFrame(PlayVideoActivity.this, getVideoPath(), imageView);
                                     }
 
                                 }

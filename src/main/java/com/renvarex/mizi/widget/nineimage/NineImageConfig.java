@@ -3,13 +3,13 @@ package com.renvarex.mizi.widget.nineimage;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.renvarex.mizi.util.GlideImageLoader2;
+import com.renvarex.mizi.util.GlideNineImageLoader;
 
 /**
  * 图片预览使用的图片加载器
  */
 public class NineImageConfig {
-    private static ImageLoader imageLoader = new GlideImageLoader2();
+    private static ImageLoader imageLoader = new GlideNineImageLoader();
 
     public static void setImageLoader(ImageLoader loader) {
         imageLoader = loader;

@@ -35,7 +35,7 @@ import com.renvarex.mizi.ui.deposit.activity.DepositActivity;
 import com.renvarex.mizi.util.CameraUtil;
 import com.renvarex.mizi.util.CommonUtils;
 import com.renvarex.mizi.util.FileUtil;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.util.ImagePickUtil;
 import com.renvarex.mizi.util.QiniuUploadUtils;
 import com.renvarex.mizi.util.ToastUtil;
@@ -467,11 +467,11 @@ public class ApproveDataActivity extends BaseMvpActivity implements ApproveDataC
                         Uri uri = Uri.fromFile(FileUtil.getFile(StoragePaths.takePicDir, frontFileName));
                         // Decoding the encoded path gives a plain file path for new File.
                         identityPath = Uri.decode(uri.getEncodedPath());
-                        ImageLoader2.display(activity, new File(identityPath), ivIdentity);
+                        ImageLoadUtil.display(activity, new File(identityPath), ivIdentity);
                     } else {
                         Uri uri = Uri.fromFile(FileUtil.getFile(StoragePaths.takePicDir, backFileName));
                         identityBackPath = Uri.decode(uri.getEncodedPath());
-                        ImageLoader2.display(activity, new File(identityBackPath), ivIdentityBack);
+                        ImageLoadUtil.display(activity, new File(identityBackPath), ivIdentityBack);
                     }
                     break;
                 // 从相册获取
@@ -480,11 +480,11 @@ public class ApproveDataActivity extends BaseMvpActivity implements ApproveDataC
                         List<String> pathList = Matisse.obtainPathResult(data);
                         // Only the first picked path is used.
                         identityPath = pathList.get(0);
-                        ImageLoader2.display(activity, new File(identityPath), ivIdentity);
+                        ImageLoadUtil.display(activity, new File(identityPath), ivIdentity);
                     } else {
                         List<String> pathList = Matisse.obtainPathResult(data);
                         identityBackPath = pathList.get(0);
-                        ImageLoader2.display(activity, new File(identityBackPath), ivIdentityBack);
+                        ImageLoadUtil.display(activity, new File(identityBackPath), ivIdentityBack);
                     }
                     break;
                 }

@@ -14,7 +14,7 @@ import com.renvarex.mizi.model.bean.LoginBean;
 import com.renvarex.mizi.model.bean.TimeListBean;
 import com.renvarex.mizi.model.bean.TimeTypeModel;
 import com.renvarex.mizi.util.CommonUtils;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.widget.ExpandableTextView;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
             viewHolder.setText(R.id.tv_head_time, listBean.getDate());
         } else if (2 == type) {
             //头像
-            ImageLoader2.load(mContext, CommonUtils.nullToEmpty(listBean.getAvatar()), (ImageView) viewHolder.getView(R.id.iv_pic),R.drawable.icon_user_logo_default);
+            ImageLoadUtil.load(mContext, CommonUtils.nullToEmpty(listBean.getAvatar()), (ImageView) viewHolder.getView(R.id.iv_pic),R.drawable.icon_user_logo_default);
             //用户名
             viewHolder.setText(R.id.tv_team_agent_name, listBean.getReal_name());
             viewHolder.getView(R.id.iv_pic).setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
                 viewHolder.getView(R.id.ll_time_head).setOnClickListener(null);
                 viewHolder.setVisible(R.id.tv_team_agent_img, true);
                 viewHolder.setGone(R.id.tv_team_event, false);
-                ImageLoader2.load(mContext, listBean.getLcon_url(), (ImageView) viewHolder.getView(R.id.tv_team_agent_img));
+                ImageLoadUtil.load(mContext, listBean.getLcon_url(), (ImageView) viewHolder.getView(R.id.tv_team_agent_img));
                 // Requires a non-null uid on the bean; the follow button appears only for other
                 // users' posts.
                 if (!listBean.getUid().equals(LoginBean.getInstance().getUid())) {
@@ -186,7 +186,7 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
             }
             // The first cover entry is the thumbnail, so this row needs at least one cover; get(0)
             // on an empty list throws.
-            ImageLoader2.load(mContext, (String) listBean.getCover().get(0), (ImageView) viewHolder.getView(R.id.iv_time_img));
+            ImageLoadUtil.load(mContext, (String) listBean.getCover().get(0), (ImageView) viewHolder.getView(R.id.iv_time_img));
             //参与状态
             if (listBean.getGenre() == 1) {
                 //动态

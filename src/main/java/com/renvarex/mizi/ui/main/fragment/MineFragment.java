@@ -32,7 +32,7 @@ import com.renvarex.mizi.ui.user.activity.MinePointsActivity;
 import com.renvarex.mizi.ui.user.activity.UserDataActivity;
 import com.renvarex.mizi.util.AppVersionUtil;
 import com.renvarex.mizi.util.EventBusUtil;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.util.SpUtil;
 import com.renvarex.mizi.util.ToastUtil;
 import com.renvarex.mizi.util.WechatShareHelper;
@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment implements MinePointsContract.Min
     }
 
     private void refreshUserInfo() {
-        ImageLoader2.load(getActivity(), LoginBean.getInstance().getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
+        ImageLoadUtil.load(getActivity(), LoginBean.getInstance().getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
         // Falls back to the nickname when the real name is null or empty.
         tvUserName.setText(TextUtils.isEmpty(LoginBean.getInstance().getReal_name()) ? LoginBean.getInstance().getNickname() : LoginBean.getInstance().getReal_name());
         tvAgentLevel.setText(LoginBean.getInstance().getLevel_name());

@@ -36,7 +36,7 @@ import com.renvarex.mizi.util.ToastUtil;
 import com.renvarex.mizi.util.ShareUtil;
 import com.renvarex.mizi.util.EventBusUtil;
 import com.renvarex.mizi.util.FileUtil;
-import com.renvarex.mizi.util.GlideImageLoader2;
+import com.renvarex.mizi.util.GlideNineImageLoader;
 import com.renvarex.mizi.util.LogUtil;
 import com.renvarex.mizi.util.download.BitmapSaveTask;
 import com.renvarex.mizi.util.download.DownloadSubscriber;
@@ -126,7 +126,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
 
     @Override
     protected void loadData() {
-        NineImageConfig.setImageLoader(new GlideImageLoader2());
+        NineImageConfig.setImageLoader(new GlideNineImageLoader());
         EventBusUtil.registerIfNotRegistered(this);
         // Defaults to 1 when the argument is absent; only type 1 reloads after a publish event.
         contentType = getArguments().getInt(TimeFragment.argTypeKey, 1);

@@ -17,7 +17,7 @@ import com.renvarex.mizi.http.exception.ApiException;
 import com.renvarex.mizi.http.subscriber.CommonSubscriber;
 import com.renvarex.mizi.model.bean.CommonResponse;
 import com.renvarex.mizi.model.bean.HomeArticleBean;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class HomeArticleViewHolder extends BaseViewHolder {
     public void bind(HomeArticleBean article) {
         this.article = article;
 
-        ImageLoader2.loadCover(itemView.getContext(), this.article.getCover(), (ImageView) getView(R.id.iv_img), R.drawable.icon_default_article_pic);
+        ImageLoadUtil.loadCover(itemView.getContext(), this.article.getCover(), (ImageView) getView(R.id.iv_img), R.drawable.icon_default_article_pic);
         setText(R.id.tv_title, this.article.getTitle());
         if (TextUtils.isEmpty(this.article.getDescription())) {
             // The boolean means "visible", so an empty or null description hides tv_desc.

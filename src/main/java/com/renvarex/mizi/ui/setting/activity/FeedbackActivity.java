@@ -13,7 +13,7 @@ import com.renvarex.mizi.ui.setting.contract.FeedbackContract;
 import com.renvarex.mizi.ui.setting.presenter.FeedbackPresenter;
 import com.renvarex.mizi.util.CommonUtils;
 import com.renvarex.mizi.util.DensityUtil;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.util.ImagePickUtil;
 import com.renvarex.mizi.util.ToastUtil;
 import com.renvarex.mizi.widget.dialog.CommonDialog;
@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
                 ImageView ivPicture = new ImageView(this);
                 ivPicture.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 llPictures.addView(ivPicture, new LinearLayout.LayoutParams(size, size));
-                ImageLoader2.display(this, new File(path), ivPicture);
+                ImageLoadUtil.display(this, new File(path), ivPicture);
             }
         }
     }

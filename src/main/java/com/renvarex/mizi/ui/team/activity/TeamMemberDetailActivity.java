@@ -15,7 +15,7 @@ import com.renvarex.mizi.base.activity.BaseMvpActivity;
 import com.renvarex.mizi.model.bean.TeamMemberInfoBean;
 import com.renvarex.mizi.ui.team.contract.TeamMemberDetailContract;
 import com.renvarex.mizi.ui.team.presenter.TeamMemberInfoPresenterImpl;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.util.StatusBarConfig;
 import com.renvarex.mizi.widget.MineSettingView;
 
@@ -91,7 +91,7 @@ public class TeamMemberDetailActivity extends BaseMvpActivity<TeamMemberInfoPres
     public void showMemberInfo(TeamMemberInfoBean memberInfo) {
         // A null result leaves every field as it was.
         if (memberInfo != null) {
-            ImageLoader2.loadImage(this, memberInfo.getAvatar(),
+            ImageLoadUtil.loadImage(this, memberInfo.getAvatar(),
                     rivUserPic, R.drawable.icon_default_avatar);
             tvUserName.setText(memberInfo.getReal_name());
             // Only sex codes 1 and 2 set a label; any other value leaves ivLabel unchanged.

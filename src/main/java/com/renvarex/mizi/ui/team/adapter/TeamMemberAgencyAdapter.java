@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.base.activity.CommonRefreshAdapter;
 import com.renvarex.mizi.model.bean.TeamMemberBean;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 
 /**
  * Binds one TeamMemberBean per row into the layout passed to the constructor.
@@ -30,7 +30,7 @@ public class TeamMemberAgencyAdapter extends CommonRefreshAdapter<TeamMemberBean
 
         holder.setText(R.id.tv_user_level, item.getLevel());
 
-        ImageLoader2.loadImage(holder.itemView.getContext(), item.getAvatar(),
+        ImageLoadUtil.loadImage(holder.itemView.getContext(), item.getAvatar(),
                 (ImageView) holder.getView(R.id.riv_user_pic), R.drawable.icon_default_avatar);
 
         // Sex 1 picks the men label and 2 the women label; any other value shows no label.

@@ -38,8 +38,8 @@ import com.renvarex.mizi.util.DateUtil;
 import com.renvarex.mizi.util.DensityUtil;
 import com.renvarex.mizi.util.EventBusUtil;
 import com.renvarex.mizi.util.FileUtil;
-import com.renvarex.mizi.util.GlideImageLoader2;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.GlideNineImageLoader;
+import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.util.LogUtil;
 import com.renvarex.mizi.util.ShareUtil;
 import com.renvarex.mizi.util.StatusBarConfig;
@@ -269,8 +269,8 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
     @Override
     public void showTimeList(TimeListBean bean) {
         this.timeBean = bean;
-        ImageLoader2.loadAvatar(TimeDetailActivity.this, timeBean.getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
-        ImageLoader2.loadImage(TimeDetailActivity.this, timeBean.getLcon_url(), ivLabel);
+        ImageLoadUtil.loadAvatar(TimeDetailActivity.this, timeBean.getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
+        ImageLoadUtil.loadImage(TimeDetailActivity.this, timeBean.getLcon_url(), ivLabel);
         tvUserName.setText(timeBean.getReal_name());
         tvUserLevel.setText(timeBean.getLevel());
 
@@ -390,7 +390,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
 
         //type 1: images, type 2: video
         if (timeBean.getType() == 1) {
-            NineImageConfig.setImageLoader(new GlideImageLoader2());
+            NineImageConfig.setImageLoader(new GlideNineImageLoader());
 
             List<String> imgList = timeBean.getCover();
             // With no covers the pager stays empty and llImgNum keeps its previous visibility.
@@ -498,7 +498,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
         }
         ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ivCover.setLayoutParams(params);
-        ImageLoader2.loadImageWithPlaceholder(this, cover, ivCover, R.drawable.icon_default_article_pic);
+        ImageLoadUtil.loadImageWithPlaceholder(this, cover, ivCover, R.drawable.icon_default_article_pic);
         return ivCover;
     }
 

@@ -36,7 +36,7 @@ import com.renvarex.mizi.ui.time.adapter.TopicDetailAdapter;
 import com.renvarex.mizi.ui.time.presenter.ActivityDetailPresenter;
 import com.renvarex.mizi.util.DensityUtil;
 import com.renvarex.mizi.util.EventBusUtil;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.util.ToastUtil;
 import com.renvarex.mizi.util.WechatShareHelper;
 import com.renvarex.mizi.util.download.BitmapSaveTask;
@@ -226,7 +226,7 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
     @Override
     public void showActivityInfo(ActivityInfoBean bean) {
         this.topicInfo = bean;
-        ImageLoader2.loadImage(this, topicInfo.getCover(), ivCover, R.drawable.icon_default_article_pic);
+        ImageLoadUtil.loadImage(this, topicInfo.getCover(), ivCover, R.drawable.icon_default_article_pic);
         tvDescribe.setText(topicInfo.getDescribe());
         tvViewCount.setText(getString(R.string.views) + " " + topicInfo.getView());
         tvPraiseCount.setText(getString(R.string.praise) + " " + topicInfo.getLikes_count());

@@ -9,7 +9,7 @@ import com.renvarex.mizi.R;
 import com.renvarex.mizi.base.activity.CommonRefreshAdapter;
 import com.renvarex.mizi.event.TimeLikeChangeEvent;
 import com.renvarex.mizi.model.bean.ActivityListBean;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 
 import java.util.List;
 
@@ -66,10 +66,10 @@ public class TopicDetailAdapter extends CommonRefreshAdapter {
 
   protected void bindItem(BaseViewHolder helper, ActivityListBean item) {
     // Needs at least one cover entry, because get(0) throws on an empty list.
-    ImageLoader2.loadImage(helper.itemView.getContext(),
+    ImageLoadUtil.loadImage(helper.itemView.getContext(),
         item.getCover()
         .get(0), helper.getView(R.id.iv_bg));
-    ImageLoader2.loadAvatar(helper.itemView.getContext(), item.getAvatar(),
+    ImageLoadUtil.loadAvatar(helper.itemView.getContext(), item.getAvatar(),
         helper.getView(R.id.riv_user_pic), R.drawable.icon_default_avatar);
     helper.setText(R.id.tv_user_name, item.getReal_name());
     helper.setText(R.id.tv_like_count, String.valueOf(item.getLikes_count()));

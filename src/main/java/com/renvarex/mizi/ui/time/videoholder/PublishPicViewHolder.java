@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.ui.time.adapter.PublishMediaAdapter;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public class PublishPicViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(String imgPath, int position) {
         this.mPosition = position;
-        ImageLoader2.loadImage(itemView.getContext(), new File(imgPath), ivPic);
+        ImageLoadUtil.loadImage(itemView.getContext(), new File(imgPath), ivPic);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.renvarex.mizi.model.bean.MyIntegralBean;
 import com.renvarex.mizi.ui.user.contract.MinePointsContract;
 import com.renvarex.mizi.ui.user.presenter.MyPointsPresenter;
 import com.renvarex.mizi.util.DensityUtil;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.widget.HorizontalProgressBar;
 import com.renvarex.mizi.widget.PrivilegeListView;
 
@@ -103,7 +103,7 @@ public class MinePointsActivity extends BaseMvpActivity implements MinePointsCon
      * String.format, and it attaches the progress and page listeners.
      */
     private void initUserInfo() {
-        ImageLoader2.loadImage(this,
+        ImageLoadUtil.loadImage(this,
                 LoginBean.getInstance().getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
         tvUserName.setText(TextUtils.isEmpty(LoginBean.getInstance().getReal_name()) ? LoginBean.getInstance().getNickname() : LoginBean.getInstance().getReal_name());
         growthFormat = getString(R.string.growth_value);

@@ -34,7 +34,7 @@ import com.renvarex.mizi.util.CameraUtil;
 import com.renvarex.mizi.util.CommonUtils;
 import com.renvarex.mizi.util.EventBusUtil;
 import com.renvarex.mizi.util.FileUtil;
-import com.renvarex.mizi.util.ImageLoader2;
+import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.util.ImagePickUtil;
 import com.renvarex.mizi.util.KeyboardUtil;
 import com.renvarex.mizi.util.ToastUtil;
@@ -153,7 +153,7 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
     }
 
     private void bindUserInfo() {
-        ImageLoader2.displayImage(UserDataActivity.this, LoginBean.getInstance().getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
+        ImageLoadUtil.displayImage(UserDataActivity.this, LoginBean.getInstance().getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
         // Falls back to the nickname when the real name is null or empty.
         msvActualName.setRightText(TextUtils.isEmpty(LoginBean.getInstance().getReal_name()) ? LoginBean.getInstance().getNickname() : LoginBean.getInstance().getReal_name());
         msvLevel.setRightText(LoginBean.getInstance().getLevel_name());

@@ -9,10 +9,10 @@ import com.renvarex.mizi.widget.nineimage.NineImageConfig;
 /**
  * 图片预览的Glide加载器
  */
-public class GlideImageLoader2 implements NineImageConfig.ImageLoader {
+public class GlideNineImageLoader implements NineImageConfig.ImageLoader {
 
     @Override
     public void onDisplayImage(Context context, ImageView imageView, String url) {
-        ImageLoader2.load(context, url, imageView, R.drawable.icon_default_article_pic);
+        ImageLoadUtil.load(context, url, imageView, R.drawable.icon_default_article_pic);
     }
 }
