@@ -531,7 +531,7 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
     }
 
     @Override
-    public void showLoading2() {
+    public void onAgentOpened() {
         Intent intent = new Intent(this, AgentAuditDetailActivity.class);
         intent.putExtra("agentAuditId", auditDetail.getId() + "");
         intent.putExtra("just", true);
@@ -548,7 +548,7 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
     }
 
     @Override
-    public void hideLoading2() {
+    public void onAgentRejected() {
         Intent intent = new Intent(this, AgentAuditDetailActivity.class);
         intent.putExtra("agentAuditId", auditDetail.getId() + "");
         intent.putExtra("just", true);
@@ -565,13 +565,13 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
     }
 
     @Override
-    public void showAgentAuditList(AgentAuditListBean auditListBean) {
+    public void showVerifyInfo(AgentAuditListBean auditListBean) {
         this.auditDetail = auditListBean;
         showAuditDetail();
     }
 
     @Override
-    public void showError() {
+    public void onApplyCancelled() {
         AgentAuditRefreshEvent event = new AgentAuditRefreshEvent();
         List<Integer> types = new ArrayList<>();
         types.add(1);

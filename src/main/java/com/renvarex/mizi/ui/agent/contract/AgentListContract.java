@@ -11,21 +11,19 @@ import java.util.List;
 public interface AgentListContract {
 
     /**
-     * View callbacks for the agent list: the level list, one audit list, and an audit result.
+     * View callbacks for the audit detail: the level list, one audit entry, an audit result, and
+     * the outcome of opening, rejecting or cancelling an application.
      */
     interface AgentListView extends MvpView{
         void showLevelList(List<DredgeAgencyAgentLevelBean> levels);
-        void showAgentAuditList(AgentAuditListBean pager);
+        void showVerifyInfo(AgentAuditListBean detail);
         void showAgentAuditResult(AgentAuditResult bean);
 
-        /**
-         * Separate loading and error hooks, declared alongside the ones in MvpView.
-         */
-        void showLoading2();
+        void onAgentOpened();
 
-        void hideLoading2();
+        void onAgentRejected();
 
-        void showError();
+        void onApplyCancelled();
     }
 
     interface Presenter extends MvpPresenter<AgentListView> {

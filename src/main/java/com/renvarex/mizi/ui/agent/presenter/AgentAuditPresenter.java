@@ -78,7 +78,7 @@ public class AgentAuditPresenter extends BasePresenter<AgentListContract.AgentLi
     }
     
     /**
-     * On success the view only gets showLoading2. The response body is not read.
+     * On success the view only gets onAgentOpened. The response body is not read.
      */
     public void openAgent(Map<String, Object> params) {
         addDisposable(apiStores.doOpenAgent(params)
@@ -89,7 +89,7 @@ public class AgentAuditPresenter extends BasePresenter<AgentListContract.AgentLi
                         super.onNext(response);
                         
                         if(response.getCode() == 1){
-                            mView.showLoading2();
+                            mView.onAgentOpened();
                             
                         }else{
                             mView.showToast(response.getMsg());
@@ -104,7 +104,7 @@ public class AgentAuditPresenter extends BasePresenter<AgentListContract.AgentLi
     }
     
     /**
-     * On success the view only gets hideLoading2.
+     * On success the view only gets onAgentRejected.
      */
     public void rejectAgent(Map<String, Object> params) {
         addDisposable(apiStores.rejectAgent(params)
@@ -115,7 +115,7 @@ public class AgentAuditPresenter extends BasePresenter<AgentListContract.AgentLi
                         super.onNext(response);
                         
                         if(response.getCode() == 1){
-                            mView.hideLoading2();
+                            mView.onAgentRejected();
                             
                         }else{
                             mView.showToast(response.getMsg());
@@ -142,7 +142,7 @@ public class AgentAuditPresenter extends BasePresenter<AgentListContract.AgentLi
                     public void onNext(AgentAuditListBean bean) {
                         super.onNext(bean);
                         
-                        mView.showAgentAuditList(bean);
+                        mView.showVerifyInfo(bean);
                         
                     }
                 }));
@@ -150,7 +150,7 @@ public class AgentAuditPresenter extends BasePresenter<AgentListContract.AgentLi
     }
     
     /**
-     * On success this calls showError on the view. No data is read from the response.
+     * On success this calls onApplyCancelled on the view. No data is read from the response.
      */
     public void changeApply(Map<String, Object> params) {
         addDisposable(apiStores.changeApply(params)
@@ -161,7 +161,7 @@ public class AgentAuditPresenter extends BasePresenter<AgentListContract.AgentLi
                         super.onNext(response);
                         
                         if(response.getCode() == 1){
-                            mView.showError();
+                            mView.onApplyCancelled();
                             
                         }else{
                             mView.showToast(response.getMsg());
