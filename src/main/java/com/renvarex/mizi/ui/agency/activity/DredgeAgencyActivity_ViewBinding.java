@@ -25,13 +25,13 @@ public class DredgeAgencyActivity_ViewBinding implements Unbinder {
      * they are tv_invitation, tv_confirm, tv_share, tv_share_cancel, iv_back, cl_choose_area and
      * cl_choose_level.
      */
-    private View view;
-    private View view2;
-    private View view3;
-    private View view4;
-    private View view5;
-    private View view6;
-    private View view7;
+    private View viewTvInvitation;
+    private View viewTvConfirm;
+    private View viewTvShare;
+    private View viewTvShareCancel;
+    private View viewIvBack;
+    private View viewClChooseArea;
+    private View viewClChooseLevel;
 
     public DredgeAgencyActivity_ViewBinding(final DredgeAgencyActivity target, View source) {
         this.target = target;
@@ -40,7 +40,7 @@ public class DredgeAgencyActivity_ViewBinding implements Unbinder {
         // that error message.
         View view = Utils.findRequiredView(source, R.id.tv_invitation, "field 'tvInvitation' and method 'onClick'");
         target.tvInvitation = Utils.castView(view, R.id.tv_invitation, "field 'tvInvitation'", TextView.class);
-        this.view = view;
+        this.viewTvInvitation = view;
         // The debouncing listener drops repeat clicks that arrive in quick succession, so a double
         // tap triggers onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class DredgeAgencyActivity_ViewBinding implements Unbinder {
         target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onClick'");
         target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-        this.view2 = view;
+        this.viewTvConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -69,7 +69,7 @@ public class DredgeAgencyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onClick'");
         target.tvShare = Utils.castView(view, R.id.tv_share, "field 'tvShare'", TextView.class);
-        this.view3 = view;
+        this.viewTvShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -78,7 +78,7 @@ public class DredgeAgencyActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_share_cancel, "field 'tvShareCancel' and method 'onClick'");
         target.tvShareCancel = Utils.castView(view, R.id.tv_share_cancel, "field 'tvShareCancel'", TextView.class);
-        this.view4 = view;
+        this.viewTvShareCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -89,7 +89,7 @@ public class DredgeAgencyActivity_ViewBinding implements Unbinder {
 
         // These three views have no field. They are bound only to forward clicks to onClick.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-        this.view5 = view;
+        this.viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -97,7 +97,7 @@ public class DredgeAgencyActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_choose_area, "method 'onClick'");
-        this.view6 = view;
+        this.viewClChooseArea = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -105,7 +105,7 @@ public class DredgeAgencyActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_choose_level, "method 'onClick'");
-        this.view7 = view;
+        this.viewClChooseLevel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -140,19 +140,19 @@ public class DredgeAgencyActivity_ViewBinding implements Unbinder {
         target.clDredgeAgent = null;
 
         // Removing the listeners drops their references back to the activity.
-        view.setOnClickListener(null);
-        view = null;
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
-        view5.setOnClickListener(null);
-        view5 = null;
-        view6.setOnClickListener(null);
-        view6 = null;
-        view7.setOnClickListener(null);
-        view7 = null;
+        viewTvInvitation.setOnClickListener(null);
+        viewTvInvitation = null;
+        viewTvConfirm.setOnClickListener(null);
+        viewTvConfirm = null;
+        viewTvShare.setOnClickListener(null);
+        viewTvShare = null;
+        viewTvShareCancel.setOnClickListener(null);
+        viewTvShareCancel = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewClChooseArea.setOnClickListener(null);
+        viewClChooseArea = null;
+        viewClChooseLevel.setOnClickListener(null);
+        viewClChooseLevel = null;
     }
 }
