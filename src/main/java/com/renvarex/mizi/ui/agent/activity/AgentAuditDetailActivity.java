@@ -339,8 +339,8 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_agent_phone:
-                RxPermissions rxPermissions1 = new RxPermissions(this);
-                rxPermissions1.request(Manifest.permission.CALL_PHONE).subscribe(new Consumer<Boolean>() {
+                RxPermissions rxPermissions = new RxPermissions(this);
+                rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         callPhoneIfGranted(aBoolean);

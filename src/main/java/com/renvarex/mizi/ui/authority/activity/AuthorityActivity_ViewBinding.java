@@ -16,14 +16,14 @@ public class AuthorityActivity_ViewBinding extends BaseMvpWebViewActivity_ViewBi
     /**
      * Kept separately from the base binding's state, so each class clears only its own views.
      */
-    private AuthorityActivity target2;
+    private AuthorityActivity target;
 
     private View ivBackView;
 
     public AuthorityActivity_ViewBinding(final AuthorityActivity target, View source) {
         super(target, source);
 
-        this.target2 = target;
+        this.target = target;
 
         View view;
         target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
@@ -39,10 +39,10 @@ public class AuthorityActivity_ViewBinding extends BaseMvpWebViewActivity_ViewBi
 
     @Override
     public void unbind() {
-        AuthorityActivity target = this.target2;
+        AuthorityActivity target = this.target;
         // A second unbind throws here, before the base class is reached.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
 
         target.tvRight = null;
 

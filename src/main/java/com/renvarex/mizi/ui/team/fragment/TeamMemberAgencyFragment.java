@@ -32,7 +32,7 @@ public class TeamMemberAgencyFragment extends BaseRefreshFragment implements Tea
     RecyclerView rvMemberList;
 
     private TeamMemberAgencyAdapter adapter;
-    private TeamMemberListPresenterImpl presenter3;
+    private TeamMemberListPresenterImpl memberPresenter;
     private int level;
     private boolean loaded;
 
@@ -53,11 +53,11 @@ public class TeamMemberAgencyFragment extends BaseRefreshFragment implements Tea
      * then, so they must have been set through newInstance.
      */
     protected TeamMemberListPresenterImpl providePresenter() {
-        if (presenter3 == null) {
+        if (memberPresenter == null) {
             this.level = getArguments().getInt("level");
-            presenter3 = new TeamMemberListPresenterImpl(level);
+            memberPresenter = new TeamMemberListPresenterImpl(level);
         }
-        return presenter3;
+        return memberPresenter;
     }
 
     @Override
