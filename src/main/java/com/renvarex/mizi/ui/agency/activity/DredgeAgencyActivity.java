@@ -343,11 +343,11 @@ public class DredgeAgencyActivity extends BaseMvpActivity implements DredgeAgenc
         KeyboardUtil.hideKeyboard(this);
         if (levelDialog == null && levelList.size() > 0) {
             levelDialog = new BottomDialog(this, R.layout.dialog_open_agent_level);
-            MaxHeightRecyclerView mhrl_max = (MaxHeightRecyclerView) levelDialog.findViewById(R.id.mhrl_max);
+            MaxHeightRecyclerView levelListView = (MaxHeightRecyclerView) levelDialog.findViewById(R.id.mhrl_max);
             TextView tvShareCancel = (TextView) levelDialog.findViewById(R.id.tv_share_cancel);
 
             // Caps the list height at 182dp, for example 546px at density 3.
-            mhrl_max.setMaxHeight(DensityUtil.dp2px(this, 182f));
+            levelListView.setMaxHeight(DensityUtil.dp2px(this, 182f));
             OpenAgentLevelListAdapter adapter = new OpenAgentLevelListAdapter(R.layout.item_choose_agent_level);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -364,10 +364,10 @@ public class DredgeAgencyActivity extends BaseMvpActivity implements DredgeAgenc
                     }
                 }
             });
-            mhrl_max.setAdapter(adapter);
-            mhrl_max.setLayoutManager(new LinearLayoutManager(this));
+            levelListView.setAdapter(adapter);
+            levelListView.setLayoutManager(new LinearLayoutManager(this));
             // The cache size equals the item count, so every row view is kept without rebinding.
-            mhrl_max.setItemViewCacheSize(levelList.size());
+            levelListView.setItemViewCacheSize(levelList.size());
 
             tvShareCancel.setOnClickListener(new View.OnClickListener() {
                 @Override

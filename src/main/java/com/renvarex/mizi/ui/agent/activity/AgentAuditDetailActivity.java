@@ -432,10 +432,10 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
 
     private void showLevelDialog() {
         levelDialog = new BottomDialog(this, R.layout.dialog_open_agent_level);
-        MaxHeightRecyclerView mhrl_max = (MaxHeightRecyclerView) levelDialog.findViewById(R.id.mhrl_max);
-        TextView tv_share_cancel = (TextView) levelDialog.findViewById(R.id.tv_share_cancel);
+        MaxHeightRecyclerView levelListView = (MaxHeightRecyclerView) levelDialog.findViewById(R.id.mhrl_max);
+        TextView tvShareCancel = (TextView) levelDialog.findViewById(R.id.tv_share_cancel);
 
-        mhrl_max.setMaxHeight(DensityUtil.dp2px(this, 175.0F));
+        levelListView.setMaxHeight(DensityUtil.dp2px(this, 175.0F));
         AgentAuditDetailLevelAdapter adapter = new AgentAuditDetailLevelAdapter(R.layout.item_textview_and_imageview, levelList);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -459,11 +459,11 @@ public class AgentAuditDetailActivity extends BaseMvpActivity implements AgentLi
                 tvAgentLevel.setText(levelList.get(position).getName());
             }
         });
-        mhrl_max.setLayoutManager(new LinearLayoutManager(this));
-        mhrl_max.setAdapter(adapter);
-        mhrl_max.setItemViewCacheSize(levelList.size());
+        levelListView.setLayoutManager(new LinearLayoutManager(this));
+        levelListView.setAdapter(adapter);
+        levelListView.setItemViewCacheSize(levelList.size());
 
-        tv_share_cancel.setOnClickListener(new View.OnClickListener() {
+        tvShareCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (levelDialog != null) levelDialog.dismiss();

@@ -136,7 +136,7 @@ public class AgentAuditFragment extends BaseRefreshFragment implements AgentAudi
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTeamMemberAllDateEmpty(AgentAuditRefreshEvent event) {
+    public void onAgentAuditRefresh(AgentAuditRefreshEvent event) {
         // Reloads only when the event's type list contains this fragment's auditType. A null or
         // empty list is ignored.
         if (event.getTypes() != null && event.getTypes().size() > 0) {
