@@ -234,7 +234,7 @@ public class DredgeAgencyActivity extends BaseMvpActivity implements DredgeAgenc
             ResultCallback callback = new ResultCallback() {
                 @Override
                 public void onSuccess(ArrayList<String> pathList) {
-                    WechatShareHelper.ShareContent shareContent = (WechatShareHelper.ShareContent) shareHelper.createShareContent(shareBean.getTitle(), shareBean.getIntro(),
+                    WechatShareHelper.ShareContent shareContent = shareHelper.createShareContent(shareBean.getTitle(), shareBean.getIntro(),
                             shareBean.getShare_url(), -1, BitmapFactory.decodeFile(pathList.get(0)));
                     shareHelper.share(shareContent, SHARE_WECHAT);
                 }

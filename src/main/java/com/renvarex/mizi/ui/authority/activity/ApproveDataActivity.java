@@ -380,8 +380,7 @@ public class ApproveDataActivity extends BaseMvpActivity implements ApproveDataC
                     }
 
                     List<File> compress(List<String> imgpaths) throws Exception {
-                        List<File> images = Luban.with(ApproveDataActivity.this).load(imgpaths).get();
-                        return images;
+                        return Luban.with(ApproveDataActivity.this).load(imgpaths).get();
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -421,8 +420,7 @@ public class ApproveDataActivity extends BaseMvpActivity implements ApproveDataC
                                 // Each file adds up to 80 / n on top of the base. With 2 files,
                                 // the first at 50% gives 20 + 0 = 20, and the second at 100% gives
                                 // 40 + 45 = 85.
-                                int temp = (int) (80 * percent * (1.0 / (double) files.size())) + uploadProgress;
-                                progressBar.setProgress(temp);
+                                progressBar.setProgress((int) (80 * percent * (1.0 / files.size())) + uploadProgress);
                             }
                         }, null));
                     }
