@@ -208,7 +208,7 @@ public class PublishTimeActivity extends BaseMvpActivity<PublishTimePresenter> i
      * true: the media upload starts; false: the post itself is sent.
      */
     @Override
-    public void setRefreshing(boolean isUploading) {
+    public void showPublishing(boolean isUploading) {
         if (isUploading) {
             if (uploadDialog == null) {
                 uploadDialog = new CommonDialog(this, R.layout.dialog_progress);
@@ -216,7 +216,7 @@ public class PublishTimeActivity extends BaseMvpActivity<PublishTimePresenter> i
                 progressText = (TextView) uploadDialog.findViewById(R.id.tv_plan);
                 progressBar = (ProgressBar) uploadDialog.findViewById(R.id.pb_upload);
             }
-            showSelectedTab(0);
+            showUploadProgress(0);
             uploadDialog.show();
         } else {
             dismissUploadDialog();
@@ -228,7 +228,7 @@ public class PublishTimeActivity extends BaseMvpActivity<PublishTimePresenter> i
      * Upload progress, 0 to 90.
      */
     @Override
-    public void showSelectedTab(int progress) {
+    public void showUploadProgress(int progress) {
         if (progressBar != null) {
             progressBar.setProgress(progress);
             progressText.setText(progress + "%");
@@ -239,7 +239,7 @@ public class PublishTimeActivity extends BaseMvpActivity<PublishTimePresenter> i
      * The post was published.
      */
     @Override
-    public void showEmpty() {
+    public void showPublished() {
         hideLoading();
         ToastUtil.showShortToast("发布成功");
         EventBusUtil.post(new PublishTimeSuccessEvent());
@@ -251,7 +251,7 @@ public class PublishTimeActivity extends BaseMvpActivity<PublishTimePresenter> i
      * error handling reports.
      */
     @Override
-    public void setLoadingMore(boolean isUploadFailed) {
+    public void showPublishFailed(boolean isUploadFailed) {
         dismissUploadDialog();
         hideLoading();
         if (isUploadFailed) {

@@ -4,17 +4,17 @@ import com.renvarex.mizi.base.presenter.MvpPresenter;
 import com.renvarex.mizi.base.presenter.MvpView;
 
 /**
- * View callbacks for the time settings screen; the presenter declares nothing beyond MvpPresenter.
+ * View callbacks for the publish screen; the presenter declares nothing beyond MvpPresenter.
  */
 public interface TimeSettingContract {
     interface TimeSettingView extends MvpView {
-        void showSelectedTab(int position);
+        void showUploadProgress(int progress);
 
-        void showEmpty();
+        void showPublished();
 
-        void setRefreshing(boolean isRefreshing);
+        void showPublishing(boolean isUploading);
 
-        void setLoadingMore(boolean isLoadingMore);
+        void showPublishFailed(boolean isUploadFailed);
     }
 
     interface TimeSettingPresenter extends MvpPresenter<TimeSettingView> {

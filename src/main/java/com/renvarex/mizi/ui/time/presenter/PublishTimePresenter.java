@@ -90,7 +90,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
   }
 
   private void submitPublish(PublishTimeBean timeBean) {
-    mView.setRefreshing(false);
+    mView.showPublishing(false);
     Map<String, Object> params = new ArrayMap<>();
     params.put("activity_id", timeBean.getActivityId());
     params.put("content", timeBean.getContent());
@@ -114,9 +114,9 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
             super.onNext(response);
             // Code 1 is success. Any other code goes to onError as an ApiException.
             if (response.getCode() == 1) {
-              mView.showEmpty();
+              mView.showPublished();
             } else {
-              mView.setLoadingMore(false);
+              mView.showPublishFailed(false);
               onError(new ApiException(response.getMsg(), response.getCode()));
             }
           }
@@ -124,7 +124,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
   }
 
   private void uploadPictures(PublishTimeBean timeBean) {
-    mView.setRefreshing(true);
+    mView.showPublishing(true);
     init();
     Map<String, Object> params = new ArrayMap<>();
     params.put("filename", "image");
@@ -164,7 +164,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
 
           @Override public void onError(Throwable e) {
             super.onError(e);
-            mView.setLoadingMore(false);
+            mView.showPublishFailed(false);
           }
 
           public void addImageFile(File o) {
@@ -174,7 +174,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
   }
 
   private void uploadVideo(PublishTimeBean timeBean) {
-    mView.setRefreshing(true);
+    mView.showPublishing(true);
     init();
     Map<String, Object> params = new ArrayMap<>();
     params.put("filename", "video");
@@ -188,7 +188,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
 
           @Override public void onError(Throwable e) {
             super.onError(e);
-            mView.setLoadingMore(false);
+            mView.showPublishFailed(false);
           }
 
           public void handleUploadToken(UploadTokenBean bean) {
@@ -207,10 +207,10 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
                   uploadMedia.setPath(key);
                   uploadedVideos.add(uploadMedia);
                   // The cover is uploaded only after the video succeeds. A failure stops the chain
-                  // and calls setLoadingMore(true).
+                  // and calls showPublishFailed(true).
                   uploadVideoCover(uploadToken);
                 } else {
-                  mView.setLoadingMore(true);
+                  mView.showPublishFailed(true);
                 }
               }
             }, new UploadOptions(null, null, false, new UpProgressHandler() {
@@ -218,7 +218,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
                 // The video takes up to 72 (90 x 0.8). The cover adds up to 18 (90 x 0.2), so both
                 // together reach 90.
                 progress = (int) (90 * percent * 0.8);
-                mView.showSelectedTab(progress);
+                mView.showUploadProgress(progress);
               }
             }, null));
           }
@@ -240,13 +240,13 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
           uploadedPics.add(uploadMedia);
           submitPublish(publishBean);
         } else {
-          mView.setLoadingMore(true);
+          mView.showPublishFailed(true);
         }
       }
     }, new UploadOptions(null, null, false, new UpProgressHandler() {
       @Override public void progress(String key, double percent) {
         int totalProgress = (int) (90 * percent * 0.2) + progress;
-        mView.showSelectedTab(totalProgress);
+        mView.showUploadProgress(totalProgress);
       }
     }, null));
   }
@@ -278,7 +278,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
           }
         } else {
           // 图片上传失败
-          mView.setLoadingMore(true);
+          mView.showPublishFailed(true);
         }
       }
     }, new UploadOptions(null, null, false, new UpProgressHandler() {
@@ -288,7 +288,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
         // 60 to 86.
         int innerProgress = (int) (80 * percent * (1 / (double) imageFiles.size()));
         int totalProgress = outProgress + innerProgress;
-        mView.showSelectedTab(totalProgress);
+        mView.showUploadProgress(totalProgress);
       }
     }, null));
   }
