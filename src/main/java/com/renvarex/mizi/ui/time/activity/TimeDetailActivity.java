@@ -165,7 +165,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
         switch (view.getId()) {
             case R.id.tv_follow://关注
                 // The request asks for the opposite of the current state. timeBean itself is only
-                // flipped in showLoading4/showEmpty (follow/like accepted by the server).
+                // flipped in showFollowChanged/showLikeChanged (follow/like accepted by the server).
                 newState = timeBean.getIs_follow() == 1 ? 0 : 1;
                 presenter.follow(timeBean.getUid(), newState);
                 break;
@@ -267,7 +267,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
     }
 
     @Override
-    public void showTimeList(TimeListBean bean) {
+    public void showTimeDetail(TimeListBean bean) {
         this.timeBean = bean;
         ImageLoadUtil.loadAvatar(TimeDetailActivity.this, timeBean.getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
         ImageLoadUtil.loadImage(TimeDetailActivity.this, timeBean.getLcon_url(), ivLabel);
@@ -353,19 +353,19 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
     }
 
     @Override
-    public void showLoading4() {
+    public void showFollowChanged() {
         timeBean.setIs_follow(timeBean.getIs_follow() == 1 ? 0 : 1);
         updateFollowButton();
     }
 
     @Override
-    public void hideLoading4() {
+    public void showShareCounted() {
         timeBean.setShare_count(timeBean.getShare_count() + 1);
         tvShareCount.setText(String.valueOf(timeBean.getShare_count()));
     }
 
     @Override
-    public void showEmpty() {
+    public void showLikeChanged() {
         // Flips the like state and moves the count by one to match: liked with 5 becomes unliked
         // with 4.
         if (timeBean.getIs_likes() == 1) {

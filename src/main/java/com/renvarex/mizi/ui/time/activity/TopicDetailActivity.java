@@ -308,7 +308,7 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
     }
 
     @Override
-    public void hideProgress() {
+    public void showShareCounted() {
         topicInfo.setShare_count(topicInfo.getShare_count() + 1);
         tvShareCount.setText(getString(R.string.share) + " " + topicInfo.getShare_count());
     }

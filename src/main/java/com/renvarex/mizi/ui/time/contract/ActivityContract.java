@@ -8,20 +8,20 @@ import com.renvarex.mizi.model.bean.PagerBean;
 import com.renvarex.mizi.model.bean.WechatShareBean;
 
 /**
- * Covers activity detail, the paged activity list and share data; each list page arrives with an
- * operation value alongside it.
+ * Covers activity detail, the paged activity list and share data; each list page arrives with the
+ * sort type it was requested with.
  */
 public interface ActivityContract {
     interface ActivityView extends MvpView {
 
-        void hideProgress();
+        void showShareCounted();
 
         /**
          * 活动详情
          */
         void showActivityInfo(ActivityInfoBean infoBean);
 
-        void showActivityList(PagerBean<ActivityListBean> pagerBean, int operation);
+        void showActivityList(PagerBean<ActivityListBean> pagerBean, int pageType);
 
         void showWechatShare(WechatShareBean shareBean);
     }

@@ -5,21 +5,21 @@ import com.renvarex.mizi.base.presenter.MvpView;
 import com.renvarex.mizi.model.bean.TimeListBean;
 
 /**
- * View callbacks for the time list; the presenter interface declares no methods of its own.
+ * View callbacks for the time detail; the presenter interface declares no methods of its own.
  */
 public interface TimeListContract {
     interface TimeListView extends MvpView {
 
-        void showEmpty();
+        void showLikeChanged();
 
         /**
-         * 活动列表
+         * 时光详情
          */
-        void showTimeList(TimeListBean listBeans);
+        void showTimeDetail(TimeListBean bean);
 
-        void showLoading4();
+        void showFollowChanged();
 
-        void hideLoading4();
+        void showShareCounted();
     }
 
     interface TimeListPresenter extends MvpPresenter<TimeListView> {

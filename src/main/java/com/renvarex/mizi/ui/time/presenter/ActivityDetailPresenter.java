@@ -110,7 +110,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityContract.Acti
             super.onNext(response);
             // Code 1 is success. Any other code goes to onError as an ApiException.
             if (response.getCode() == 1) {
-              mView.hideProgress();
+              mView.showShareCounted();
             } else {
               onError(new ApiException(response.getMsg(), response.getCode()));
             }

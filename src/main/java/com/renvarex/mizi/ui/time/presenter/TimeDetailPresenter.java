@@ -44,7 +44,7 @@ public class TimeDetailPresenter extends BasePresenter<TimeListContract.TimeList
 
               public void handleDetail(TimeListBean bean) {
                 super.onNext(bean);
-                mView.showTimeList(bean);
+                mView.showTimeDetail(bean);
               }
             }));
   }
@@ -64,7 +64,7 @@ public class TimeDetailPresenter extends BasePresenter<TimeListContract.TimeList
               public void handleResponse(CommonResponse response) {
                 super.onNext(response);
                 if (response.getCode() == 1) {
-                  mView.showLoading4();
+                  mView.showFollowChanged();
                 } else {
                   onError(new ApiException(response.getMsg(), response.getCode()));
                 }
@@ -86,7 +86,7 @@ public class TimeDetailPresenter extends BasePresenter<TimeListContract.TimeList
           public void handleResponse(CommonResponse response) {
             super.onNext(response);
             if (response.getCode() == 1) {
-              mView.hideLoading4();
+              mView.showShareCounted();
             } else {
               onError(new ApiException(response.getMsg(), response.getCode()));
             }
@@ -109,7 +109,7 @@ public class TimeDetailPresenter extends BasePresenter<TimeListContract.TimeList
               public void handleResponse(CommonResponse response) {
                 super.onNext(response);
                 if (response.getCode() == 1) {
-                  mView.showEmpty();
+                  mView.showLikeChanged();
                 } else {
                   onError(new ApiException(response.getMsg(), response.getCode()));
                 }
