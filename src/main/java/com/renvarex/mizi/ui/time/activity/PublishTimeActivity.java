@@ -78,9 +78,9 @@ public class PublishTimeActivity extends BaseMvpActivity<PublishTimePresenter> i
     @Override
     protected void initViews() {
         setupToolbar((Toolbar) findViewById(R.id.toolBar), "发布时光", true);
-        etContent = (EditText) findViewById(R.id.et_content);
+        etContent = findViewById(R.id.et_content);
         String topicTitle = getIntent().getStringExtra("topic_title");
-        TextView tvTopic = (TextView) findViewById(R.id.tv_topic);
+        TextView tvTopic = findViewById(R.id.tv_topic);
         if (TextUtils.isEmpty(topicTitle)) {
             tvTopic.setVisibility(View.GONE);
         } else {
@@ -94,7 +94,7 @@ public class PublishTimeActivity extends BaseMvpActivity<PublishTimePresenter> i
                 addMedia();
             }
         });
-        RecyclerView rvMedia = (RecyclerView) findViewById(R.id.rv_media);
+        RecyclerView rvMedia = findViewById(R.id.rv_media);
         rvMedia.setLayoutManager(new GridLayoutManager(this, 3));
         mediaAdapter = new PublishMediaAdapter(MAX_PICTURES);
         // Tapping a picture or the video shows or hides the delete buttons.
@@ -213,8 +213,8 @@ public class PublishTimeActivity extends BaseMvpActivity<PublishTimePresenter> i
             if (uploadDialog == null) {
                 uploadDialog = new CommonDialog(this, R.layout.dialog_progress);
                 uploadDialog.setCancelable(false);
-                progressText = (TextView) uploadDialog.findViewById(R.id.tv_plan);
-                progressBar = (ProgressBar) uploadDialog.findViewById(R.id.pb_upload);
+                progressText = uploadDialog.findViewById(R.id.tv_plan);
+                progressBar = uploadDialog.findViewById(R.id.pb_upload);
             }
             showUploadProgress(0);
             uploadDialog.show();

@@ -89,8 +89,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
         // The key must match the one written in start(). If the activity is launched some other
         // way, timeId is null.
         String timeId = getIntent().getStringExtra("time_id");
-        TimeDetailPresenter timeDetailPresenter = new TimeDetailPresenter(timeId);
-        return timeDetailPresenter;
+        return new TimeDetailPresenter(timeId);
     }
 
     /**
@@ -406,8 +405,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
                 ivView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ArrayList<ImageInfo> imgInfoList;
-                        imgInfoList = new ArrayList<>();
+                        ArrayList<ImageInfo> imgInfoList = new ArrayList<>();
                         for (String pic : timeBean.getCover()) {
                             ImageInfo imageInfo = new ImageInfo();
                             // The thumbnail is the same URL with a resize query appended. The full

@@ -44,6 +44,7 @@ import com.renvarex.mizi.util.download.ResultCallback;
 import com.renvarex.mizi.widget.dialog.AccountDialog;
 import com.renvarex.mizi.wxapi.WXEntryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 
@@ -292,9 +293,9 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
         BitmapSaveTask task = new BitmapSaveTask(this, photos, new ResultCallback() {
             @Override
             public void onSuccess(ArrayList<String> paths) {
-                WechatShareHelper.ShareContentImpl shareContent = (WechatShareHelper.ShareContentImpl) shareHelper.createShareContent(
+                WechatShareHelper.ShareContent shareContent = shareHelper.createShareContent(
                         bean.getTitle(), bean.getIntro(), bean.getShare_url(), -1, BitmapFactory.decodeFile(paths.get(0)));
-                shareHelper.share(shareContent, 0);
+                shareHelper.share(shareContent, SendMessageToWX.Req.WXSceneSession);
             }
 
             @Override

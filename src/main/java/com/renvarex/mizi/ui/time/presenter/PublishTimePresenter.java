@@ -144,7 +144,7 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
                 && BitmapFactory.decodeFile(path).getHeight() <= 2000) {
               return new File(path);
             }
-            return (File) top.zibin.luban.Luban.with(MiziApplication.getContext()).load(path)
+            return top.zibin.luban.Luban.with(MiziApplication.getContext()).load(path)
                 .get()
                 .get(0);
           }
@@ -167,8 +167,8 @@ public class PublishTimePresenter extends BasePresenter<TimeSettingContract.Time
             mView.showPublishFailed(false);
           }
 
-          public void addImageFile(File o) {
-            imageFiles.add((File) o);
+          public void addImageFile(File file) {
+            imageFiles.add(file);
           }
         }));
   }
