@@ -121,8 +121,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     boolean isTeamMode = false;
     private int drawerHiddenX;
     int teamLevel = 0;
-    int teamPageTwo = 1;
-    int teamPageOne = 1;
+    int teamRefreshPage = 1;
+    int teamLoadMorePage = 1;
     float touchDownX;
     private TimeUserInfoBean userInfo;
     private Long uid;
@@ -158,11 +158,11 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
-                // In team mode this callback advances teamPageOne, which loadNextPage sends with
-                // type 2. The other callback advances teamPageTwo, which loadFirstPage sends with
-                // type 1.
+                // In team mode this callback advances teamLoadMorePage, which loadNextPage sends
+                // with type 2. The other callback advances teamRefreshPage, which loadFirstPage
+                // sends with type 1.
                 if (isTeamMode) {
-                    teamPageOne++;
+                    teamLoadMorePage++;
                 } else {
                     timelinePage++;
 
@@ -183,7 +183,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             @Override
             public void onRefresh(RefreshLayout layout) {
                 if (isTeamMode) {
-                    teamPageTwo++;
+                    teamRefreshPage++;
                 } else {
                     isRefresh = true;
                 }
@@ -204,7 +204,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             Map<String, Object> params = new HashMap<>();
             params.put("time", currentTimeBean.getCreate_time());
             params.put("limit", 10);
-            params.put("page", teamPageTwo);
+            params.put("page", teamRefreshPage);
             params.put("type", 1);
             Long puid;
             // Level 1 uses the shown user's uid; deeper levels use puid.
@@ -230,9 +230,9 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             params.put("uid", uid);
             presenter.loadUgcList(params);
 
-            Map<String, Object> params2 = new HashMap<>();
-            params2.put("uid", uid);
-            presenter.loadUgcInfo(params2);
+            Map<String, Object> infoParams = new HashMap<>();
+            infoParams.put("uid", uid);
+            presenter.loadUgcInfo(infoParams);
         }
     }
 
@@ -241,7 +241,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             Map<String, Object> params = new HashMap<>();
             params.put("time", currentTimeBean.getCreate_time());
             params.put("limit", 10);
-            params.put("page", teamPageOne);
+            params.put("page", teamLoadMorePage);
             params.put("type", 2);
             Long puid;
             if (teamLevel == 1) {
@@ -340,14 +340,14 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         // Fade the toolbar in as the header collapses
         appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Cached from the first offset callback and never read again, so later changes to
                 // the scroll range are not picked up.
                 if (totalScrollRange == -1) {
                     totalScrollRange = appBarLayout.getTotalScrollRange();
                 }
 
-                int absoluteOffset = Math.abs(i);
+                int absoluteOffset = Math.abs(verticalOffset);
 
                 // Hidden when fully expanded (offset 0), shown on any collapse. The visibility
                 // checks avoid repeating the same call on every offset change.
@@ -418,9 +418,9 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                         }
                         // Both animations start from the last ACTION_MOVE value. A touch with no
                         // move reuses the previous gesture's value, which is 0 before any drag.
-                        ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "translationX", drawerTranslationX, drawerTargetX);
-                        anim3.setDuration(300).start();
-                        anim3.addListener(new Animator.AnimatorListener() {
+                        ObjectAnimator handleAnimator = ObjectAnimator.ofFloat(v, "translationX", drawerTranslationX, drawerTargetX);
+                        handleAnimator.setDuration(300).start();
+                        handleAnimator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animator) {
 
@@ -464,8 +464,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     private void openTeamDrawer() {
         isTeamMode = true;
         teamLevel++;
-        teamPageTwo = 1;
-        teamPageOne = 1;
+        teamRefreshPage = 1;
+        teamLoadMorePage = 1;
         // The anchor is the row at the layout manager's reported position. Its create_time becomes
         // the "time" parameter of every team request.
         int position = layoutManager.findFirstVisibleItemPosition();
@@ -482,7 +482,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         Map<String, Object> params = new HashMap<>();
         params.put("time", currentTimeBean.getCreate_time());
         params.put("limit", 10);
-        params.put("page", teamPageOne);
+        params.put("page", teamLoadMorePage);
         params.put("type", 1);
         // Type 1 and type 2 are requested together and merged by the presenter.
         params.put("puid", teamLevel == 1 ? userInfo.getUid() : userInfo.getPuid());
@@ -490,16 +490,16 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         Map<String, Object> paramsTwo = new HashMap<>();
         paramsTwo.put("time", currentTimeBean.getCreate_time());
         paramsTwo.put("limit", 10);
-        paramsTwo.put("page", teamPageTwo);
+        paramsTwo.put("page", teamRefreshPage);
         paramsTwo.put("type", 2);
         paramsTwo.put("puid", teamLevel == 1 ? userInfo.getUid() : userInfo.getPuid());
         presenter.loadMergedTeamUgc(params, paramsTwo);
 
-        Map<String, Object> params2 = new HashMap<>();
+        Map<String, Object> infoParams = new HashMap<>();
         // Reloading user info for the team's uid runs showUserInfo with isTeamMode already true,
         // which slides the drawer closed.
-        params2.put("uid", teamLevel == 1 ? userInfo.getUid() : userInfo.getPuid());
-        presenter.loadUgcInfo(params2);
+        infoParams.put("uid", teamLevel == 1 ? userInfo.getUid() : userInfo.getPuid());
+        presenter.loadUgcInfo(infoParams);
     }
 
     private void initExtra() {
@@ -513,13 +513,13 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     private void updateTimeHeader() {
         if (currentPosition >= 0) {
             if (null != timeContentAdapter && currentPosition < timeContentAdapter.getData().size()) {
-                tvTime.setText(formatDate(currentPosition));
+                tvTime.setText(dateOfRow(currentPosition));
             }
         }
     }
 
-    private String formatDate(int i) {
-        return ((TimeListBean) ((TimeTypeModel) timeContentAdapter.getData().get(i)).getData()).getDate();
+    private String dateOfRow(int position) {
+        return ((TimeListBean) ((TimeTypeModel) timeContentAdapter.getData().get(position)).getData()).getDate();
     }
 
     @Override
@@ -555,19 +555,19 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         // Called after a successful delete (UgcPresenter.deleteUgc), not on an empty list. Team mode
         // restarts both team queries at page 1; timeline mode reloads page 1 of the user's timeline.
         if (isTeamMode) {
-            teamPageOne = 1;
-            teamPageTwo = 1;
+            teamLoadMorePage = 1;
+            teamRefreshPage = 1;
             Map<String, Object> params = new HashMap<>();
             params.put("time", currentTimeBean.getCreate_time());
             params.put("limit", 10);
-            params.put("page", teamPageOne);
+            params.put("page", teamLoadMorePage);
             params.put("type", 1);
             params.put("puid", teamLevel == 1 ? userInfo.getUid() : userInfo.getPuid());
 
             Map<String, Object> paramsTwo = new HashMap<>();
             paramsTwo.put("time", currentTimeBean.getCreate_time());
             paramsTwo.put("limit", 10);
-            paramsTwo.put("page", teamPageTwo);
+            paramsTwo.put("page", teamRefreshPage);
             paramsTwo.put("type", 2);
             paramsTwo.put("puid", teamLevel == 1 ? userInfo.getUid() : userInfo.getPuid());
 
@@ -618,9 +618,9 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             // In team mode the drawer and handle slide from 0 back to the hidden offset, using the
             // width measured before the label change.
             ObjectAnimator.ofFloat(rlLeftDrawerLayout, "translationX", 0, drawerHiddenX).setDuration(300).start();
-            ObjectAnimator anim3 = ObjectAnimator.ofFloat(ivShape, "translationX", 0, drawerHiddenX);
-            anim3.setDuration(300).start();
-            anim3.addListener(new Animator.AnimatorListener() {
+            ObjectAnimator handleAnimator = ObjectAnimator.ofFloat(ivShape, "translationX", 0, drawerHiddenX);
+            handleAnimator.setDuration(300).start();
+            handleAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
 
@@ -813,8 +813,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                             // The share is recorded only once the file is saved.
                             addDisposable(FileDownloader.getInstance().downloadFile(item.getVideo(), StoragePaths.cameraDir, DateUtil.currentMillis() + ".mp4", new DownloadSubscriber() {
                                 @Override
-                                public void onItem(Object item) {
-                                    onFileSaved((File) item);
+                                public void onItem(Object file) {
+                                    onFileSaved((File) file);
                                 }
 
                                 @Override
@@ -848,10 +848,10 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                             // shareText must be set before shareImages, because the save callback
                             // reads it when sharing.
                             shareText = item.getContent();
-                            List<String> mImageList = item.getCover();
-                            if (null != mImageList && mImageList.size() > 0) {
+                            List<String> covers = item.getCover();
+                            if (null != covers && covers.size() > 0) {
                                 ArrayList<String> list = new ArrayList<>();
-                                for (String img : mImageList) {
+                                for (String img : covers) {
                                     list.add(img);
                                 }
                                 shareImages(list, item.getId(), item.getActivity_id(), item.getGenre());
@@ -897,25 +897,25 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             }
 
             @Override
-            public void onChildClickWithView(int view_id, TimeListBean item, View view) {
+            public void onChildClickWithView(int viewId, TimeListBean item, View view) {
                 if (item.getGenre() == 1) {
                     if (1 == item.getType()) {
                         if (null != item.getCover() && item.getCover().size() > 0) {
-                            ArrayList<ImageInfo> mImageList = new ArrayList<>();
-                            List<String> img_array = item.getCover();
-                            if (null != img_array) {
-                                for (String url : img_array) {
+                            ArrayList<ImageInfo> imageInfos = new ArrayList<>();
+                            List<String> coverUrls = item.getCover();
+                            if (null != coverUrls) {
+                                for (String url : coverUrls) {
                                     ImageInfo info = new ImageInfo();
                                     // Thumbnails get the image service's resize suffix. The full
                                     // URL is kept for the big image.
                                     info.setThumbnailUrl(url + "?imageMogr2/auto-orient/thumbnail/600x350");
                                     info.setBigImageUrl(url);
-                                    mImageList.add(info);
+                                    imageInfos.add(info);
                                 }
                             }
 
-                            for (int i = 0; i < mImageList.size(); i++) {
-                                ImageInfo info = mImageList.get(i);
+                            for (int i = 0; i < imageInfos.size(); i++) {
+                                ImageInfo info = imageInfos.get(i);
                                 // Every image gets the bounds of the clicked view, adjusted by the
                                 // action bar height, and the preview opens at item 0.
                                 info.imageViewWidth = view.getWidth();
@@ -927,7 +927,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                             }
                             Intent intent = new Intent(TeamTimeActivity.this, ImagePreviewActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("IMAGE_INFO", mImageList);
+                            bundle.putSerializable("IMAGE_INFO", imageInfos);
                             bundle.putInt("CURRENT_ITEM", 0);
                             intent.putExtras(bundle);
                             startActivity(intent);
@@ -989,15 +989,15 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         });
     }
 
-    private void shareImages(ArrayList<String> imgurl, Long id, Long activity_id, int genre) {
+    private void shareImages(ArrayList<String> imageUrls, Long id, Long activityId, int genre) {
         showLoading();
         // The images are saved on a new thread.
-        final BitmapSaveTask task = new BitmapSaveTask(TeamTimeActivity.this, imgurl, new ResultCallback() {
+        final BitmapSaveTask task = new BitmapSaveTask(TeamTimeActivity.this, imageUrls, new ResultCallback() {
             @Override
-            public void onSuccess(ArrayList<String> img_path) {
+            public void onSuccess(ArrayList<String> paths) {
                 handler.sendEmptyMessage(SUCCESS);
-                submitShareRecord(id, activity_id, genre);
-                ShareUtil.shareImagesWithText(TeamTimeActivity.this, shareText, img_path);
+                submitShareRecord(id, activityId, genre);
+                ShareUtil.shareImagesWithText(TeamTimeActivity.this, shareText, paths);
             }
 
             @Override
@@ -1008,13 +1008,13 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
         new Thread(task).start();
     }
 
-    private void submitShareRecord(Long id, Long activity_id, int genre) {
+    private void submitShareRecord(Long id, Long activityId, int genre) {
         Map<String, Object> params = new HashMap<>();
         if (genre == 1) {
             params.put("id", id);
             params.put("type", genre);
         } else {
-            params.put("id", activity_id);
+            params.put("id", activityId);
             params.put("type", genre);
         }
         presenter.incrementShare(params, id);
@@ -1111,21 +1111,21 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                 // Type 0 gets a text-only row. Types 1, 2 and 3 get a media row. Any other type
                 // gets neither, only body and footer.
                 if (item.getType() == 0) {
-                    TimeTypeModel timeTypeModelthree = new TimeTypeModel();
-                    timeTypeModelthree.setTime_Type(3);
-                    timeTypeModelthree.setData(item);
-                    data.add(timeTypeModelthree);
+                    TimeTypeModel textModel = new TimeTypeModel();
+                    textModel.setTime_Type(3);
+                    textModel.setData(item);
+                    data.add(textModel);
                 }
                 if (item.getType() == 1 || item.getType() == 2 || item.getType() == 3) {
-                    TimeTypeModel timeTypeModelzero = new TimeTypeModel();
-                    timeTypeModelzero.setTime_Type(4);
-                    timeTypeModelzero.setData(item);
-                    data.add(timeTypeModelzero);
+                    TimeTypeModel mediaModel = new TimeTypeModel();
+                    mediaModel.setTime_Type(4);
+                    mediaModel.setData(item);
+                    data.add(mediaModel);
                 }
-                TimeTypeModel timeTypeModelone = new TimeTypeModel();
-                timeTypeModelone.setTime_Type(5);
-                timeTypeModelone.setData(item);
-                data.add(timeTypeModelone);
+                TimeTypeModel footerModel = new TimeTypeModel();
+                footerModel.setTime_Type(5);
+                footerModel.setData(item);
+                data.add(footerModel);
 
             }
         }
