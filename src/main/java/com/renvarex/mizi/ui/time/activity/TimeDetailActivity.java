@@ -536,9 +536,9 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so matching is by identity.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 }

@@ -73,7 +73,7 @@ public class TopicDetailAdapter extends CommonRefreshAdapter {
         helper.getView(R.id.riv_user_pic), R.drawable.icon_default_avatar);
     helper.setText(R.id.tv_user_name, item.getReal_name());
     helper.setText(R.id.tv_like_count, String.valueOf(item.getLikes_count()));
-    TextView tv_like_count = helper.getView(R.id.tv_like_count);
+    TextView tvLikeCount = helper.getView(R.id.tv_like_count);
     if (item.getIs_likes() == 1) {
       Drawable iconLike = helper.itemView.getContext()
           .getResources()
@@ -81,16 +81,16 @@ public class TopicDetailAdapter extends CommonRefreshAdapter {
       // setCompoundDrawables uses the drawable's bounds as they are, so they must be set here or
       // the icon has no size.
       iconLike.setBounds(0, 0, iconLike.getMinimumWidth(), iconLike.getMinimumHeight());
-      tv_like_count.setCompoundDrawables(iconLike, null, null, null);
-      tv_like_count.setTextColor(
+      tvLikeCount.setCompoundDrawables(iconLike, null, null, null);
+      tvLikeCount.setTextColor(
           helper.itemView.getResources().getColor(R.color.login_register_text_color));
     } else {
       Drawable iconLike = helper.itemView.getContext()
           .getResources()
           .getDrawable(R.drawable.icon_like_normal);
       iconLike.setBounds(0, 0, iconLike.getMinimumWidth(), iconLike.getMinimumHeight());
-      tv_like_count.setCompoundDrawables(iconLike, null, null, null);
-      tv_like_count.setTextColor(
+      tvLikeCount.setCompoundDrawables(iconLike, null, null, null);
+      tvLikeCount.setTextColor(
           helper.itemView.getResources().getColor(R.color.color_ABABAB));
     }
     if (item.getIs_examples() == 1) {

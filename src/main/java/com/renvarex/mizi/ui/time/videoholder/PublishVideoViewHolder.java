@@ -124,11 +124,11 @@ public class PublishVideoViewHolder extends RecyclerView.ViewHolder implements T
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         // On first availability the texture is wrapped in a Surface and playback starts; on later
         // calls the existing surface is reused.
         if (this.surface == null) {
-            this.surface = new Surface(surface);
+            this.surface = new Surface(texture);
             play();
         } else {
             // Reattach the texture kept when the view was detached
@@ -139,19 +139,19 @@ public class PublishVideoViewHolder extends RecyclerView.ViewHolder implements T
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int i, int i2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
 
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        this.surfaceTexture = surface;
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        this.surfaceTexture = texture;
         // Returning false keeps the texture alive after detach, so it can be reattached later;
         // release() frees it.
         return false;
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
     }
 }

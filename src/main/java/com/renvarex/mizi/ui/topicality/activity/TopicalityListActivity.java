@@ -26,7 +26,7 @@ public class TopicalityListActivity extends BaseMvpRefreshActivity implements To
     @BindView(R.id.rl_common)
     RecyclerView rlCommon;
     @BindView(R.id.smart_refresh_layout)
-    SmartRefreshLayout easyRl;
+    SmartRefreshLayout smartRefreshLayout;
 
     TopicalityListAdapter adapter;
 

@@ -20,8 +20,7 @@ public class TopicalityListActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.toolBar = Utils.findRequiredViewAsType(view, R.id.toolBar, "field 'toolBar'", Toolbar.class);
         target.rlCommon = Utils.findRequiredViewAsType(view, R.id.rl_common, "field 'rlCommon'", RecyclerView.class);
-        // The field easyRl binds to id smart_refresh_layout; field names and ids need not match.
-        target.easyRl = Utils.findRequiredViewAsType(view, R.id.smart_refresh_layout, "field 'easyRl'", SmartRefreshLayout.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(view, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override
@@ -33,7 +32,7 @@ public class TopicalityListActivity_ViewBinding implements Unbinder {
             this.target = null;
             target.toolBar = null;
             target.rlCommon = null;
-            target.easyRl = null;
+            target.smartRefreshLayout = null;
         } else {
             throw new IllegalStateException("Bindings already cleared.");
         }
