@@ -41,7 +41,7 @@ public class StatusBarConfig {
         return new StatusBarConfig(activity);
     }
 
-    public StatusBarConfig setStatusBarColor2(int statusBarColor) {
+    public StatusBarConfig setStatusBarColor(int statusBarColor) {
         this.statusBarColor = statusBarColor;
         return this;
     }

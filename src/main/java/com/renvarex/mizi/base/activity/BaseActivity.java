@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
 
     protected void initImmersionBar() {
         StatusBarConfig.with(this)
-                       .setStatusBarColor2(getResources().getColor(R.color.theme_toolbar_bg))
+                       .setStatusBarColor(getResources().getColor(R.color.theme_toolbar_bg))
                        .init();
     }
 

@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseMvpActivity implements WelcomePresenter
 
     @Override
     protected void initImmersionBar() {
-        StatusBarConfig.with(this).setStatusBarColor2(getResources().getColor(R.color.white)).init();
+        StatusBarConfig.with(this).setStatusBarColor(getResources().getColor(R.color.white)).init();
     }
 
     private void requestPermission() {
