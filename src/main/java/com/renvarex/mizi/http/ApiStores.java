@@ -244,7 +244,7 @@ public interface ApiStores {
      * 个人中心
      */
     @POST("user/mine")
-    Flowable<CommonResponse<MinePointsBean>> mimePoints();
+    Flowable<CommonResponse<MinePointsBean>> minePoints();
 
     /**
      * UGC详情

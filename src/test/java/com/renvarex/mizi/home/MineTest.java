@@ -42,7 +42,7 @@ public class MineTest extends HomeTestCase {
     public void headerGrowthGuideShareAndEntries() throws Exception {
         installWechat();
         signIn("13800000000");
-        MinePointsBean points = api().mimePoints().blockingFirst().getData();
+        MinePointsBean points = api().minePoints().blockingFirst().getData();
         MainActivity main = mine();
         assertEquals("王米子", text(main, R.id.tv_user_name));
         assertEquals("联合创始人", text(main, R.id.tv_agent_level));

@@ -31,7 +31,7 @@ public class PointsTest extends HomeTestCase {
         for (int i = 0; i < 11; i++) {
             assertEquals(1, api().shareInc(map("id", 1, "type", 2)).blockingFirst().getCode());
         }
-        MinePointsBean mine = api().mimePoints().blockingFirst().getData();
+        MinePointsBean mine = api().minePoints().blockingFirst().getData();
         assertEquals(24, mine.getScore());
         MinePointsActivity points = launch(MinePointsActivity.class);
         settle();

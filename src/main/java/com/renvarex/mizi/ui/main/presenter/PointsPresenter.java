@@ -13,7 +13,7 @@ import com.renvarex.mizi.ui.main.contract.MinePointsContract;
 public class PointsPresenter extends BasePresenter<MinePointsContract.MinePointsView> implements MinePointsContract.Presenter {
 
     public void loadPoints() {
-        addDisposable(apiStores.mimePoints()
+        addDisposable(apiStores.minePoints()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber<MinePointsBean>(mView, false) {

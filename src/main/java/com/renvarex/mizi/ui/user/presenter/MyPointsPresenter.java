@@ -14,7 +14,7 @@ public class MyPointsPresenter extends BasePresenter<MinePointsContract.MinePoin
     public void loadMinePoints() {
         // The response is cast to MinePointsBean. super.onNext runs before showPoints, so the base
         // subscriber handles the result before the view is updated.
-        addDisposable(apiStores.mimePoints().compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
+        addDisposable(apiStores.minePoints().compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber(mView, false) {
                     @Override
                     public void onNext(Object pointsBeanCommonResponse) {

@@ -20,7 +20,7 @@ public class PointsLogPresenter extends BasePresenter<PointsRecordContract.Point
     private int pageIndex;
 
     public void loadMinePoints() {
-        addDisposable(apiStores.mimePoints().compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
+        addDisposable(apiStores.minePoints().compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber(mView, false) {
                     @Override
                     public void onNext(Object o) {
