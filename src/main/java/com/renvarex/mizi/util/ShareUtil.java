@@ -59,7 +59,7 @@ public class ShareUtil {
         ArrayList<Uri> uris = new ArrayList<>();
         for (String path : imagePaths) {
             File file = new File(path);
-            uris.add(Build.VERSION.SDK_INT >= 24
+            uris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? FileProvider.getUriForFile(context, "com.renvarex.mizi.fileprovider", file)
                     : Uri.fromFile(file));
         }

@@ -74,7 +74,7 @@ public class StatusBarConfig {
             applyFitsSystemWindows(activity);
         }
 
-        if (getStatusBarPadding() && Build.VERSION.SDK_INT >= 19) {
+        if (getStatusBarPadding() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content))
                     .setPadding(0, getStatusBarHeight(activity) + getActionBarHeight(activity), 0, 0);
         }
@@ -123,7 +123,7 @@ public class StatusBarConfig {
     }
 
     private void applyStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // Wraps the childViewId view in a vertical LinearLayout headed by a coloured strip of
             // status-bar height. The root must be castable to that type, or the cast throws.
@@ -154,7 +154,7 @@ public class StatusBarConfig {
                         .setPadding(0, getStatusBarHeight(activity), 0, 0);
                 // On API 21+ the window colours the bar itself. On 19–20 a coloured view of bar
                 // height is added to the decor view, over the translucent bar area.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     activity.getWindow().setStatusBarColor(color);
                 } else {
                     ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
@@ -175,7 +175,7 @@ public class StatusBarConfig {
      * 16, so older versions use setBackgroundDrawable.
      */
     private void applyStatusBarDrawable(Activity activity, Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View statusBarTintView = new View(activity);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     getStatusBarHeight(activity));
@@ -220,7 +220,7 @@ public class StatusBarConfig {
      * translucent flag gives the same layout. Below 19 nothing changes.
      */
     private void setTranslucentStatus(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();

@@ -140,7 +140,7 @@ public class UpdateManager {
         if (NetworkUtil.isNetworkConnected()) {
             if (!NetworkUtil.isWifi()) {
                 SweetAlertHelper.createSweetAlert(mContext,
-                        3,
+                        SweetAlertDialog.WARNING_TYPE,
                         "暂不", "继续下载", "当前使用的是移动网络,确定要继续下载吗?")
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
