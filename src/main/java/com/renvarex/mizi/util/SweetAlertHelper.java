@@ -4,12 +4,12 @@ import android.content.Context;
 
 public class SweetAlertHelper {
 
-    public static cn.pedant.SweetAlert.SweetAlertDialog createSweetAlert(Context context, int alertType, String title, String content,
-                                                         String confirmText) {
+    public static cn.pedant.SweetAlert.SweetAlertDialog createSweetAlert(Context context, int alertType, String cancelText, String confirmText,
+                                                         String contentText) {
         return new cn.pedant.SweetAlert.SweetAlertDialog(context, alertType)
-                .setCancelText(title)
-                .setConfirmText(content)
+                .setCancelText(cancelText)
+                .setConfirmText(confirmText)
                 .setTitleText("提示")
-                .setContentText(confirmText);
+                .setContentText(contentText);
     }
 }
