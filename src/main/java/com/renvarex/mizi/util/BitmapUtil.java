@@ -54,10 +54,10 @@ public class BitmapUtil {
             be = 1;
         }
         newOpts.inSampleSize = be;
-        ByteArrayInputStream bais2 = new ByteArrayInputStream(baos
+        ByteArrayInputStream sampledInput = new ByteArrayInputStream(baos
                 .toByteArray());
-        Bitmap bm2 = BitmapFactory.decodeStream(bais2, null, newOpts);
-        return compressToLimit(bm2, maxLength);
+        Bitmap sampled = BitmapFactory.decodeStream(sampledInput, null, newOpts);
+        return compressToLimit(sampled, maxLength);
     }
 
     public static byte[] toPngBytes(Bitmap bitmap, boolean isDestroy) {
