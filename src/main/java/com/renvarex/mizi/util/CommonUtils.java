@@ -41,11 +41,9 @@ public class CommonUtils {
     }
 
     public static String generateOrderNo() {
-        String customerInceptDate;
-        customerInceptDate = DateUtil.formatDate(new Date(), "yyyyMMddHHmmss");
         // 14 timestamp digits followed by the random value. Two numbers made in the same second
         // differ only by that suffix.
-        return customerInceptDate + RandomUtil.nextInt(1000, 9999);
+        return DateUtil.formatDate(new Date(), "yyyyMMddHHmmss") + RandomUtil.nextInt(1000, 9999);
     }
 
 }

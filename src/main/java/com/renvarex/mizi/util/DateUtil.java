@@ -190,8 +190,7 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(getThisWeekStart());
         calendar.add(Calendar.DAY_OF_WEEK, 6);
-        Date weekEndSta = calendar.getTime();
-        return toEndOfDay(weekEndSta);
+        return toEndOfDay(calendar.getTime());
     }
 
 
@@ -211,8 +210,7 @@ public class DateUtil {
             dayWeek = 8;
         }
         calendar.add(Calendar.DAY_OF_MONTH, 2 - dayWeek);
-        Date startDate = calendar.getTime();
-        return startDate;
+        return calendar.getTime();
     }
 
     /**

@@ -91,7 +91,7 @@ public class WechatShareHelper {
      */
     public ShareContent createShareContent(String title,String content,String shareURL,int resourceId,Bitmap bitmap) {
         shareContent = new ShareContentImpl(title, content, shareURL, resourceId, bitmap);
-        return (ShareContentImpl) shareContent;
+        return shareContent;
     }
 
     public class ShareContentImpl extends ShareContent {
