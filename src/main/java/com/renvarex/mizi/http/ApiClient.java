@@ -21,19 +21,19 @@ public class ApiClient {
      */
     public static Retrofit retrofit() {
         if (mRetrofit == null) {
-            OkHttpClient.Builder b = new OkHttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             // BASIC logs only request and response lines, without headers or bodies.
             logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
-            b.addInterceptor(new AddCookiesInterceptor());
-            b.addInterceptor(new ReceivedCookiesInterceptor());
-            b.addInterceptor(logging);
+            builder.addInterceptor(new AddCookiesInterceptor());
+            builder.addInterceptor(new ReceivedCookiesInterceptor());
+            builder.addInterceptor(logging);
             //设置超时
-            b.connectTimeout(30, TimeUnit.SECONDS);
-            b.readTimeout(30, TimeUnit.SECONDS);
-            b.writeTimeout(30, TimeUnit.SECONDS);
-            b.retryOnConnectionFailure(true);
-            OkHttpClient httpClient = b.build();
+            builder.connectTimeout(30, TimeUnit.SECONDS);
+            builder.readTimeout(30, TimeUnit.SECONDS);
+            builder.writeTimeout(30, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
+            OkHttpClient httpClient = builder.build();
             // Retrofit requires HOST to end in "/". The RxJava2 adapter is what lets ApiStores
             // methods return Flowable.
             mRetrofit = new Retrofit.Builder().baseUrl(ApiStores.HOST)
