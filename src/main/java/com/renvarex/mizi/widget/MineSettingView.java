@@ -80,45 +80,45 @@ public class MineSettingView extends ConstraintLayout {
     private void setupLeftIcon(TypedArray a) {
         // A resource of -1 means no icon. The icon becomes INVISIBLE, so it still takes its space
         // in the layout.
-        int iconResId = a.getResourceId(5, -1);
+        int iconResId = a.getResourceId(R.styleable.MineSettingView_leftIcon, -1);
         if (iconResId == -1) {
             leftIcon.setVisibility(INVISIBLE);
         } else {
             leftIcon.setImageResource(iconResId);
             // The margin is applied only when an icon is set.
-            int leftMargin = a.getDimensionPixelSize(6, dpToPx(18));
+            int leftMargin = a.getDimensionPixelSize(R.styleable.MineSettingView_leftIconLeftMargin, dpToPx(18));
             setLeftMargin(leftIcon, leftMargin);
         }
     }
 
     private void setupTextContent(TypedArray a) {
-        String content = a.getString(13);
+        String content = a.getString(R.styleable.MineSettingView_textContent);
         textContent.setText(content);
 
-        int textColor = a.getColor(14, getColor(android.R.color.white));
+        int textColor = a.getColor(R.styleable.MineSettingView_textContentColor, getColor(android.R.color.white));
         textContent.setTextColor(textColor);
 
-        int textSize = a.getDimensionPixelSize(16, dpToPx(16));
+        int textSize = a.getDimensionPixelSize(R.styleable.MineSettingView_textContentSize, dpToPx(16));
         // Pixel units, because getDimensionPixelSize has already converted the value.
         textContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        int leftMargin = a.getDimensionPixelSize(15, dpToPx(50));
+        int leftMargin = a.getDimensionPixelSize(R.styleable.MineSettingView_textContentLeftMargin, dpToPx(50));
         setLeftMargin(textContent, leftMargin);
     }
 
     private void setupRightIcon(TypedArray a) {
-        int iconResId = a.getResourceId(7, -1);
+        int iconResId = a.getResourceId(R.styleable.MineSettingView_rightIcon, -1);
         if (iconResId == -1) {
             rightIcon.setVisibility(INVISIBLE);
         } else {
             rightIcon.setImageResource(iconResId);
-            int rightMargin = a.getDimensionPixelSize(8, dpToPx(20));
+            int rightMargin = a.getDimensionPixelSize(R.styleable.MineSettingView_rightIconRightMargin, dpToPx(20));
             setRightMargin(rightIcon, rightMargin);
         }
     }
 
     private void setupRightText(TypedArray a) {
-        String rightTextContent = a.getString(9);
+        String rightTextContent = a.getString(R.styleable.MineSettingView_rightText);
         // With no text the view is INVISIBLE, but colour, size and margin are still applied, so a
         // later setRightText uses them.
         if (!TextUtils.isEmpty(rightTextContent)) {
@@ -128,31 +128,31 @@ public class MineSettingView extends ConstraintLayout {
             rightText.setVisibility(INVISIBLE);
         }
 
-        int rightTextColor = a.getColor(10, getColor(android.R.color.white));
+        int rightTextColor = a.getColor(R.styleable.MineSettingView_rightTextColor, getColor(android.R.color.white));
         rightText.setTextColor(rightTextColor);
 
-        int textSize = a.getDimensionPixelSize(12, dpToPx(16));
+        int textSize = a.getDimensionPixelSize(R.styleable.MineSettingView_rightTextSize, dpToPx(16));
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        int rightMargin = a.getDimensionPixelSize(11, dpToPx(20));
+        int rightMargin = a.getDimensionPixelSize(R.styleable.MineSettingView_rightTextRightMargin, dpToPx(20));
         setRightMargin(rightText, rightMargin);
     }
 
     private void setupBottomDivider(TypedArray a) {
-        int dividerColor = a.getColor(0, getColor(R.color.theme_color));
+        int dividerColor = a.getColor(R.styleable.MineSettingView_bottomDividerColor, getColor(R.color.theme_color));
         bottomDivider.setBackgroundColor(dividerColor);
 
         // The divider is visible by default; when hidden it is GONE and takes no space.
-        boolean dividerVisible = a.getBoolean(4, true);
+        boolean dividerVisible = a.getBoolean(R.styleable.MineSettingView_bottomDividerVisible, true);
         if (dividerVisible){
             bottomDivider.setVisibility(VISIBLE);
         } else {
             bottomDivider.setVisibility(GONE);
         }
 
-        int dividerHeight = a.getDimensionPixelSize(1, dpToPx(1));
-        int dividerLeftMargin = a.getDimensionPixelSize(2, dpToPx(50));
-        int dividerRightMargin = a.getDimensionPixelSize(3, dpToPx(0));
+        int dividerHeight = a.getDimensionPixelSize(R.styleable.MineSettingView_bottomDividerHeight, dpToPx(1));
+        int dividerLeftMargin = a.getDimensionPixelSize(R.styleable.MineSettingView_bottomDividerLeftMargin, dpToPx(50));
+        int dividerRightMargin = a.getDimensionPixelSize(R.styleable.MineSettingView_bottomDividerRightMargin, dpToPx(0));
         LayoutParams dividerLP = (LayoutParams) bottomDivider.getLayoutParams();
         dividerLP.height = dividerHeight;
         dividerLP.leftMargin = dividerLeftMargin;
