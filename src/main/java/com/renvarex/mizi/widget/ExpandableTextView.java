@@ -6,10 +6,14 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.os.Build;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +30,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private static final int DEFAULT_MAX_COLLAPSED_LINES = 8;
     private static final int DEFAULT_COLLAPSE_GRAVITY = 2;
     private static final float DEFAULT_LINE_SPACING_MULTIPLIER = 1.0F;
-    private static final int DEFAULT_CONTENT_COLOR = -16777216;
+    private static final int DEFAULT_CONTENT_COLOR = Color.BLACK;
     private static final int DEFAULT_ANIM_DURATION = 300;
     private int maxCollapsedLines;
     private int collapsedHeight;
@@ -60,7 +64,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     };
 
     public ExpandableTextView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
@@ -68,7 +72,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.initAttributes(context, attrs);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.initAttributes(context, attrs);
@@ -78,7 +82,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * Horizontal (0) throws, so content and toggle always stack vertically.
      */
     public void setOrientation(int orientation) {
-        if (orientation == 0) {
+        if (orientation == HORIZONTAL) {
             throw new IllegalArgumentException("ExpandableTextView only supports Vertical Orientation.");
         } else {
             super.setOrientation(orientation);
@@ -105,16 +109,16 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             // onAnimationEnd clears it.
             this.animating = true;
             if (this.collapsed) {
-                this.expandAnimator = ValueAnimator.ofInt(new int[]{this.getHeight(), this.collapsedHeight});
+                this.expandAnimator = ValueAnimator.ofInt(this.getHeight(), this.collapsedHeight);
             } else {
                 // The target height adds the clipped part of the text. For example, a 400 px
                 // layout with 300 px of visible text and a 900 px full text expands to 1000 px.
-                this.expandAnimator = ValueAnimator.ofInt(new int[]{this.getHeight(), this.getHeight() + this.fullTextHeight - this.contentView.getHeight()});
+                this.expandAnimator = ValueAnimator.ofInt(this.getHeight(), this.getHeight() + this.fullTextHeight - this.contentView.getHeight());
             }
 
             this.expandAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    int height = ((Integer) animation.getAnimatedValue()).intValue();
+                    int height = (Integer) animation.getAnimatedValue();
                     // The non-text part (heightOffset) stays fixed while the whole layout grows or
                     // shrinks.
                     ExpandableTextView.this.contentView.setMaxHeight(height - ExpandableTextView.this.heightOffset);
@@ -133,7 +137,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
                 }
             });
-            this.expandAnimator.setDuration((long) this.animDuration);
+            this.expandAnimator.setDuration(this.animDuration);
             this.expandAnimator.start();
         }
     }
@@ -233,16 +237,16 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.setOrientation(VERTICAL);
         this.setVisibility(GONE);
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
-        this.maxCollapsedLines = typedArray.getInt(11, DEFAULT_MAX_COLLAPSED_LINES);
-        this.animDuration = typedArray.getInt(1, DEFAULT_ANIM_DURATION);
-        this.contentTextSize = (int) typedArray.getDimensionPixelSize(6, 16);
-        this.toggleTextSize = (int) typedArray.getDimensionPixelSize(8, 16);
-        this.lineSpacingMultiplier = typedArray.getFloat(4, DEFAULT_LINE_SPACING_MULTIPLIER);
-        this.contentTextColor = typedArray.getColor(5, DEFAULT_CONTENT_COLOR);
-        this.toggleGravity = typedArray.getInt(0, DEFAULT_COLLAPSE_GRAVITY);
-        this.expandText = typedArray.getString(10);
-        this.collapseText = typedArray.getString(3);
-        this.toggleTextColor = typedArray.getColor(7, DEFAULT_CONTENT_COLOR);
+        this.maxCollapsedLines = typedArray.getInt(R.styleable.ExpandableTextView_maxCollapsedLines, DEFAULT_MAX_COLLAPSED_LINES);
+        this.animDuration = typedArray.getInt(R.styleable.ExpandableTextView_animDuration, DEFAULT_ANIM_DURATION);
+        this.contentTextSize = typedArray.getDimensionPixelSize(R.styleable.ExpandableTextView_contentTextSize, 16);
+        this.toggleTextSize = typedArray.getDimensionPixelSize(R.styleable.ExpandableTextView_expandCollapseTextSize, 16);
+        this.lineSpacingMultiplier = typedArray.getFloat(R.styleable.ExpandableTextView_contentLineSpacingMultiplier, DEFAULT_LINE_SPACING_MULTIPLIER);
+        this.contentTextColor = typedArray.getColor(R.styleable.ExpandableTextView_contentTextColor, DEFAULT_CONTENT_COLOR);
+        this.toggleGravity = typedArray.getInt(R.styleable.ExpandableTextView_alignToggle, DEFAULT_COLLAPSE_GRAVITY);
+        this.expandText = typedArray.getString(R.styleable.ExpandableTextView_expandText);
+        this.collapseText = typedArray.getString(R.styleable.ExpandableTextView_collapseText);
+        this.toggleTextColor = typedArray.getColor(R.styleable.ExpandableTextView_expandCollapseTextColor, DEFAULT_CONTENT_COLOR);
         // Strings missing from the attributes fall back to string resources.
         if (this.expandText == null) {
             this.expandText = this.getContext().getString(R.string.expand_string);
@@ -258,17 +262,17 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private void initViews() {
         this.contentView = (TextView) this.findViewById(R.id.expandable_text);
         this.contentView.setTextColor(this.contentTextColor);
-        this.contentView.setTextSize(0, (float) this.contentTextSize);
+        this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.contentTextSize);
         this.contentView.setLineSpacing(0.0F, this.lineSpacingMultiplier);
         this.toggleView = (TextView) this.findViewById(R.id.expand_collapse);
-        this.toggleView.setTextSize(0, (float) this.toggleTextSize);
+        this.toggleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.toggleTextSize);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (this.toggleGravity == 0) {
-            params.gravity = 8388611;
+            params.gravity = Gravity.START;
         } else if (this.toggleGravity == 1) {
-            params.gravity = 1;
+            params.gravity = Gravity.CENTER_HORIZONTAL;
         } else if (this.toggleGravity == 2) {
-            params.gravity = 8388613;
+            params.gravity = Gravity.END;
         }
 
         this.toggleView.setLayoutParams(params);
