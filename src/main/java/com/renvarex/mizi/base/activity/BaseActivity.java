@@ -62,8 +62,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         MiziApplication.getInstance().addActivity(this);
         // The extra holds an ActivityTransition ordinal written by startActivity(). It indexes
         // values(), so only ordinals of this enum are valid.
-        int outTransitionIndex = getIntent().getIntExtra("transition_animation", ActivityTransition.getDefaultInTransition().ordinal());
-        transition = ActivityTransition.values()[outTransitionIndex];
+        int transitionIndex = getIntent().getIntExtra("transition_animation", ActivityTransition.getDefaultInTransition().ordinal());
+        transition = ActivityTransition.values()[transitionIndex];
         // Null when the layout has no empty_view; every use checks for that.
         emptyView = (EmptyView) findViewById(R.id.empty_view);
         // Runs last, once binding, presenter and emptyView are ready.
@@ -160,23 +160,22 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         // Each entry animation is reversed on exit: ALPHA_IN exits with AlPHA_OUT, RIGHT_TO_LEFT
         // with LEFT_TO_RIGHT, and DOWN_TO_UP with UP_TO_DOWN. Any other value, or null, uses the
         // default out transition.
-        ActivityTransition outTransition = transition;
-        ActivityTransition defaultOutTransition = ActivityTransition.getDefaultOutTransition();
-        if (outTransition != null) {
-            switch (outTransition) {
+        ActivityTransition outTransition = ActivityTransition.getDefaultOutTransition();
+        if (transition != null) {
+            switch (transition) {
                 case ALPHA_IN:
-                    defaultOutTransition = ActivityTransition.AlPHA_OUT;
+                    outTransition = ActivityTransition.AlPHA_OUT;
                     break;
                 case RIGHT_TO_LEFT:
-                    defaultOutTransition = ActivityTransition.LEFT_TO_RIGHT;
+                    outTransition = ActivityTransition.LEFT_TO_RIGHT;
                     break;
                 case DOWN_TO_UP:
-                    defaultOutTransition = ActivityTransition.UP_TO_DOWN;
+                    outTransition = ActivityTransition.UP_TO_DOWN;
                     break;
             }
         }
         super.finish();
-        overridePendingTransition(defaultOutTransition.inAnimId, defaultOutTransition.outAnimId);
+        overridePendingTransition(outTransition.inAnimId, outTransition.outAnimId);
     }
 
     @Override

@@ -75,15 +75,13 @@ public class MiziApplication extends Application {
             // value.
             String uuid = SpUtil.getString(getContext(), "only_uuid");
             if(uuid == null || uuid.length() == 0) {
-                DeviceUtils deviceUuidFactory = new DeviceUtils(getContext());
-                SpUtil.putString(getContext(), "only_uuid", deviceUuidFactory.getUuid().toString());
+                SpUtil.putString(getContext(), "only_uuid", new DeviceUtils(getContext()).getUuid().toString());
             }
             UmengAnalytics.disableActivityDurationTrack();
             // From API 24 on, the VM policy is replaced by one built from an empty builder, with
             // no checks or penalties added.
-            if(Build.VERSION.SDK_INT >= 24) {
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             }
 
             //eventbus开启索引
@@ -109,7 +107,7 @@ public class MiziApplication extends Application {
      */
     public void addActivity(Activity activity) {
         if(this.activities == null) {
-            this.activities = new HashSet();
+            this.activities = new HashSet<>();
         }
 
         this.activities.add(activity);
