@@ -136,8 +136,7 @@ public class HorizontalProgressBar extends ConstraintLayout {
 
     private int dpToPx(float dp) {
         // Truncates rather than rounds: 18dp at density 2.75 gives 49 px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public interface OnProgressChangeListener {
