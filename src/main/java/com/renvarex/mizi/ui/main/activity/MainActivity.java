@@ -107,7 +107,7 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.Login
     }
 
     @Subscribe
-    public void scrollNavigationBarScroll(MainScrollEvent event) {
+    public void onMainScroll(MainScrollEvent event) {
         // navigationVisible tracks where the bar is, so each change of scroll direction starts
         // only one animation and a dy of 0 changes nothing. Hiding moves the bar down by its own
         // height.
@@ -251,7 +251,7 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.Login
     }
 
     @OnCheckedChanged
-    public void OnCheckedChange(CompoundButton button, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (activated) {
             // Only the newly checked button acts, because the button being unchecked also fires
             // with isChecked false. Every accepted tab change also refreshes user info.
@@ -555,8 +555,7 @@ public class MainActivity extends BaseMvpActivity implements LoginContract.Login
                         public void onAlreadyLatest() {
                         }
                     });
-            UpdateManager mUpdateManager = new UpdateManager(this, builder);
-            mUpdateManager.start();
+            new UpdateManager(this, builder).start();
         }
     }
 

@@ -34,22 +34,22 @@ public class MainActivity_ViewBinding implements Unbinder {
     // findRequiredView and findRequiredViewAsType throw if the id is missing from the layout, so
     // every id here must exist in the inflated view.
     target.rgMain = Utils.findRequiredViewAsType(source, R.id.rg_main, "field 'rgMain'", RadioGroup.class);
-    // Each radio button gets its own listener, and all of them forward to OnCheckedChange, which
+    // Each radio button gets its own listener, and all of them forward to onCheckedChanged, which
     // receives the button that changed.
-    CompoundButton.OnCheckedChangeListener listener = (CompoundButton compoundButton, boolean isChecked) -> { target.OnCheckedChange(compoundButton, isChecked); };
-    view = Utils.findRequiredView(source, R.id.rb_home, "method 'OnCheckedChange'");
+    CompoundButton.OnCheckedChangeListener listener = (CompoundButton compoundButton, boolean isChecked) -> { target.onCheckedChanged(compoundButton, isChecked); };
+    view = Utils.findRequiredView(source, R.id.rb_home, "method 'onCheckedChanged'");
     rbHomeView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(listener);
-    listener = (CompoundButton compoundButton, boolean isChecked) -> { target.OnCheckedChange(compoundButton, isChecked); };
-    view = Utils.findRequiredView(source, R.id.rb_time, "method 'OnCheckedChange'");
+    listener = (CompoundButton compoundButton, boolean isChecked) -> { target.onCheckedChanged(compoundButton, isChecked); };
+    view = Utils.findRequiredView(source, R.id.rb_time, "method 'onCheckedChanged'");
     rbTimeView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(listener);
-    listener = (CompoundButton compoundButton, boolean isChecked) -> { target.OnCheckedChange(compoundButton, isChecked); };
-    view = Utils.findRequiredView(source, R.id.rb_business, "method 'OnCheckedChange'");
+    listener = (CompoundButton compoundButton, boolean isChecked) -> { target.onCheckedChanged(compoundButton, isChecked); };
+    view = Utils.findRequiredView(source, R.id.rb_business, "method 'onCheckedChanged'");
     rbBusinessView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(listener);
-    listener = (CompoundButton compoundButton, boolean isChecked) -> { target.OnCheckedChange(compoundButton, isChecked); };
-    view = Utils.findRequiredView(source, R.id.rb_mine, "method 'OnCheckedChange'");
+    listener = (CompoundButton compoundButton, boolean isChecked) -> { target.onCheckedChanged(compoundButton, isChecked); };
+    view = Utils.findRequiredView(source, R.id.rb_mine, "method 'onCheckedChanged'");
     rbMineView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(listener);
     view = Utils.findRequiredView(source, R.id.iv_publish, "method 'onClick'");
