@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.anthouse.commonlibrary.util.StatusBarUtil;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.renvarex.mizi.R;
 import com.renvarex.mizi.base.fragment.BaseFragment;
@@ -117,24 +118,23 @@ public class TimeFragment extends BaseFragment implements TimeContract.TimeView 
         ArrayList<String> titles = new ArrayList<>();
         // The "if not registered" check keeps repeated loadData calls from registering twice.
         EventBusUtil.registerIfNotRegistered(this);
-        Bundle bundle = new Bundle();
-        bundle.putInt(argTypeKey, 1);
+        Bundle feedArgs = new Bundle();
+        feedArgs.putInt(argTypeKey, 1);
         titles.add("星禾");
-        fragments.add(TimeContentFragment.newInstance(bundle));
+        fragments.add(TimeContentFragment.newInstance(feedArgs));
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt(argTypeKey, 2);
+        Bundle eventArgs = new Bundle();
+        eventArgs.putInt(argTypeKey, 2);
 
         titles.add("活动");
-        fragments.add(TimeContentFragment.newInstance(bundle2));
+        fragments.add(TimeContentFragment.newInstance(eventArgs));
 
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt(argTypeKey, 3);
+        Bundle followArgs = new Bundle();
+        followArgs.putInt(argTypeKey, 3);
         titles.add("关注");
-        fragments.add(TimeContentFragment.newInstance(bundle3));
+        fragments.add(TimeContentFragment.newInstance(followArgs));
 
-        AgentAuditPagerAdapter adapter = new AgentAuditPagerAdapter(getChildFragmentManager(), fragments, titles);
-        vpHome.setAdapter(adapter);
+        vpHome.setAdapter(new AgentAuditPagerAdapter(getChildFragmentManager(), fragments, titles));
         // With three tabs, a limit of 3 keeps every tab page alive, so switching tabs does not
         // rebuild them.
         vpHome.setOffscreenPageLimit(3);
@@ -152,12 +152,12 @@ public class TimeFragment extends BaseFragment implements TimeContract.TimeView 
      * event's contents are not read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshCountryCode(RefreshTimeUserInfoBean temp) {
+    public void onRefreshUserInfo(RefreshTimeUserInfoBean event) {
         ((UgcPresenter) presenter).loadUgcInfo(new HashMap<String, Object>());
     }
 
     private void initHeaderLayout() {
-        int statusBarHeight = com.anthouse.commonlibrary.util.StatusBarUtil.getStatusBarHeight(getActivity());
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight(getActivity());
         // When the header collapses it still keeps at least the status bar height.
         rlHeaderLayout.setMinimumHeight(statusBarHeight);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -281,8 +281,7 @@ public class TimeFragment extends BaseFragment implements TimeContract.TimeView 
             }
 
             final ImageView guideView = new ImageView(getActivity());
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            guideView.setLayoutParams(params);
+            guideView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             guideView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             guideView.setImageResource(R.drawable.pic_guide_time1);
             // Adding the guide to the decor view lets it cover the whole window, including the app
