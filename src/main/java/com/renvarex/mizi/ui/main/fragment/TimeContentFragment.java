@@ -149,7 +149,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
         mRlCommon.setAdapter(adapter);
         adapter.setListener(new TimeContentAdapter.OnTimeItemClickListener() {
             @Override
-            public void onChildClickWithView(int position, TimeListBean bean,View view) {
+            public void onChildClickWithView(int viewId, TimeListBean bean,View view) {
                 // Genre 1 items open their media directly (type 1 images, type 2 video); any other
                 // genre opens the topic detail by activity id.
                 if (bean.getGenre() == 1) {
@@ -184,9 +184,9 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                             Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
                             ///启动图片预览页,这里指定了图片信息集合和默认查看的图片索引
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("IMAGE_INFO", (ArrayList<ImageInfo>) imageInfo);
+                            bundle.putSerializable(ImagePreviewActivity.IMAGE_INFO, (ArrayList<ImageInfo>) imageInfo);
                             // The preview always opens on the first image.
-                            bundle.putInt("CURRENT_ITEM", 0);
+                            bundle.putInt(ImagePreviewActivity.CURRENT_ITEM, 0);
                             intent.putExtras(bundle);
                             getActivity().startActivity(intent);
                             // Passing 0, 0 turns off the default activity transition animation.
@@ -202,10 +202,10 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
             }
 
             @Override
-            public void onChildClick(int position, TimeListBean bean) {
+            public void onChildClick(int viewId, TimeListBean bean) {
                 // The int received here is the id of the clicked child view, matched against R.id
                 // values, not a list index.
-                switch (position) {
+                switch (viewId) {
                     case R.id.ll_is_follow:
                         if (bean!=null){
                             Map<String,Object> map = new HashMap<>();
@@ -310,8 +310,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                         // Not cancelable, so only the confirm or cancel button closes it.
                         dialog.setCancelable(false);
                         dialog.setTextById(R.id.tv_dialog_title, getString(R.string.time_confirm_del));
-                        View describe = dialog.findViewById(R.id.tv_dialog_describe);
-                        describe.setVisibility(View.GONE);
+                        dialog.findViewById(R.id.tv_dialog_describe).setVisibility(View.GONE);
                         dialog.setClickListenerById(R.id.btn_dialog_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -395,8 +394,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
         // its group date.
         TimeTypeModel item = (TimeTypeModel) adapter.getData().get(position);
         TimeListBean data = (TimeListBean) item.getData();
-        String groupName = data.getDate();
-        return groupName;
+        return data.getDate();
     }
 
     protected UgcPresenter newPresenter() {
@@ -506,21 +504,21 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
                 time.setData(item);
                 data.add(time);
                 if (item.getType() == 0) {
-                    TimeTypeModel time1 = new TimeTypeModel();
-                    time1.setTime_Type(3);
-                    time1.setData(item);
-                    data.add(time1);
+                    TimeTypeModel contentRow = new TimeTypeModel();
+                    contentRow.setTime_Type(3);
+                    contentRow.setData(item);
+                    data.add(contentRow);
                 }
                 if (item.getType() == 1 || item.getType() == 2 || item.getType() == 3) {
-                    TimeTypeModel time1 = new TimeTypeModel();
-                    time1.setTime_Type(4);
-                    time1.setData(item);
-                    data.add(time1);
+                    TimeTypeModel mediaRow = new TimeTypeModel();
+                    mediaRow.setTime_Type(4);
+                    mediaRow.setData(item);
+                    data.add(mediaRow);
                 }
-                TimeTypeModel time1 = new TimeTypeModel();
-                time1.setTime_Type(5);
-                time1.setData(item);
-                data.add(time1);
+                TimeTypeModel footerRow = new TimeTypeModel();
+                footerRow.setTime_Type(5);
+                footerRow.setData(item);
+                data.add(footerRow);
             }
             // A refresh replaces the adapter data; any other load appends to it.
             if (isRefresh) {
@@ -582,9 +580,8 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
         if (data != null && data.size() > 0) {
             for (TimeTypeModel model : data) {
                 TimeListBean bean = (TimeListBean) model.getData();
-                Long oid = id;
                 // Matches by post id, which likeActivity was given alongside the activity id.
-                if (oid.equals(bean.getId())) {
+                if (id.equals(bean.getId())) {
                     bean.setIs_likes((Integer) map.get("is_type"));
                     if((Integer) map.get("is_type") == 1){
                         bean.setLikes_count(bean.getLikes_count()  + 1);
@@ -603,8 +600,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
         if (data != null && data.size() > 0) {
             for (TimeTypeModel model : data) {
                 TimeListBean bean = (TimeListBean) model.getData();
-                Long oid = id;
-                if ((oid).equals(bean.getId())) {
+                if (id.equals(bean.getId())) {
                     bean.setShare_count(bean.getShare_count()  + 1);
                     break;
                 }
@@ -634,7 +630,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
     private void shareImages(ArrayList<String> imageUrls,Long id,Long activityId , int genre) {
         // Hidden again by the handler on either result.
         showLoading();
-        BitmapSaveTask in = new BitmapSaveTask(getActivity(), imageUrls, new ResultCallback() {
+        BitmapSaveTask saveTask = new BitmapSaveTask(getActivity(), imageUrls, new ResultCallback() {
             @Override
             public void onSuccess(final ArrayList<String> imagePaths) {
                 handler.sendEmptyMessage(SUCCESS);
@@ -648,7 +644,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
             }
         }, false);
         // Bitmaps are saved on a separate thread; the result reaches the UI through the handler.
-        new Thread(in).start();
+        new Thread(saveTask).start();
     }
 
     private void reportShare(Long id,Long activityId,int genre) {
