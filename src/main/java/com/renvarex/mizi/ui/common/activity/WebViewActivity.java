@@ -31,6 +31,7 @@ import com.renvarex.mizi.util.WechatShareHelper;
 import com.renvarex.mizi.util.download.BitmapSaveTask;
 import com.renvarex.mizi.util.download.ResultCallback;
 import com.renvarex.mizi.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 
@@ -190,9 +191,9 @@ public class WebViewActivity extends BaseWebViewActivity implements ShareContrac
     }
 
     @Override
-    protected void initWebView(WebView mWebView, ProgressBar pbWeb) {
+    protected void initWebView(WebView webView, ProgressBar progressBar) {
         // Exposes JsBridge to page scripts under the name "android".
-        mWebView.addJavascriptInterface(new JsBridge(), "android");
+        webView.addJavascriptInterface(new JsBridge(), "android");
     }
 
     @Override
@@ -228,11 +229,11 @@ public class WebViewActivity extends BaseWebViewActivity implements ShareContrac
             BitmapSaveTask task = new BitmapSaveTask(this, picUrls, new ResultCallback() {
                 @Override
                 public void onSuccess(ArrayList<String> pathList) {
-                    WechatShareHelper.ShareContentImpl shareContent = (WechatShareHelper.ShareContentImpl)
+                    WechatShareHelper.ShareContent shareContent =
                             wechatShareHelper.createShareContent(bean.getTitle(),
                                     bean.getIntro(), bean.getShare_url(),
                                     -1, BitmapFactory.decodeFile(pathList.get(0)));
-                    wechatShareHelper.share(shareContent, 0);
+                    wechatShareHelper.share(shareContent, SendMessageToWX.Req.WXSceneSession);
                 }
 
                 @Override

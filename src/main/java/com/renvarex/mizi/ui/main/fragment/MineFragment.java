@@ -40,6 +40,7 @@ import com.renvarex.mizi.util.download.BitmapSaveTask;
 import com.renvarex.mizi.util.download.ResultCallback;
 import com.renvarex.mizi.widget.HorizontalProgressBar;
 import com.renvarex.mizi.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 
@@ -226,12 +227,12 @@ public class MineFragment extends BaseFragment implements MinePointsContract.Min
      */
     @Override
     public void showMinePoints(MinePointsBean minePointsBean) {
-        int temp = horizontalProgressBar.getProgress();
+        int shownScore = horizontalProgressBar.getProgress();
         // The bar is reset only when it is empty or shows a different score, so repeated loads
         // with an unchanged score do not replay the animation. For example, if the bar shows 40
         // and the new score is 55, the max is set to the mark and the bar animates from 40 to 55.
         // If the bar shows 40 and the score is 40, nothing changes.
-        if (temp == 0 || temp != minePointsBean.getScore()) {
+        if (shownScore == 0 || shownScore != minePointsBean.getScore()) {
             growthMark = minePointsBean.getMark();
             growthScore = minePointsBean.getScore();
             grade = minePointsBean.getGrade();
@@ -241,7 +242,7 @@ public class MineFragment extends BaseFragment implements MinePointsContract.Min
             horizontalProgressBar.setMax(growthMark);
             // Animation starts from the bar's current value, not from zero, so a refresh only
             // moves by the difference.
-            horizontalProgressBar.animateProgress(temp, growthScore);
+            horizontalProgressBar.animateProgress(shownScore, growthScore);
             horizontalProgressBar.setLevel("V" + grade);
         }
     }
@@ -267,13 +268,13 @@ public class MineFragment extends BaseFragment implements MinePointsContract.Min
             BitmapSaveTask bitmapTask = new BitmapSaveTask(getActivity(), picList, new ResultCallback() {
                 @Override
                 public void onSuccess(ArrayList<String> resultMsg) {
-                    WechatShareHelper.ShareContentImpl shareContent = (WechatShareHelper.ShareContentImpl) shareUtil.createShareContent(
+                    WechatShareHelper.ShareContent shareContent = shareUtil.createShareContent(
                             wechatShareBean.getTitle(),
                             wechatShareBean.getIntro(),
                             wechatShareBean.getShare_url(),
                             -1,
                             BitmapFactory.decodeFile(resultMsg.get(0)));
-                    shareUtil.share(shareContent, 0);
+                    shareUtil.share(shareContent, SendMessageToWX.Req.WXSceneSession);
                 }
 
                 @Override
