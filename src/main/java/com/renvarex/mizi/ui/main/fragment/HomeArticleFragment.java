@@ -130,8 +130,7 @@ public class HomeArticleFragment
 
     private void setupViews() {
         bindRefreshLayout(refreshLayout);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        rvHomeContent.setLayoutManager(layoutManager);
+        rvHomeContent.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeArticleAdapter(R.layout.item_home_content);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -198,8 +198,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
         for (int i = 0; i < categories.size(); i++) {
             fragments.add(HomeArticleFragment.newInstance(categories.get(i).getId()));
         }
-        HomeTabPagerAdapter adapter = new HomeTabPagerAdapter(getChildFragmentManager(), fragments, categories);
-        vpHome.setAdapter(adapter);
+        vpHome.setAdapter(new HomeTabPagerAdapter(getChildFragmentManager(), fragments, categories));
         tabLayout.setViewPager(vpHome);
     }
 
