@@ -10,8 +10,8 @@ import com.renvarex.mizi.ui.main.viewholder.HomeArticleViewHolder;
 public class HomeArticleAdapter extends BaseQuickAdapter<HomeArticleBean, HomeArticleViewHolder> {
 
     @Override
-    protected void convert(HomeArticleViewHolder baseViewHolder, HomeArticleBean o) {
-        bindArticle(baseViewHolder, o);
+    protected void convert(HomeArticleViewHolder viewHolder, HomeArticleBean article) {
+        bindArticle(viewHolder, article);
     }
 
     public HomeArticleAdapter(int layoutResId) {

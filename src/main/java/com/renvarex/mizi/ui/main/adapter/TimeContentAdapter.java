@@ -27,8 +27,8 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
     private OnTimeItemClickListener listener;
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        bindItem(baseViewHolder, (TimeTypeModel) o);
+    protected void convert(BaseViewHolder viewHolder, Object item) {
+        bindItem(viewHolder, (TimeTypeModel) item);
     }
 
     public void setListener(OnTimeItemClickListener listener) {
@@ -61,8 +61,6 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
     protected void bindItem(BaseViewHolder viewHolder, TimeTypeModel model) {
         // The branch is chosen by the holder's view type, not by a field of the model.
         int type = viewHolder.getItemViewType();
-        viewHolder.getAdapterPosition();
-        getItemCount();
         TimeListBean listBean = (TimeListBean) model.getData();
         if (1 == type) {
             viewHolder.setText(R.id.tv_head_time, listBean.getDate());
@@ -186,7 +184,7 @@ public class TimeContentAdapter extends BaseMultiItemQuickAdapter {
             }
             // The first cover entry is the thumbnail, so this row needs at least one cover; get(0)
             // on an empty list throws.
-            ImageLoadUtil.load(mContext, (String) listBean.getCover().get(0), (ImageView) viewHolder.getView(R.id.iv_time_img));
+            ImageLoadUtil.load(mContext, listBean.getCover().get(0), (ImageView) viewHolder.getView(R.id.iv_time_img));
             //参与状态
             if (listBean.getGenre() == 1) {
                 //动态
