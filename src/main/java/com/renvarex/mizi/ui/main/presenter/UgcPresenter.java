@@ -10,6 +10,7 @@ import com.renvarex.mizi.model.bean.TimeUserInfoBean;
 import com.renvarex.mizi.ui.main.contract.TimeContract;
 
 import io.reactivex.Flowable;
+import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,14 +154,14 @@ public class UgcPresenter extends BasePresenter<TimeContract.TimeView> implement
 
 
     /**
-     * The two team requests are combined into one page. Items from map1's response come first,
-     * then items from map2's. A response counts only if its code is 1 and its inner list is
+     * The two team requests are combined into one page. Items for typeOneParams come first, then
+     * items for typeTwoParams. A response counts only if its code is 1 and its inner list is
      * non-null and non-empty. For example, 3 items plus a failed second response gives a 3-item
      * page. Two failures give an empty page, not an error.
      */
-    public void loadMergedTeamUgc(Map<String, Object> map1, Map<String, Object> map2) {
+    public void loadMergedTeamUgc(Map<String, Object> typeOneParams, Map<String, Object> typeTwoParams) {
         // Combines both team UGC responses into one page, skipping failed or empty ones
-        addDisposable(Flowable.zip(apiStores.getTeamUgc(map1), apiStores.getTeamUgc(map2), new io.reactivex.functions.BiFunction<CommonResponse<PagerBean<TimeListBean>>, CommonResponse<PagerBean<TimeListBean>>, PagerBean<TimeListBean>>() {
+        addDisposable(Flowable.zip(apiStores.getTeamUgc(typeOneParams), apiStores.getTeamUgc(typeTwoParams), new BiFunction<CommonResponse<PagerBean<TimeListBean>>, CommonResponse<PagerBean<TimeListBean>>, PagerBean<TimeListBean>>() {
             @Override
             public PagerBean<TimeListBean> apply(CommonResponse<PagerBean<TimeListBean>> responseFormal, CommonResponse<PagerBean<TimeListBean>> responseBizAnc) throws Exception {
                 // Only the data list is set here. Every other field of the returned PagerBean
