@@ -9,7 +9,7 @@ import com.renvarex.mizi.model.bean.HelperBean;
  * MvpPresenter.
  */
 public interface HelperContract {
-  interface HelperPresenterView extends MvpPresenter<HelperView> {
+  interface Presenter extends MvpPresenter<HelperView> {
 
   }
 

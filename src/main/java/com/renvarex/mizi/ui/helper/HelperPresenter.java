@@ -7,7 +7,7 @@ import com.renvarex.mizi.model.bean.HelperBean;
 
 public class HelperPresenter
         extends BasePresenter<HelperContract.HelperView>
-        implements HelperContract.HelperPresenterView {
+        implements HelperContract.Presenter {
 
     /**
      * Fetches the help-center entry without parameters and passes it to the view.
