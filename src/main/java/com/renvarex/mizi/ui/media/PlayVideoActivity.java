@@ -15,6 +15,7 @@ import com.renvarex.mizi.R;
 import com.renvarex.mizi.base.activity.BaseActivity;
 import com.renvarex.mizi.util.ImageLoadUtil;
 import com.renvarex.mizi.util.ToastUtil;
+import com.anthouse.commonlibrary.videoplayer.VideoPlayer;
 import com.systembar.tint.StatusBarTint;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -30,7 +31,7 @@ public class PlayVideoActivity extends BaseActivity {
      * The player is created only after storage permission is granted, so it stays null until then
      * and every lifecycle and key hook below checks for null first.
      */
-    private com.anthouse.commonlibrary.videoplayer.VideoPlayer videoPlayer;
+    private VideoPlayer videoPlayer;
     private String mediaPath= "";
     private String thumbPath= "";
     private boolean fromNet = false;
@@ -58,12 +59,12 @@ public class PlayVideoActivity extends BaseActivity {
      * This is the entry point that writes the extras read in initViews; thumb_img is only used
      * when isFromNet is true.
      */
-    public static void start(Context context, String mediaPath, boolean isFromNet, boolean auto_play,String thumb_img){
+    public static void start(Context context, String mediaPath, boolean isFromNet, boolean autoPlay,String thumbImg){
         Intent starter = new Intent(context,PlayVideoActivity.class);
         starter.putExtra("media_path" ,mediaPath);
         starter.putExtra("is_from_net" ,isFromNet);
-        starter.putExtra("thumb_img" ,thumb_img);
-        starter.putExtra("auto_play" ,auto_play);
+        starter.putExtra("thumb_img" ,thumbImg);
+        starter.putExtra("auto_play" ,autoPlay);
         context.startActivity(starter);
     }
 
@@ -74,12 +75,12 @@ public class PlayVideoActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
-        StatusBarTint mImmers = new StatusBarTint(this);
-        mImmers.setTintEnabled(true);
-        mImmers.setTintResource(R.color.transparent);
+        StatusBarTint statusBarTint = new StatusBarTint(this);
+        statusBarTint.setTintEnabled(true);
+        statusBarTint.setTintResource(R.color.transparent);
     }
 
 
@@ -99,10 +100,10 @@ public class PlayVideoActivity extends BaseActivity {
                         onPermissionResult((Boolean) o);
                     }
 
-                    public void onPermissionResult(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onPermissionResult(Boolean granted) {
+                        if (granted) {
 
-                            videoPlayer = new com.anthouse.commonlibrary.videoplayer.VideoPlayer(PlayVideoActivity.this, (RelativeLayout) findViewById(R.id.activity_main), fromNet) {
+                            videoPlayer = new VideoPlayer(PlayVideoActivity.this, (RelativeLayout) findViewById(R.id.activity_main), fromNet) {
 
                                 @Override
                                 protected Activity getActivity() {
