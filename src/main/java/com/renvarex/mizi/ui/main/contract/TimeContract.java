@@ -13,10 +13,10 @@ public interface TimeContract {
 
     interface TimeView extends MvpView {
         /**
-         * Both add and remove receive the request parameters along with the time value.
+         * Both receive the request parameters along with the id of the post they were sent for.
          */
-        void addTime(Map<String, Object> params, Long time);
-        void removeTime(Map<String, Object> params, Long time);
+        void showActivityLikeChanged(Map<String, Object> params, Long postId);
+        void showShareCounted(Map<String, Object> params, Long postId);
         void showUserInfo(TimeUserInfoBean timeUserInfoBean);
         /**
          * The three list callbacks take the same page type and differ only by name.
@@ -24,10 +24,10 @@ public interface TimeContract {
         void showTimeList(PagerBean<TimeListBean> pagerBean);
         void showNewTimeList(PagerBean<TimeListBean> pagerBean);
         /**
-         * Submit and update results arrive as untyped maps, not beans.
+         * Follow and like results arrive as the request maps that were sent, not beans.
          */
-        void showSubmitResult(Map<String, Object> resultBean);
-        void showUpdateResult(Map<String, Object> resultBean);
+        void showFollowChanged(Map<String, Object> params);
+        void showLikeChanged(Map<String, Object> params);
         void showMoreTimeList(PagerBean<TimeListBean> pagerBean);
         void showEmptyState();
     }

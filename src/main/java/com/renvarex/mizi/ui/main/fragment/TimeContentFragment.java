@@ -537,7 +537,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
     }
 
     @Override
-    public void showSubmitResult(Map<String,Object> map) {
+    public void showFollowChanged(Map<String,Object> map) {
         if (data != null && data.size() > 0) {
             for (TimeTypeModel model : data) {
                 TimeListBean bean = (TimeListBean) model.getData();
@@ -553,7 +553,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
     }
 
     @Override
-    public void showUpdateResult(Map<String, Object> map) {
+    public void showLikeChanged(Map<String, Object> map) {
         if (data != null && data.size() > 0) {
             for (TimeTypeModel model : data) {
                 TimeListBean bean = (TimeListBean) model.getData();
@@ -576,7 +576,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
     }
 
     @Override
-    public void addTime(Map<String,Object> map,Long id) {
+    public void showActivityLikeChanged(Map<String,Object> map,Long id) {
         if (data != null && data.size() > 0) {
             for (TimeTypeModel model : data) {
                 TimeListBean bean = (TimeListBean) model.getData();
@@ -596,7 +596,7 @@ public class TimeContentFragment extends BaseRefreshFragment implements TimeCont
     }
 
     @Override
-    public void removeTime(Map<String,Object> map,Long id) {
+    public void showShareCounted(Map<String,Object> map,Long id) {
         if (data != null && data.size() > 0) {
             for (TimeTypeModel model : data) {
                 TimeListBean bean = (TimeListBean) model.getData();

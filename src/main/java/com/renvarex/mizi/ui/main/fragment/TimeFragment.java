@@ -194,22 +194,22 @@ public class TimeFragment extends BaseFragment implements TimeContract.TimeView 
     }
 
     @Override
-    public void showSubmitResult(Map<String, Object> response) {
+    public void showFollowChanged(Map<String, Object> response) {
 
     }
 
     @Override
-    public void showUpdateResult(Map<String, Object> response) {
+    public void showLikeChanged(Map<String, Object> response) {
 
     }
 
     @Override
-    public void addTime(Map<String, Object> map, Long id) {
+    public void showActivityLikeChanged(Map<String, Object> map, Long id) {
 
     }
 
     @Override
-    public void removeTime(Map<String, Object> map, Long id) {
+    public void showShareCounted(Map<String, Object> map, Long id) {
 
     }
 

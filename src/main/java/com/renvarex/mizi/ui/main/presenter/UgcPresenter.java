@@ -65,7 +65,7 @@ public class UgcPresenter extends BasePresenter<TimeContract.TimeView> implement
                         if (data.getCode() == 1) {
                             // The same map that was sent is handed back, so the view can tell
                             // which user the result is for.
-                            mView.showSubmitResult(map);
+                            mView.showFollowChanged(map);
                         } else {
                             mView.showToast(data.getMsg());
                         }
@@ -87,7 +87,7 @@ public class UgcPresenter extends BasePresenter<TimeContract.TimeView> implement
                     public void onNext(CommonResponse data) {
                         super.onNext(data);
                         if (data.getCode() == 1) {
-                            mView.showUpdateResult(map);
+                            mView.showLikeChanged(map);
                         } else {
                             mView.showToast(data.getMsg());
                         }
@@ -102,10 +102,10 @@ public class UgcPresenter extends BasePresenter<TimeContract.TimeView> implement
     }
 
     /**
-     * On success, time is handed back to addTime together with the request map. On failure the
-     * view gets only the toast, and time is not used.
+     * On success, postId is handed back to showActivityLikeChanged together with the request map.
+     * On failure the view gets only the toast, and postId is not used.
      */
-    public void likeActivity(final Map<String, Object> map, final Long time) {
+    public void likeActivity(final Map<String, Object> map, final Long postId) {
         addDisposable(apiStores.likesActivity(map)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
@@ -113,7 +113,7 @@ public class UgcPresenter extends BasePresenter<TimeContract.TimeView> implement
                     public void onNext(CommonResponse data) {
                         super.onNext(data);
                         if (data.getCode() == 1) {
-                            mView.addTime(map, time);
+                            mView.showActivityLikeChanged(map, postId);
                         } else {
                             mView.showToast(data.getMsg());
                         }
@@ -128,9 +128,9 @@ public class UgcPresenter extends BasePresenter<TimeContract.TimeView> implement
     }
 
     /**
-     * On success, time goes to removeTime, not addTime.
+     * On success, postId goes to showShareCounted.
      */
-    public void incrementShare(final Map<String, Object> map, final Long time) {
+    public void incrementShare(final Map<String, Object> map, final Long postId) {
         addDisposable(apiStores.shareInc(map)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribeWith(new CommonSubscriber<CommonResponse>(mView, true) {
@@ -138,7 +138,7 @@ public class UgcPresenter extends BasePresenter<TimeContract.TimeView> implement
                     public void onNext(CommonResponse data) {
                         super.onNext(data);
                         if (data.getCode() == 1) {
-                            mView.removeTime(map, time);
+                            mView.showShareCounted(map, postId);
                         } else {
                             mView.showToast(data.getMsg());
                         }

@@ -680,7 +680,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     }
 
     @Override
-    public void showSubmitResult(Map<String, Object> data) {
+    public void showFollowChanged(Map<String, Object> data) {
         if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
@@ -695,7 +695,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     }
 
     @Override
-    public void showUpdateResult(Map<String, Object> data) {
+    public void showLikeChanged(Map<String, Object> data) {
         if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
@@ -721,11 +721,11 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     }
 
     /**
-     * Same like toggle as showUpdateResult, but keyed by the post id passed alongside. For
+     * Same like toggle as showLikeChanged, but keyed by the post id passed alongside. For
      * activity likes the request map's id is the activity id, so it cannot locate the row.
      */
     @Override
-    public void addTime(Map<String, Object> data, Long id) {
+    public void showActivityLikeChanged(Map<String, Object> data, Long id) {
         if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
@@ -748,7 +748,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     }
 
     @Override
-    public void removeTime(Map<String, Object> data, Long id) {
+    public void showShareCounted(Map<String, Object> data, Long id) {
         if (timeContentAdapter.getData().isEmpty()) {
             return;
         }
@@ -802,7 +802,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
                             } else {
                                 map.put("id", item.getActivity_id());
                                 // Activity likes are sent by activity_id. The post id goes
-                                // separately so addTime can find the row to update.
+                                // separately so showActivityLikeChanged can find the row to update.
                                 presenter.likeActivity(map, item.getId());
                             }
                         }
