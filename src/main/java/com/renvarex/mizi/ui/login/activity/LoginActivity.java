@@ -358,12 +358,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     @Override
-    public void onWechatAuthCancel() {
+    public void showCodeSent() {
         ToastUtil.showShortToast(getString(R.string.activity_login_code_send));
     }
 
     @Override
-    public void onWechatAuthError() {
+    public void stopCountDown() {
         this.countDownTimer.onFinish();
         this.countDownTimer.cancel();
     }
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     @Override
-    public void onWechatNotInstalled() {
+    public void onWechatNotBound() {
         showWechatLoginPanel();
     }
 

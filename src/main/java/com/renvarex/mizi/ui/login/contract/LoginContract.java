@@ -7,12 +7,12 @@ import com.renvarex.mizi.model.bean.WechatLoginBean;
 import com.renvarex.mizi.model.bean.WechatLoginSendCodeBean;
 
 /**
- * Login screen contract: results for login, WeChat login and its code-sending step, plus three
- * separate WeChat failures.
+ * Login screen contract: results for login, WeChat login and its code-sending step, plus the
+ * outcome of sending an SMS code and a WeChat account that is not bound yet.
  */
 public interface LoginContract {
 
-    interface LoginPresenterView extends MvpPresenter<LoginView> {
+    interface Presenter extends MvpPresenter<LoginView> {
 
     }
 
@@ -24,15 +24,11 @@ public interface LoginContract {
 
         void onLogin(LoginBean loginBean);
 
-        /**
-         * Cancel, error and not-installed come as separate callbacks, so the view can handle each
-         * one on its own.
-         */
-        void onWechatAuthCancel();
+        void showCodeSent();
 
-        void onWechatAuthError();
+        void stopCountDown();
 
-        void onWechatNotInstalled();
+        void onWechatNotBound();
 
     }
 

@@ -17,10 +17,10 @@ import java.util.Map;
  * delivered to mView through the RxUtil scheduler helper.
  */
 public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
-    implements LoginContract.LoginPresenterView {
+    implements LoginContract.Presenter {
   public void sendCode(Map<String, Object> map) {
     // Unlike the other requests, this one overrides onError so the view also hears of transport
-    // failures through onWechatAuthError.
+    // failures through stopCountDown.
     addDisposable(
         apiStores
             .getSendCode(map)
@@ -28,31 +28,30 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
             .subscribeWith(
                 new CommonSubscriber(mView, true) {
                   @Override
-                  public void onNext(Object obj_returnBean) {
+                  public void onNext(Object obj) {
                     // The raw Object is cast without a check. Anything other than a CommonResponse
                     // on this stream throws ClassCastException here.
-                    handleResponse((CommonResponse) obj_returnBean);
+                    handleResponse((CommonResponse) obj);
                   }
 
                   public void handleResponse(CommonResponse returnBean) {
                     // The base subscriber's handling runs first, before the code is inspected.
                     super.onNext(returnBean);
                     if (returnBean.getCode() == 1) {
-                      // A response code of 1 is the only success value in every handler here. A
-                      // successful send is reported as onWechatAuthCancel.
-                      LoginPresenter.this.mView.onWechatAuthCancel();
+                      // A response code of 1 is the only success value in every handler here.
+                      LoginPresenter.this.mView.showCodeSent();
                     } else {
-                      LoginPresenter.this.mView.onWechatAuthError();
+                      LoginPresenter.this.mView.stopCountDown();
                       LoginPresenter.this.mView.showToast(returnBean.getMsg());
                     }
                   }
 
                   // super.onError runs before the view callback, so the base subscriber's error
-                  // handling precedes onWechatAuthError.
+                  // handling precedes stopCountDown.
                   @Override
                   public void onError(Throwable e) {
                     super.onError(e);
-                    LoginPresenter.this.mView.onWechatAuthError();
+                    LoginPresenter.this.mView.stopCountDown();
                   }
                 }));
   }
@@ -128,13 +127,13 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
                     if (returnBean.getCode() == 1) {
                       // Only status 1 carries a user, nested one level deeper in
                       // getData().getData(). Any other status stores nothing and calls
-                      // onWechatNotInstalled.
+                      // onWechatNotBound.
                       if (returnBean.getData().getStatus() == 1) {
                         LoginDao.deleteAndInsert(returnBean.getData().getData());
                         LoginBean.setLoginBean(returnBean.getData().getData());
                         LoginPresenter.this.mView.onWechatLogin(returnBean.getData());
                       } else {
-                        LoginPresenter.this.mView.onWechatNotInstalled();
+                        LoginPresenter.this.mView.onWechatNotBound();
                       }
                     } else {
                       LoginPresenter.this.mView.showToast(returnBean.getMsg());
