@@ -187,7 +187,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         this.videoPlayer = new VideoPlayer();
         this.videoPlayer.setDisplayTarget(new SurfaceViewTarget(this.loginBgVideoView));
         try {
-            this.videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
+            this.videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_background);
             this.videoPlayer.setSource(this.videoUri, this);
             this.videoPlayer.play();
         } catch (MPlayerException e) {
@@ -329,10 +329,10 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
                 this.wechatCountDownTimer = TextViewCountDownTimer.create(60000L, 1000L, this.tvWechatCodeSend, null);
             }
             this.wechatCountDownTimer.start();
-            Map<String, Object> params2 = new HashMap<>();
-            params2.put("mobile", this.edWechatPhone.getText().toString());
-            params2.put("telcode", this.countryCode);
-            ((LoginPresenter) this.presenter).requestWechatCode(params2);
+            Map<String, Object> params = new HashMap<>();
+            params.put("mobile", this.edWechatPhone.getText().toString());
+            params.put("telcode", this.countryCode);
+            ((LoginPresenter) this.presenter).requestWechatCode(params);
         }
     }
 
@@ -405,12 +405,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         Animation.AnimationListener inListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clWechatLogin.setVisibility(0);
+                LoginActivity.this.clWechatLogin.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clLoginHome.setVisibility(8);
+                LoginActivity.this.clLoginHome.setVisibility(View.GONE);
             }
 
             @Override
@@ -425,12 +425,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         Animation.AnimationListener inListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clLoginHome.setVisibility(0);
+                LoginActivity.this.clLoginHome.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clWechatLogin.setVisibility(8);
+                LoginActivity.this.clWechatLogin.setVisibility(View.GONE);
             }
 
             @Override
@@ -445,12 +445,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         Animation.AnimationListener inListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clCompleteWechat.setVisibility(0);
+                LoginActivity.this.clCompleteWechat.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clLoginPhone.setVisibility(8);
+                LoginActivity.this.clLoginPhone.setVisibility(View.GONE);
             }
 
             @Override
@@ -465,12 +465,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         Animation.AnimationListener inListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clLoginPhone.setVisibility(0);
+                LoginActivity.this.clLoginPhone.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clCompleteWechat.setVisibility(8);
+                LoginActivity.this.clCompleteWechat.setVisibility(View.GONE);
             }
 
             @Override
@@ -484,12 +484,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         Animation.AnimationListener inListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.llPhonePassword.setVisibility(0);
+                LoginActivity.this.llPhonePassword.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.llPhoneCode.setVisibility(8);
+                LoginActivity.this.llPhoneCode.setVisibility(View.GONE);
             }
 
             @Override
@@ -503,12 +503,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         Animation.AnimationListener inListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.llPhoneCode.setVisibility(0);
+                LoginActivity.this.llPhoneCode.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.llPhonePassword.setVisibility(8);
+                LoginActivity.this.llPhonePassword.setVisibility(View.GONE);
             }
 
             @Override
@@ -523,12 +523,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         Animation.AnimationListener inListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clLoginPhone.setVisibility(0);
+                LoginActivity.this.clLoginPhone.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clLoginHome.setVisibility(8);
+                LoginActivity.this.clLoginHome.setVisibility(View.GONE);
             }
 
             @Override
@@ -543,12 +543,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         Animation.AnimationListener inListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clLoginHome.setVisibility(0);
+                LoginActivity.this.clLoginHome.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clLoginPhone.setVisibility(8);
+                LoginActivity.this.clLoginPhone.setVisibility(View.GONE);
             }
 
             @Override
