@@ -402,7 +402,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
 
     private void showWechatLoginPanel() {
         this.currentStep = 3;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 LoginActivity.this.clWechatLogin.setVisibility(View.VISIBLE);
@@ -417,12 +417,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clWechatLogin, this.clLoginHome, null, inListener);
+        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clWechatLogin, this.clLoginHome, null, switchListener);
     }
 
     private void showHomePanelFromWechat() {
         this.currentStep = 0;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 LoginActivity.this.clLoginHome.setVisibility(View.VISIBLE);
@@ -437,12 +437,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginHome, this.clWechatLogin, null, inListener);
+        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginHome, this.clWechatLogin, null, switchListener);
     }
 
     private void showCompleteWechatPanel() {
         this.currentStep = 2;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 LoginActivity.this.clCompleteWechat.setVisibility(View.VISIBLE);
@@ -457,12 +457,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clCompleteWechat, this.clLoginPhone, null, inListener);
+        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clCompleteWechat, this.clLoginPhone, null, switchListener);
     }
 
     private void showPhoneLoginFromComplete() {
         this.currentStep = 1;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 LoginActivity.this.clLoginPhone.setVisibility(View.VISIBLE);
@@ -477,11 +477,11 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginPhone, this.clCompleteWechat, null, inListener);
+        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginPhone, this.clCompleteWechat, null, switchListener);
     }
 
     private void showPasswordLoginPanel() {
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 LoginActivity.this.llPhonePassword.setVisibility(View.VISIBLE);
@@ -496,11 +496,11 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.llPhonePassword, this.llPhoneCode, null, inListener);
+        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.llPhonePassword, this.llPhoneCode, null, switchListener);
     }
 
     private void showCodeLoginPanel() {
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 LoginActivity.this.llPhoneCode.setVisibility(View.VISIBLE);
@@ -515,12 +515,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.llPhoneCode, this.llPhonePassword, null, inListener);
+        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.llPhoneCode, this.llPhonePassword, null, switchListener);
     }
 
     private void showPhoneLoginPanel() {
         this.currentStep = 1;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 LoginActivity.this.clLoginPhone.setVisibility(View.VISIBLE);
@@ -535,12 +535,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clLoginPhone, this.clLoginHome, null, inListener);
+        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clLoginPhone, this.clLoginHome, null, switchListener);
     }
 
     private void showHomePanelFromPhone() {
         this.currentStep = 0;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 LoginActivity.this.clLoginHome.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginHome, this.clLoginPhone, null, inListener);
+        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginHome, this.clLoginPhone, null, switchListener);
     }
 
     @Override
