@@ -13,7 +13,7 @@ import com.renvarex.mizi.model.bean.LoginBean;
 import com.renvarex.mizi.model.dao.LoginDao;
 import com.renvarex.mizi.ui.login.activity.LoginActivity;
 import com.renvarex.mizi.ui.main.activity.MainActivity;
-import com.renvarex.mizi.ui.welcome.contract.WelcomePresenter;
+import com.renvarex.mizi.ui.welcome.contract.WelcomeView;
 import com.renvarex.mizi.ui.welcome.presenter.WelcomePresenterImpl;
 import com.renvarex.mizi.util.CommonUtils;
 import com.renvarex.mizi.util.LogoutUtil;
@@ -24,7 +24,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
-public class WelcomeActivity extends BaseMvpActivity implements WelcomePresenter {
+public class WelcomeActivity extends BaseMvpActivity implements WelcomeView {
     private Handler mHandler;
 
     @Override

@@ -6,8 +6,8 @@ import com.renvarex.mizi.ui.welcome.contract.WelcomeView;
 
 /**
  * Welcome screen implementation; all of its behaviour comes from BasePresenter, bound to
- * WelcomePresenter.
+ * WelcomeView.
  */
-public class WelcomePresenterImpl extends BasePresenter<WelcomePresenter> implements WelcomeView {
+public class WelcomePresenterImpl extends BasePresenter<WelcomeView> implements WelcomePresenter {
 
 }
