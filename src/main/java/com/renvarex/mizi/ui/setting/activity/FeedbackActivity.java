@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
     }
 
     @Override
-    public void showLoading3() {
+    public void showUploadProgress() {
         progressDialog = new CommonDialog(this, R.layout.dialog_progress);
         progressDialog.setCancelable(false);
         progressBar = (ProgressBar) progressDialog.findViewById(R.id.pb_upload);
@@ -98,7 +98,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideUploadProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -113,7 +113,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
 
     @Override
     public void showPublishFailed() {
-        hideLoading3();
+        hideUploadProgress();
         ToastUtil.showShortToast(getString(R.string.upload_failed));
     }
 

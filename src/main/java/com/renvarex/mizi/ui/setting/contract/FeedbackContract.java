@@ -8,9 +8,9 @@ import com.renvarex.mizi.base.presenter.MvpView;
  */
 public interface FeedbackContract {
     interface FeedbackView extends MvpView {
-        void showLoading3();
+        void showUploadProgress();
 
-        void hideLoading3();
+        void hideUploadProgress();
 
         void showPublishFailed();
 

@@ -67,7 +67,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
     }
 
     private void uploadImages() {
-        mView.showLoading3();
+        mView.showUploadProgress();
         Map<String, Object> map = new ArrayMap<>();
         map.put("filename", "image");
         addDisposable(apiStores.getUploadInfo(map)
@@ -119,7 +119,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
                     public void accept(Throwable throwable) throws Exception {
                         // The token request or an image failed: nothing is uploaded, so loading
                         // ends with the upload failure (both safe off the main thread).
-                        mView.hideLoading3();
+                        mView.hideUploadProgress();
                         mView.showToast(MiziApplication.getContext().getString(R.string.upload_failed));
                     }
                 }));
@@ -149,7 +149,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
                                 uploadNextImage();
                             } else {
                                 // Loading is hidden only after the last upload succeeds.
-                                mView.hideLoading3();
+                                mView.hideUploadProgress();
                                 sendFeedback();
                             }
                         } else {
