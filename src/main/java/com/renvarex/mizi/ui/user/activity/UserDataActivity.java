@@ -144,7 +144,7 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
     }
 
     @Override
-    public void onLoginSuccess(LoginBean rspBean) {
+    public void onUserInfoUpdated(LoginBean rspBean) {
         // A null response posts nothing and does not rebind the rows.
         if (rspBean != null) {
             EventBusUtil.post(new MineRefreshEvent(true));
@@ -385,7 +385,7 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
     }
 
     @Override
-    public void showEmpty() {
+    public void showUploadProgress() {
         // The dialog and its views are created once and reused. Each show resets the text and
         // progress to empty and 0.
         if (loadingDialog2 == null) {
@@ -399,7 +399,7 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
     }
 
     @Override
-    public void setLoading(boolean isServerError) {
+    public void onUploadFailed(boolean isServerError) {
         // Dismisses the upload dialog if it is showing. A failure toast appears only when
         // isServerError is true.
         if (loadingDialog2 != null && loadingDialog2.isShowing()) {
@@ -411,20 +411,21 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
     }
 
     @Override
-    public void hideEmpty() {
+    public void hideUploadProgress() {
         if (loadingDialog2 != null && loadingDialog2.isShowing()) {
             loadingDialog2.dismiss();
         }
     }
 
     @Override
-    public void showRetryCount(int p) {
-        // Null checks cover progress that arrives before showEmpty has created the dialog views.
+    public void updateUploadProgress(int progress) {
+        // Null checks cover progress that arrives before showUploadProgress has created the dialog
+        // views.
         if (progressBar != null) {
-            progressBar.setProgress(p);
+            progressBar.setProgress(progress);
         }
         if (progressText != null) {
-            progressText.setText(p + "%");
+            progressText.setText(progress + "%");
         }
     }
 }

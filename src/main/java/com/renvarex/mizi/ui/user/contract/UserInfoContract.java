@@ -9,20 +9,20 @@ import com.renvarex.mizi.model.bean.LoginBean;
  */
 public interface UserInfoContract {
     /**
-     * View side of the user info screen: loading state, login result, retry count, and an empty
-     * placeholder toggled by showEmpty and hideEmpty.
+     * View side of the user info screen: the updated user, and the avatar upload's dialog, progress
+     * and failure.
      */
     interface UserInfoView extends MvpView {
 
-        void setLoading(boolean isLoading);
+        void onUploadFailed(boolean isServerError);
 
-        void onLoginSuccess(LoginBean loginResult);
+        void onUserInfoUpdated(LoginBean loginResult);
 
-        void showRetryCount(int retryCount);
+        void updateUploadProgress(int progress);
 
-        void showEmpty();
+        void showUploadProgress();
 
-        void hideEmpty();
+        void hideUploadProgress();
     }
 
     interface Presenter extends MvpPresenter<UserInfoView> {

@@ -131,7 +131,7 @@ public class UserDataPresenter extends BasePresenter<UserInfoContract.UserInfoVi
                                 BeanCopyUtil.copyNonNullFields(LoginBean.getInstance(), loginBean);
                                 LoginBean instance = LoginBean.getInstance();
                                 LoginDao.updateLogin(instance);
-                                UserDataPresenter.this.mView.onLoginSuccess(instance);
+                                UserDataPresenter.this.mView.onUserInfoUpdated(instance);
                             } catch (Exception e) {
                                 LogUtil.e(TAG, e.getMessage());
                             }
@@ -141,9 +141,9 @@ public class UserDataPresenter extends BasePresenter<UserInfoContract.UserInfoVi
     }
 
     public void uploadAvatar(final String path) {
-        // The empty view is shown before the token request and hidden only after a successful
+        // The upload dialog is shown before the token request and hidden only after a successful
         // upload.
-        mView.showEmpty();
+        mView.showUploadProgress();
         Map<String, Object> params = new ArrayMap<>();
         params.put("filename", "avatar");
         addDisposable(apiStores.getUploadInfo(params).flatMap(new Function<CommonResponse<UploadTokenBean>, Flowable<String>>() {
@@ -175,14 +175,14 @@ public class UserDataPresenter extends BasePresenter<UserInfoContract.UserInfoVi
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         if (info.isOK()) {
-                            UserDataPresenter.this.mView.hideEmpty();
+                            UserDataPresenter.this.mView.hideUploadProgress();
                             Map<String, Object> params = new HashMap<>();
                             // The storage key is saved as the avatar through updateUserInfo, which
                             // also refreshes the stored login.
                             params.put("avatar", key);
                             updateUserInfo(params);
                         } else {
-                            UserDataPresenter.this.mView.setLoading(true);
+                            UserDataPresenter.this.mView.onUploadFailed(true);
                         }
                     }
                 }, new UploadOptions(null, null, false, new UpProgressHandler() {
@@ -190,7 +190,7 @@ public class UserDataPresenter extends BasePresenter<UserInfoContract.UserInfoVi
                     public void progress(String key, double percent) {
                         // Progress is scaled to at most 90: a percent of 0.5 shows 45, 1.0 shows
                         // 90, and the cast truncates.
-                        UserDataPresenter.this.mView.showRetryCount((int) (percent * 100 * 0.9f));
+                        UserDataPresenter.this.mView.updateUploadProgress((int) (percent * 100 * 0.9f));
                     }
                 }, null));
             }
@@ -200,7 +200,7 @@ public class UserDataPresenter extends BasePresenter<UserInfoContract.UserInfoVi
                 super.onError(e);
                 // Failures before the upload starts end here: the token request, decoding or
                 // compression.
-                UserDataPresenter.this.mView.setLoading(false);
+                UserDataPresenter.this.mView.onUploadFailed(false);
             }
         }));
     }
