@@ -102,10 +102,10 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
     private String genderKey = "sex";
     private String avatarKey = "avatar";
     private String provinceKey = "pos_province";
-    private String CITY = "pos_city";
+    private String cityKey = "pos_city";
     private String birthdayKey = "birthday";
 
-    private CommonDialog loadingDialog2;//图片上传中
+    private CommonDialog uploadDialog;//图片上传中
     private TextView progressText;
     private ProgressBar progressBar;
 
@@ -215,7 +215,7 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
                         cityName = ((UserDataPresenter) presenter).getAreaNameList().get(options1).get(options2);
                         Map<String, Object> map = new ArrayMap<>();
                         map.put(provinceKey, provinceName);
-                        map.put(CITY, cityName);
+                        map.put(cityKey, cityName);
                         ((UserDataPresenter) presenter).updateUserInfo(map);
                     }
                 }).setTitleBgColor(getResources().getColor(R.color.color_2E2E2E))
@@ -254,8 +254,7 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
         // Uses the default locale and time zone. For example, 5 March 1990 becomes "1990-03-05". A
         // new formatter is made on each call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     /**
@@ -343,7 +342,7 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
                     Uri uri = Uri.fromFile(new File(Matisse.obtainPathResult(data).get(0)));
                     startCrop(uri);
                     break;
-                case 69://剪裁结果
+                case com.kevin.crop.UCrop.REQUEST_CROP://剪裁结果
                     handleCropResult(data);
                     break;
             }
@@ -388,22 +387,22 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
     public void showUploadProgress() {
         // The dialog and its views are created once and reused. Each show resets the text and
         // progress to empty and 0.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new CommonDialog(this, R.layout.dialog_progress);
-            progressText = (TextView) loadingDialog2.findViewById(R.id.tv_plan);
-            progressBar = (ProgressBar) loadingDialog2.findViewById(R.id.pb_upload);
+        if (uploadDialog == null) {
+            uploadDialog = new CommonDialog(this, R.layout.dialog_progress);
+            progressText = uploadDialog.findViewById(R.id.tv_plan);
+            progressBar = uploadDialog.findViewById(R.id.pb_upload);
         }
         progressText.setText("");
         progressBar.setProgress(0);
-        loadingDialog2.show();
+        uploadDialog.show();
     }
 
     @Override
     public void onUploadFailed(boolean isServerError) {
         // Dismisses the upload dialog if it is showing. A failure toast appears only when
         // isServerError is true.
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.dismiss();
         }
         if (isServerError) {
             ToastUtil.showShortToast(getString(R.string.publish_failed));
@@ -412,8 +411,8 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
 
     @Override
     public void hideUploadProgress() {
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.dismiss();
         }
     }
 
