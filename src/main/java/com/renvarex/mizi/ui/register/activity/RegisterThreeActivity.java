@@ -181,7 +181,7 @@ public class RegisterThreeActivity extends BaseMvpActivity<RegisterSharePresente
         BitmapSaveTask saveTask = new BitmapSaveTask(this, bitMapUrl, new ResultCallback() {
             @Override
             public void onSuccess(ArrayList<String> fileNames) {
-                WechatShareHelper.ShareContentImpl shareContentWebpage = (WechatShareHelper.ShareContentImpl) shareHelper.createShareContent(shareBean.getTitle(),shareBean.getIntro(),
+                WechatShareHelper.ShareContent shareContentWebpage = shareHelper.createShareContent(shareBean.getTitle(),shareBean.getIntro(),
                         shareBean.getShare_url(), -1, BitmapFactory.decodeFile(fileNames.get(0)));
                 shareHelper.share(shareContentWebpage, 0);
             }

@@ -122,7 +122,7 @@ public class RegisterTwoActivity extends BaseMvpActivity implements RegisterSucc
                 }
                 MaxHeightScrollerView tvScrollerView = (MaxHeightScrollerView) protocolDialog.getView(R.id.sl_max);
                 tvScrollerView.setMaxHeight(DensityUtil.dp2px(this, 421.0F));
-                WebView wvWebView = (WebView) protocolDialog.findViewById(R.id.wv_webView);
+                WebView wvWebView = protocolDialog.findViewById(R.id.wv_webView);
                 wvWebView.loadUrl(helperBean.getUrl());
                 // The dialog is shown only when the page reports 100%, so it never appears half
                 // loaded. If the load never finishes, the tap shows nothing. The isShowing check
@@ -138,7 +138,7 @@ public class RegisterTwoActivity extends BaseMvpActivity implements RegisterSucc
                     }
                 };
                 wvWebView.setWebChromeClient(wvc);
-                TextView tvTitle = (TextView) protocolDialog.findViewById(R.id.tv_dialog_title);
+                TextView tvTitle = protocolDialog.findViewById(R.id.tv_dialog_title);
                 tvTitle.setText(getString(R.string.login_use_protocol2));
                 // Back and outside touches are ignored, so iv_close is the only way to dismiss.
                 protocolDialog.setCancelable(false);
@@ -163,7 +163,7 @@ public class RegisterTwoActivity extends BaseMvpActivity implements RegisterSucc
         // toast.
         if (CommonUtils.isNull(edTrueName.getText().toString())) {
             ToastUtil.showShortToast(getString(R.string.login_please_in_name));
-        } else if (CommonUtils.isNull((edWechat.getText().toString()))) {
+        } else if (CommonUtils.isNull(edWechat.getText().toString())) {
             ToastUtil.showShortToast(getString(R.string.login_please_in_wechat));
         } else if (CommonUtils.isNull(edRecommendPhone.getText().toString())) {
             ToastUtil.showShortToast(getString(R.string.login_please_in_referrer_phone));

@@ -93,7 +93,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
     public void showUploadProgress() {
         progressDialog = new CommonDialog(this, R.layout.dialog_progress);
         progressDialog.setCancelable(false);
-        progressBar = (ProgressBar) progressDialog.findViewById(R.id.pb_upload);
+        progressBar = progressDialog.findViewById(R.id.pb_upload);
         progressDialog.show();
     }
 

@@ -89,7 +89,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
                     // images larger than 2000px on either side are compressed first
                     public File compressImage(String path) throws Exception {
                         return BitmapFactory.decodeFile(path).getWidth() > 2000 || BitmapFactory.decodeFile(path).getHeight() > 2000 ?
-                                (File) top.zibin.luban.Luban.with(MiziApplication.getContext())
+                                top.zibin.luban.Luban.with(MiziApplication.getContext())
                                         .load(path)
                                         .get()
                                         .get(0)
