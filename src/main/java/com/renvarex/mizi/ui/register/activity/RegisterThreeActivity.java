@@ -29,6 +29,7 @@ import com.renvarex.mizi.util.WechatShareHelper;
 import com.renvarex.mizi.util.download.BitmapSaveTask;
 import com.renvarex.mizi.util.download.ResultCallback;
 import com.renvarex.mizi.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,7 +184,7 @@ public class RegisterThreeActivity extends BaseMvpActivity<RegisterSharePresente
             public void onSuccess(ArrayList<String> fileNames) {
                 WechatShareHelper.ShareContent shareContentWebpage = shareHelper.createShareContent(shareBean.getTitle(),shareBean.getIntro(),
                         shareBean.getShare_url(), -1, BitmapFactory.decodeFile(fileNames.get(0)));
-                shareHelper.share(shareContentWebpage, 0);
+                shareHelper.share(shareContentWebpage, SendMessageToWX.Req.WXSceneSession);
             }
             @Override
             public void onFailed() {
