@@ -64,22 +64,22 @@ public class GuideActivity extends BaseActivity {
      */
     private void initViewPager() {
         // 获取ViewPager里面要显示的视图列表
-        LinearLayout vp_first = (LinearLayout) LayoutInflater.from(GuideActivity.this).inflate(R.layout.include_login_viewpager_item, null);
-        ImageView vpImg1 = vp_first.findViewById(R.id.vp_img);
-        vpImg1.setImageResource(R.drawable.icon_yingdaoye_1);
+        LinearLayout firstPage = (LinearLayout) LayoutInflater.from(GuideActivity.this).inflate(R.layout.include_login_viewpager_item, null);
+        ImageView firstImage = firstPage.findViewById(R.id.vp_img);
+        firstImage.setImageResource(R.drawable.icon_yingdaoye_1);
 
-        LinearLayout vp_two = (LinearLayout) LayoutInflater.from(GuideActivity.this).inflate(R.layout.include_login_viewpager_item, null);
-        ImageView iv_two = vp_two.findViewById(R.id.vp_img);
-        iv_two.setImageResource(R.drawable.icon_yingdaoye_2);
+        LinearLayout secondPage = (LinearLayout) LayoutInflater.from(GuideActivity.this).inflate(R.layout.include_login_viewpager_item, null);
+        ImageView secondImage = secondPage.findViewById(R.id.vp_img);
+        secondImage.setImageResource(R.drawable.icon_yingdaoye_2);
 
-        LinearLayout vp_three = (LinearLayout) LayoutInflater.from(GuideActivity.this).inflate(R.layout.include_login_viewpager_item, null);
-        ImageView iv_three = vp_three.findViewById(R.id.vp_img);
-        iv_three.setImageResource(R.drawable.icon_yingdaoye_3);
+        LinearLayout thirdPage = (LinearLayout) LayoutInflater.from(GuideActivity.this).inflate(R.layout.include_login_viewpager_item, null);
+        ImageView thirdImage = thirdPage.findViewById(R.id.vp_img);
+        thirdImage.setImageResource(R.drawable.icon_yingdaoye_3);
 
         List<View> views = new ArrayList<>();
-        views.add(vp_first);
-        views.add(vp_two);
-        views.add(vp_three);
+        views.add(firstPage);
+        views.add(secondPage);
+        views.add(thirdPage);
 
 
         // 设置数据适配器
