@@ -85,9 +85,9 @@ public class AreaNumActivity extends BaseMvpActivity implements AreaNumContract.
             
             // Letters form the outer loop, so rows come out grouped A to Z and keep server order
             // within a letter. This takes 26 passes over the entries.
-            for (String l : letters) {
+            for (String letter : letters) {
                 for (AreaNumBean area : areaNums) {
-                    if (l.equals(area.getLetter())) {
+                    if (letter.equals(area.getLetter())) {
                         areaList.add(area);
                     }
                 }

@@ -127,7 +127,7 @@ public class RegisterTwoActivity extends BaseMvpActivity implements RegisterSucc
                 // The dialog is shown only when the page reports 100%, so it never appears half
                 // loaded. If the load never finishes, the tap shows nothing. The isShowing check
                 // stops a repeated 100 report from calling show twice.
-                WebChromeClient wvc = new WebChromeClient() {
+                wvWebView.setWebChromeClient(new WebChromeClient() {
                     @Override
                     public void onProgressChanged(WebView view, int newProgress) {
                         if (newProgress == 100) {
@@ -136,8 +136,7 @@ public class RegisterTwoActivity extends BaseMvpActivity implements RegisterSucc
                             }
                         }
                     }
-                };
-                wvWebView.setWebChromeClient(wvc);
+                });
                 TextView tvTitle = protocolDialog.findViewById(R.id.tv_dialog_title);
                 tvTitle.setText(getString(R.string.login_use_protocol2));
                 // Back and outside touches are ignored, so iv_close is the only way to dismiss.

@@ -19,7 +19,7 @@ public class RegisterPresenter extends BasePresenter<RegisterSuccessContract.Reg
     public void register(Map<String, Object> postForm) {
         // There is no onError override, so a failed request gets only CommonSubscriber's default
         // handling and no success callback.
-        addDisposable(apiStores.register(postForm).compose(RxUtil. rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<RegisterSuccessBean>>(mView,true) {
+        addDisposable(apiStores.register(postForm).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<RegisterSuccessBean>>(mView,true) {
             @Override
             public void onNext(CommonResponse<RegisterSuccessBean> commonResponse) {
                 super.onNext(commonResponse);
@@ -35,7 +35,7 @@ public class RegisterPresenter extends BasePresenter<RegisterSuccessContract.Reg
     public void loadProtocol(Map<String, Object> postForm) {
         // Only a code-1 reply calls showHelper. On any other code the view never gets a protocol
         // URL, and its protocol link stays inactive.
-        addDisposable(apiStores.getProtocolNoLogin(postForm).compose(RxUtil. rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<HelperBean>>(mView,true) {
+        addDisposable(apiStores.getProtocolNoLogin(postForm).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<HelperBean>>(mView,true) {
             @Override
             public void onNext(CommonResponse<HelperBean> commonResponse) {
                 super.onNext(commonResponse);
