@@ -17,8 +17,8 @@ public class MyPointsPresenter extends BasePresenter<MinePointsContract.MinePoin
         addDisposable(apiStores.mimePoints().compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber(mView, false) {
                     @Override
-                    public void onNext(Object pointsBeanCommonResponse) {
-                        handlePoints((MinePointsBean) pointsBeanCommonResponse);
+                    public void onNext(Object o) {
+                        handlePoints((MinePointsBean) o);
                     }
 
                     public void handlePoints(MinePointsBean points) {

@@ -54,10 +54,10 @@ public class PointsLogPresenter extends BasePresenter<PointsRecordContract.Point
         addDisposable(apiStores.getIntegralLog(params).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
                 .subscribeWith(new CommonSubscriber(mView, false) {
                     @Override
-                    public void onNext(Object pagerBeanCommonResponse) {
+                    public void onNext(Object o) {
                         // Unchecked cast; the element type IntegralLogBean is not verified at
                         // runtime.
-                        handleLog((PagerBean<IntegralLogBean>) pagerBeanCommonResponse);
+                        handleLog((PagerBean<IntegralLogBean>) o);
                     }
 
                     public void handleLog(PagerBean<IntegralLogBean> pagerBean) {
