@@ -187,7 +187,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
         this.videoPlayer = new VideoPlayer();
         this.videoPlayer.setDisplayTarget(new SurfaceViewTarget(this.loginBgVideoView));
         try {
-            this.videoUri = Uri.parse("android.resource://" + getPackageName() + "/2131558400");
+            this.videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.login_background);
             this.videoPlayer.setSource(this.videoUri, this);
             this.videoPlayer.play();
         } catch (MPlayerException e) {
@@ -329,10 +329,10 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
                 this.wechatCountDownTimer = TextViewCountDownTimer.create(60000L, 1000L, this.tvWechatCodeSend, null);
             }
             this.wechatCountDownTimer.start();
-            Map<String, Object> params2 = new HashMap<>();
-            params2.put("mobile", this.edWechatPhone.getText().toString());
-            params2.put("telcode", this.countryCode);
-            ((LoginPresenter) this.presenter).requestWechatCode(params2);
+            Map<String, Object> params = new HashMap<>();
+            params.put("mobile", this.edWechatPhone.getText().toString());
+            params.put("telcode", this.countryCode);
+            ((LoginPresenter) this.presenter).requestWechatCode(params);
         }
     }
 
@@ -358,12 +358,12 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     @Override
-    public void onWechatAuthCancel() {
+    public void showCodeSent() {
         ToastUtil.showShortToast(getString(R.string.activity_login_code_send));
     }
 
     @Override
-    public void onWechatAuthError() {
+    public void stopCountDown() {
         this.countDownTimer.onFinish();
         this.countDownTimer.cancel();
     }
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     }
 
     @Override
-    public void onWechatNotInstalled() {
+    public void onWechatNotBound() {
         showWechatLoginPanel();
     }
 
@@ -402,160 +402,160 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
 
     private void showWechatLoginPanel() {
         this.currentStep = 3;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clWechatLogin.setVisibility(0);
+                LoginActivity.this.clWechatLogin.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clLoginHome.setVisibility(8);
+                LoginActivity.this.clLoginHome.setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clWechatLogin, this.clLoginHome, null, inListener);
+        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clWechatLogin, this.clLoginHome, null, switchListener);
     }
 
     private void showHomePanelFromWechat() {
         this.currentStep = 0;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clLoginHome.setVisibility(0);
+                LoginActivity.this.clLoginHome.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clWechatLogin.setVisibility(8);
+                LoginActivity.this.clWechatLogin.setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginHome, this.clWechatLogin, null, inListener);
+        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginHome, this.clWechatLogin, null, switchListener);
     }
 
     private void showCompleteWechatPanel() {
         this.currentStep = 2;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clCompleteWechat.setVisibility(0);
+                LoginActivity.this.clCompleteWechat.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clLoginPhone.setVisibility(8);
+                LoginActivity.this.clLoginPhone.setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clCompleteWechat, this.clLoginPhone, null, inListener);
+        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clCompleteWechat, this.clLoginPhone, null, switchListener);
     }
 
     private void showPhoneLoginFromComplete() {
         this.currentStep = 1;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clLoginPhone.setVisibility(0);
+                LoginActivity.this.clLoginPhone.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clCompleteWechat.setVisibility(8);
+                LoginActivity.this.clCompleteWechat.setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginPhone, this.clCompleteWechat, null, inListener);
+        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginPhone, this.clCompleteWechat, null, switchListener);
     }
 
     private void showPasswordLoginPanel() {
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.llPhonePassword.setVisibility(0);
+                LoginActivity.this.llPhonePassword.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.llPhoneCode.setVisibility(8);
+                LoginActivity.this.llPhoneCode.setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.llPhonePassword, this.llPhoneCode, null, inListener);
+        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.llPhonePassword, this.llPhoneCode, null, switchListener);
     }
 
     private void showCodeLoginPanel() {
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.llPhoneCode.setVisibility(0);
+                LoginActivity.this.llPhoneCode.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.llPhonePassword.setVisibility(8);
+                LoginActivity.this.llPhonePassword.setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.llPhoneCode, this.llPhonePassword, null, inListener);
+        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.llPhoneCode, this.llPhonePassword, null, switchListener);
     }
 
     private void showPhoneLoginPanel() {
         this.currentStep = 1;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clLoginPhone.setVisibility(0);
+                LoginActivity.this.clLoginPhone.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clLoginHome.setVisibility(8);
+                LoginActivity.this.clLoginHome.setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clLoginPhone, this.clLoginHome, null, inListener);
+        animateViewSwitch(R.anim.in_from_right, R.anim.out_to_left, this.clLoginPhone, this.clLoginHome, null, switchListener);
     }
 
     private void showHomePanelFromPhone() {
         this.currentStep = 0;
-        Animation.AnimationListener inListener = new Animation.AnimationListener() {
+        Animation.AnimationListener switchListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                LoginActivity.this.clLoginHome.setVisibility(0);
+                LoginActivity.this.clLoginHome.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                LoginActivity.this.clLoginPhone.setVisibility(8);
+                LoginActivity.this.clLoginPhone.setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         };
-        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginHome, this.clLoginPhone, null, inListener);
+        animateViewSwitch(R.anim.in_from_left, R.anim.out_to_right, this.clLoginHome, this.clLoginPhone, null, switchListener);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.renvarex.mizi.util.WechatShareHelper;
 import com.renvarex.mizi.util.download.BitmapSaveTask;
 import com.renvarex.mizi.util.download.ResultCallback;
 import com.renvarex.mizi.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,9 +182,9 @@ public class RegisterThreeActivity extends BaseMvpActivity<RegisterSharePresente
         BitmapSaveTask saveTask = new BitmapSaveTask(this, bitMapUrl, new ResultCallback() {
             @Override
             public void onSuccess(ArrayList<String> fileNames) {
-                WechatShareHelper.ShareContentImpl shareContentWebpage = (WechatShareHelper.ShareContentImpl) shareHelper.createShareContent(shareBean.getTitle(),shareBean.getIntro(),
+                WechatShareHelper.ShareContent shareContentWebpage = shareHelper.createShareContent(shareBean.getTitle(),shareBean.getIntro(),
                         shareBean.getShare_url(), -1, BitmapFactory.decodeFile(fileNames.get(0)));
-                shareHelper.share(shareContentWebpage, 0);
+                shareHelper.share(shareContentWebpage, SendMessageToWX.Req.WXSceneSession);
             }
             @Override
             public void onFailed() {

@@ -90,15 +90,15 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
     }
 
     @Override
-    public void showLoading3() {
+    public void showUploadProgress() {
         progressDialog = new CommonDialog(this, R.layout.dialog_progress);
         progressDialog.setCancelable(false);
-        progressBar = (ProgressBar) progressDialog.findViewById(R.id.pb_upload);
+        progressBar = progressDialog.findViewById(R.id.pb_upload);
         progressDialog.show();
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideUploadProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -113,7 +113,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
 
     @Override
     public void showPublishFailed() {
-        hideLoading3();
+        hideUploadProgress();
         ToastUtil.showShortToast(getString(R.string.upload_failed));
     }
 
