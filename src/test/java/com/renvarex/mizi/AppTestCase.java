@@ -319,7 +319,7 @@ public abstract class AppTestCase {
 
     /** Asks to join under the agent of agentMobile, as the registration screens do; the request waits for that agent. */
     protected static void apply(String phone, String name, String agentMobile) {
-        assertEquals(1, api().checkAgant(map("mobile", phone, "telcode", "86", "sms_code", smsCode(phone)))
+        assertEquals(1, api().checkAgent(map("mobile", phone, "telcode", "86", "sms_code", smsCode(phone)))
                 .blockingFirst().getCode());
         CommonResponse<?> response = api().register(map("agent_mobile", agentMobile, "name", name,
                 "wechat", "wx" + phone, "mobile", phone)).blockingFirst();

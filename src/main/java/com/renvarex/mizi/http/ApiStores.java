@@ -71,7 +71,7 @@ public interface ApiStores {
      */
     @FormUrlEncoded
     @POST("login/bingWechat")
-    Flowable<CommonResponse<LoginBean>> bingWechat(@FieldMap Map<String, Object> params);
+    Flowable<CommonResponse<LoginBean>> bindWechat(@FieldMap Map<String, Object> params);
 
     /**
      * 微信登录
@@ -428,7 +428,7 @@ public interface ApiStores {
      */
     @FormUrlEncoded
     @POST("login/checkAgant")
-    Flowable<CommonResponse<RegisterOneBean>> checkAgant(@FieldMap Map<String, Object> params);
+    Flowable<CommonResponse<RegisterOneBean>> checkAgent(@FieldMap Map<String, Object> params);
 
     /* *
      * 审核列表

@@ -168,7 +168,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView>
   public void bindWechat(Map<String, Object> map) {
     addDisposable(
         apiStores
-            .bingWechat(map)
+            .bindWechat(map)
             .compose(RxUtil.rxSchedulerHelper())
             .subscribeWith(
                 new CommonSubscriber(mView, true) {

@@ -39,7 +39,7 @@ public class RegisterOnePresenter extends BasePresenter<RegisterOneContract.Regi
 
     public void checkAgent(Map<String, Object> postForm) {
         // On code 1 the data goes to the view. Any other code shows the server message instead.
-        addDisposable(apiStores.checkAgant(postForm).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<RegisterOneBean>>(mView, true) {
+        addDisposable(apiStores.checkAgent(postForm).compose(RxUtil.rxSchedulerHelper()).subscribeWith(new CommonSubscriber<CommonResponse<RegisterOneBean>>(mView, true) {
             @Override
             public void onNext(CommonResponse<RegisterOneBean> commonResponse) {
                 super.onNext(commonResponse);
