@@ -27,39 +27,4 @@ public class ImageLoadUtil {
         }
         builder.into(imageView);
     }
-
-    public static void loadImage(Context context, Object model, ImageView imageView) {
-        load(context, model, imageView, 0);
-    }
-
-    public static void loadImage(Context context, Object model, ImageView imageView, int placeholder) {
-        load(context, model, imageView, placeholder);
-    }
-
-    public static void loadImageWithPlaceholder(Context context, Object model, ImageView imageView, int placeholder) {
-        load(context, model, imageView, placeholder);
-    }
-
-    public static void displayImage(Context context, Object model, ImageView imageView, int placeholder) {
-        load(context, model, imageView, placeholder);
-    }
-
-    public static void display(Context context, Object model, ImageView imageView) {
-        load(context, model, imageView, 0);
-    }
-
-    public static void loadAvatar(Context context, Object model, ImageView imageView, int placeholder) {
-        load(context, model, imageView, placeholder);
-    }
-
-    public static void loadCover(Context context, Object model, ImageView imageView, int placeholder) {
-        load(context, model, imageView, placeholder);
-    }
-
-    /**
-     * 本地视频取一帧显示
-     */
-    public static void loadVideoFrame(Context context, String videoPath, ImageView imageView) {
-        load(context, videoPath, imageView, 0);
-    }
 }

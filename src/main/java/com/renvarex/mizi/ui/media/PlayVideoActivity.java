@@ -131,9 +131,9 @@ public class PlayVideoActivity extends BaseActivity {
                                     // take a frame from the media file, so thumbPath may be null
                                     // for local playback.
                                     if (fromNet){
-                                        ImageLoadUtil.loadImage(PlayVideoActivity.this, thumbPath, imageView);
+                                        ImageLoadUtil.load(PlayVideoActivity.this, thumbPath, imageView);
                                     }else {
-                                        ImageLoadUtil.loadVideoFrame(PlayVideoActivity.this, getVideoPath(), imageView);
+                                        ImageLoadUtil.load(PlayVideoActivity.this, getVideoPath(), imageView);
                                     }
 
                                 }

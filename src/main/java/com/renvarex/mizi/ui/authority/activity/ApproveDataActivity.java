@@ -465,11 +465,11 @@ public class ApproveDataActivity extends BaseMvpActivity implements ApproveDataC
                         Uri uri = Uri.fromFile(FileUtil.getFile(StoragePaths.takePicDir, frontFileName));
                         // Decoding the encoded path gives a plain file path for new File.
                         identityPath = Uri.decode(uri.getEncodedPath());
-                        ImageLoadUtil.display(activity, new File(identityPath), ivIdentity);
+                        ImageLoadUtil.load(activity, new File(identityPath), ivIdentity);
                     } else {
                         Uri uri = Uri.fromFile(FileUtil.getFile(StoragePaths.takePicDir, backFileName));
                         identityBackPath = Uri.decode(uri.getEncodedPath());
-                        ImageLoadUtil.display(activity, new File(identityBackPath), ivIdentityBack);
+                        ImageLoadUtil.load(activity, new File(identityBackPath), ivIdentityBack);
                     }
                     break;
                 // 从相册获取
@@ -478,11 +478,11 @@ public class ApproveDataActivity extends BaseMvpActivity implements ApproveDataC
                         List<String> pathList = Matisse.obtainPathResult(data);
                         // Only the first picked path is used.
                         identityPath = pathList.get(0);
-                        ImageLoadUtil.display(activity, new File(identityPath), ivIdentity);
+                        ImageLoadUtil.load(activity, new File(identityPath), ivIdentity);
                     } else {
                         List<String> pathList = Matisse.obtainPathResult(data);
                         identityBackPath = pathList.get(0);
-                        ImageLoadUtil.display(activity, new File(identityBackPath), ivIdentityBack);
+                        ImageLoadUtil.load(activity, new File(identityBackPath), ivIdentityBack);
                     }
                     break;
                 }

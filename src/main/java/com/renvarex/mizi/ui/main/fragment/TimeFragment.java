@@ -235,12 +235,12 @@ public class TimeFragment extends BaseFragment implements TimeContract.TimeView 
     public void showUserInfo(final TimeUserInfoBean userInfo) {
         // Only the avatar URL is passed through nullToEmpty. The default logo is shown when it
         // cannot be loaded.
-        ImageLoadUtil.loadAvatar(getActivity(), CommonUtils.nullToEmpty(userInfo.getAvatar()), ivPic, R.drawable.icon_user_logo_default);
+        ImageLoadUtil.load(getActivity(), CommonUtils.nullToEmpty(userInfo.getAvatar()), ivPic, R.drawable.icon_user_logo_default);
         tvAgentName.setText(userInfo.getReal_name());
         tvLevel.setText(userInfo.getLevel());
 
-        ImageLoadUtil.loadImage(getActivity(), userInfo.getBackdrop_url(), ivTimeBg);
-        ImageLoadUtil.loadImage(getActivity(), userInfo.getLcon_url(), ivLevel);
+        ImageLoadUtil.load(getActivity(), userInfo.getBackdrop_url(), ivTimeBg);
+        ImageLoadUtil.load(getActivity(), userInfo.getLcon_url(), ivLevel);
         tvFollowCount.setText("粉丝  " + userInfo.getFollow_count());
         tvLikesCount.setText("获赞  " + userInfo.getLikes_count());
         tvShareCount.setText("分享  " + userInfo.getShare_count());

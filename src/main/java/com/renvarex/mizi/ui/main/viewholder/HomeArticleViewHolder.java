@@ -40,7 +40,7 @@ public class HomeArticleViewHolder extends BaseViewHolder {
     public void bind(HomeArticleBean article) {
         this.article = article;
 
-        ImageLoadUtil.loadCover(itemView.getContext(), this.article.getCover(), (ImageView) getView(R.id.iv_img), R.drawable.icon_default_article_pic);
+        ImageLoadUtil.load(itemView.getContext(), this.article.getCover(), (ImageView) getView(R.id.iv_img), R.drawable.icon_default_article_pic);
         setText(R.id.tv_title, this.article.getTitle());
         if (TextUtils.isEmpty(this.article.getDescription())) {
             // The boolean means "visible", so an empty or null description hides tv_desc.

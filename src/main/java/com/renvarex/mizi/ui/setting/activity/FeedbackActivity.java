@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
                 ImageView ivPicture = new ImageView(this);
                 ivPicture.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 llPictures.addView(ivPicture, new LinearLayout.LayoutParams(size, size));
-                ImageLoadUtil.display(this, new File(path), ivPicture);
+                ImageLoadUtil.load(this, new File(path), ivPicture);
             }
         }
     }

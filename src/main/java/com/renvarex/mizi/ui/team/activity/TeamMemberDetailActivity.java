@@ -91,7 +91,7 @@ public class TeamMemberDetailActivity extends BaseMvpActivity<TeamMemberInfoPres
     public void showMemberInfo(TeamMemberInfoBean memberInfo) {
         // A null result leaves every field as it was.
         if (memberInfo != null) {
-            ImageLoadUtil.loadImage(this, memberInfo.getAvatar(),
+            ImageLoadUtil.load(this, memberInfo.getAvatar(),
                     rivUserPic, R.drawable.icon_default_avatar);
             tvUserName.setText(memberInfo.getReal_name());
             // Only sex codes 1 and 2 set a label; any other value leaves ivLabel unchanged.

@@ -30,7 +30,7 @@ public class TeamMemberAgencyAdapter extends CommonRefreshAdapter<TeamMemberBean
 
         holder.setText(R.id.tv_user_level, item.getLevel());
 
-        ImageLoadUtil.loadImage(holder.itemView.getContext(), item.getAvatar(),
+        ImageLoadUtil.load(holder.itemView.getContext(), item.getAvatar(),
                 (ImageView) holder.getView(R.id.riv_user_pic), R.drawable.icon_default_avatar);
 
         // Sex 1 picks the men label and 2 the women label; any other value shows no label.

@@ -600,9 +600,9 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
     @Override
     public void showUserInfo(TimeUserInfoBean userInfo) {
         this.userInfo = userInfo;
-        ImageLoadUtil.loadImage(this, CommonUtils.nullToEmpty(userInfo.getAvatar()), ivPic, R.drawable.icon_user_logo_default);
-        ImageLoadUtil.loadImage(this, userInfo.getBackdrop_url(), ivTimeBg);
-        ImageLoadUtil.loadImage(this, userInfo.getLcon_url(), ivLevel);
+        ImageLoadUtil.load(this, CommonUtils.nullToEmpty(userInfo.getAvatar()), ivPic, R.drawable.icon_user_logo_default);
+        ImageLoadUtil.load(this, userInfo.getBackdrop_url(), ivTimeBg);
+        ImageLoadUtil.load(this, userInfo.getLcon_url(), ivLevel);
         tvFollowCount.setText("粉丝  " + userInfo.getFollow_count());
         tvLikesCount.setText("获赞  " + userInfo.getLikes_count());
         tvShareCount.setText("分享  " + userInfo.getShare_count());

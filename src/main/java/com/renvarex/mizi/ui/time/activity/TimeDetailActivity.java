@@ -268,8 +268,8 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
     @Override
     public void showTimeDetail(TimeListBean bean) {
         this.timeBean = bean;
-        ImageLoadUtil.loadAvatar(TimeDetailActivity.this, timeBean.getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
-        ImageLoadUtil.loadImage(TimeDetailActivity.this, timeBean.getLcon_url(), ivLabel);
+        ImageLoadUtil.load(TimeDetailActivity.this, timeBean.getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
+        ImageLoadUtil.load(TimeDetailActivity.this, timeBean.getLcon_url(), ivLabel);
         tvUserName.setText(timeBean.getReal_name());
         tvUserLevel.setText(timeBean.getLevel());
 
@@ -496,7 +496,7 @@ public class TimeDetailActivity extends BaseMvpActivity<TimeDetailPresenter> imp
         }
         ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ivCover.setLayoutParams(params);
-        ImageLoadUtil.loadImageWithPlaceholder(this, cover, ivCover, R.drawable.icon_default_article_pic);
+        ImageLoadUtil.load(this, cover, ivCover, R.drawable.icon_default_article_pic);
         return ivCover;
     }
 

@@ -227,7 +227,7 @@ public class TopicDetailActivity extends BaseMvpRefreshActivity<ActivityDetailPr
     @Override
     public void showActivityInfo(ActivityInfoBean bean) {
         this.topicInfo = bean;
-        ImageLoadUtil.loadImage(this, topicInfo.getCover(), ivCover, R.drawable.icon_default_article_pic);
+        ImageLoadUtil.load(this, topicInfo.getCover(), ivCover, R.drawable.icon_default_article_pic);
         tvDescribe.setText(topicInfo.getDescribe());
         tvViewCount.setText(getString(R.string.views) + " " + topicInfo.getView());
         tvPraiseCount.setText(getString(R.string.praise) + " " + topicInfo.getLikes_count());

@@ -66,10 +66,10 @@ public class TopicDetailAdapter extends CommonRefreshAdapter {
 
   protected void bindItem(BaseViewHolder helper, ActivityListBean item) {
     // Needs at least one cover entry, because get(0) throws on an empty list.
-    ImageLoadUtil.loadImage(helper.itemView.getContext(),
+    ImageLoadUtil.load(helper.itemView.getContext(),
         item.getCover()
         .get(0), helper.getView(R.id.iv_bg));
-    ImageLoadUtil.loadAvatar(helper.itemView.getContext(), item.getAvatar(),
+    ImageLoadUtil.load(helper.itemView.getContext(), item.getAvatar(),
         helper.getView(R.id.riv_user_pic), R.drawable.icon_default_avatar);
     helper.setText(R.id.tv_user_name, item.getReal_name());
     helper.setText(R.id.tv_like_count, String.valueOf(item.getLikes_count()));

@@ -44,7 +44,7 @@ public class PublishPicViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(String imgPath, int position) {
         this.mPosition = position;
-        ImageLoadUtil.loadImage(itemView.getContext(), new File(imgPath), ivPic);
+        ImageLoadUtil.load(itemView.getContext(), new File(imgPath), ivPic);
     }
 
     /**

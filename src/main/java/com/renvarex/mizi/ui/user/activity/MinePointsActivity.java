@@ -103,7 +103,7 @@ public class MinePointsActivity extends BaseMvpActivity implements MinePointsCon
      * String.format, and it attaches the progress and page listeners.
      */
     private void initUserInfo() {
-        ImageLoadUtil.loadImage(this,
+        ImageLoadUtil.load(this,
                 LoginBean.getInstance().getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
         tvUserName.setText(TextUtils.isEmpty(LoginBean.getInstance().getReal_name()) ? LoginBean.getInstance().getNickname() : LoginBean.getInstance().getReal_name());
         growthFormat = getString(R.string.growth_value);

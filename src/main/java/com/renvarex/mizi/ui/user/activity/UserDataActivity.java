@@ -153,7 +153,7 @@ public class UserDataActivity extends BaseMvpActivity implements UserInfoContrac
     }
 
     private void bindUserInfo() {
-        ImageLoadUtil.displayImage(UserDataActivity.this, LoginBean.getInstance().getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
+        ImageLoadUtil.load(UserDataActivity.this, LoginBean.getInstance().getAvatar(), rivUserPic, R.drawable.icon_default_avatar);
         // Falls back to the nickname when the real name is null or empty.
         msvActualName.setRightText(TextUtils.isEmpty(LoginBean.getInstance().getReal_name()) ? LoginBean.getInstance().getNickname() : LoginBean.getInstance().getReal_name());
         msvLevel.setRightText(LoginBean.getInstance().getLevel_name());
