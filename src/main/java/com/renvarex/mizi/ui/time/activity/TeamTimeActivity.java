@@ -62,8 +62,9 @@ import java.util.Map;
 
 /**
  * Shows one user's timeline. Dragging the side handle switches to team mode, which lists team
- * posts around the anchor post's create_time. Each open increments teamLevel: level 1 queries by
- * the shown user's uid, higher levels by that user's puid.
+ * posts around the anchor post's create_time. Each open increments teamLevel: level 1 opens the
+ * shown user's team, higher levels the team of that user's puid, and userInfo is reloaded for the
+ * team's head, whose uid the later team requests send.
  */
 public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements TimeContract.TimeView {
     @BindView(R.id.ll_left_layout)
@@ -206,16 +207,8 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             params.put("limit", 10);
             params.put("page", teamRefreshPage);
             params.put("type", 1);
-            Long puid;
-            // Level 1 uses the shown user's uid; deeper levels use puid.
-            if (teamLevel == 1) {
-                puid = userInfo.getUid();
-            } else {
-                puid = userInfo.getPuid();
-            }
-            // A zero puid is replaced by the uid. The same zero hides the left layout in
-            // showUserInfo.
-            params.put("puid", puid == 0 ? userInfo.getUid() : puid);
+            // userInfo is the head of the team shown, as openTeamDrawer reloads it.
+            params.put("puid", userInfo.getUid());
             presenter.loadTeamUgc(params);
         } else {
             // The list is emptied before the request so stale rows are not shown while page 1
@@ -243,13 +236,7 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             params.put("limit", 10);
             params.put("page", teamLoadMorePage);
             params.put("type", 2);
-            Long puid;
-            if (teamLevel == 1) {
-                puid = userInfo.getUid();
-            } else {
-                puid = userInfo.getPuid();
-            }
-            params.put("puid", puid == 0 ? userInfo.getUid() : puid);
+            params.put("puid", userInfo.getUid());
             presenter.loadTeamUgc(params);
         } else {
             Map<String, Object> params = new HashMap<>();
@@ -562,14 +549,14 @@ public class TeamTimeActivity extends BaseMvpActivity<UgcPresenter> implements T
             params.put("limit", 10);
             params.put("page", teamLoadMorePage);
             params.put("type", 1);
-            params.put("puid", teamLevel == 1 ? userInfo.getUid() : userInfo.getPuid());
+            params.put("puid", userInfo.getUid());
 
             Map<String, Object> paramsTwo = new HashMap<>();
             paramsTwo.put("time", currentTimeBean.getCreate_time());
             paramsTwo.put("limit", 10);
             paramsTwo.put("page", teamRefreshPage);
             paramsTwo.put("type", 2);
-            paramsTwo.put("puid", teamLevel == 1 ? userInfo.getUid() : userInfo.getPuid());
+            paramsTwo.put("puid", userInfo.getUid());
 
             presenter.loadMergedTeamUgc(params, paramsTwo);
         } else {
