@@ -19,6 +19,8 @@ import org.junit.Test;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -60,7 +62,7 @@ public class TeamTimeTest extends TimelineTestCase {
         assertEquals(1, rows(list).get(0).getItemType());
 
         drag(team.findViewById(R.id.iv_shape));
-        assertEquals(java.util.Collections.singleton(agentUid), authors(list));
+        assertEquals(Collections.singleton(agentUid), authors(list));
         assertEquals("查看李小禾团队", text(root, R.id.tv_team_name));
         drag(team.findViewById(R.id.iv_shape));
         assertEquals("李小禾", text(root, R.id.tv_agent_name));
@@ -69,7 +71,7 @@ public class TeamTimeTest extends TimelineTestCase {
         list.scrollBy(0, 100000);
         idle();
         assertTrue(rows(list).size() > firstPage);
-        assertEquals(new HashSet<>(java.util.Arrays.asList(2L, agentUid)), authors(list));
+        assertEquals(new HashSet<>(Arrays.asList(2L, agentUid)), authors(list));
         list.scrollToPosition(0);
         idle();
         drag(team.findViewById(R.id.iv_shape));
